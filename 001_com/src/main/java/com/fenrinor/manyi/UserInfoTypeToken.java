@@ -1,0 +1,14 @@
+package com.fenrinor.manyi;
+
+import com.fenrinor.manyi.server.Bean.UserInfo;
+import com.google.gson.reflect.TypeToken;
+
+final class UserInfoTypeToken extends TypeToken<UserInfo> {
+
+  final MyApplication application;
+
+  UserInfoTypeToken(MyApplication application2) {
+    this.application = application2;
+  }
+
+}

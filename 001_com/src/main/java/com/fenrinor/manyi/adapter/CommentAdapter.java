@@ -1,0 +1,384 @@
+package com.fenrinor.manyi.adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenrinor.manyi.MyApplication;
+import com.fenrinor.manyi.R;
+import com.fenrinor.manyi.server.Bean.Comment;
+import com.fenrinor.manyi.server.Bean.Result;
+import com.fenrinor.manyi.utils.ToastManager;
+import com.fenrinor.manyi.utils.Utils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.List;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Lists comments; clicks, replies, likes and reports are wired only when a positive cartoonId is
+ * set.
+ */
+public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
+
+	private LayoutInflater inflater;
+
+	Context context;
+
+	// 数据缓存
+	List<Comment> comments;
+
+	// 动漫ID
+	int cartoonId;
+	// 评论类型
+	int cartoonType;
+
+	// 头像显示配置
+	private DisplayImageOptions imageOptions;
+
+	Dialog replyDialog;
+	private Dialog progressDialog;
+
+	CommentPostTask commentHelper;
+
+	/**
+	 * -1 means no row is expanded; the matching row gets the grey background and visible tools.
+	 */
+	private int selectedPos = -1;
+
+	public CommentAdapter(Context context, List<Comment> list) {
+		inflater = LayoutInflater.from(context);
+		this.comments = list;
+		this.context = context;
+
+		imageOptions = new DisplayImageOptions.Builder()
+				.imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(R.drawable.head)
+				.showImageOnFail(R.drawable.head).resetViewBeforeLoading(true)
+				.build();
+
+	}
+
+	/**
+	 * 
+	 * @param context
+	 * @param list
+	 * @param cartoonId
+	 *            动漫ID
+	 * @param cartoonType
+	 *            评论类型
+	 */
+	public CommentAdapter(Context context, List<Comment> list, int cartoonId,
+			int cartoonType) {
+		inflater = LayoutInflater.from(context);
+		this.comments = list;
+		this.context = context;
+		this.cartoonId = cartoonId;
+		this.cartoonType = cartoonType;
+
+		imageOptions = new DisplayImageOptions.Builder()
+				.imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(R.drawable.head)
+				.showImageOnFail(R.drawable.head).resetViewBeforeLoading(true)
+				.build();
+	}
+
+	public void setCartoonId(int cartoonId) {
+		this.cartoonId = cartoonId;
+	}
+
+	public void setCartoonType(int cartoonType) {
+		this.cartoonType = cartoonType;
+	}
+
+	@Override
+	public int getCount() {
+		return comments == null ? 0 : comments.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return comments == null ? null : comments.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		// Every row gets the list size as id; a null list throws here although getCount returns 0.
+		return comments.size();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Comment model = comments.get(position);
+
+		CommentViewHolder viewHolder;
+		if (convertView == null) {
+			viewHolder = new CommentViewHolder();
+			convertView = inflater.inflate(R.layout.comment_item, null);
+			viewHolder.bgLayout = (LinearLayout) convertView
+					.findViewById(R.id.leaf_item_bg);
+			viewHolder.avatarImage = (ImageView) convertView
+					.findViewById(R.id.leaf_item_avatar);
+			viewHolder.nameText = (TextView) convertView
+					.findViewById(R.id.leaf_item_name);
+			viewHolder.contentText = (TextView) convertView
+					.findViewById(R.id.leaf_item_content);
+			viewHolder.timeText = (TextView) convertView
+					.findViewById(R.id.leaf_item_time);
+			viewHolder.replyLayout = (LinearLayout) convertView
+					.findViewById(R.id.leaf_item_sub_info);
+			viewHolder.supportText = (TextView) convertView
+					.findViewById(R.id.leaf_item_sub_support);
+			viewHolder.replyCountText = (TextView) convertView
+					.findViewById(R.id.leaf_item_sub_floor);
+			viewHolder.praiseCountText = (TextView) convertView
+					.findViewById(R.id.leaf_item_sub_praises);
+			viewHolder.praiseText = (TextView) convertView
+					.findViewById(R.id.leaf_item_sub_content);
+			viewHolder.toolsLayout = (LinearLayout) convertView
+					.findViewById(R.id.leaf_item_tools);
+			viewHolder.floorText = (TextView) convertView
+					.findViewById(R.id.leaf_item_floor);
+			viewHolder.dateText = (TextView) convertView
+					.findViewById(R.id.leaf_item_date);
+			viewHolder.supportCountText = (TextView) convertView
+					.findViewById(R.id.leaf_item_reply);
+			viewHolder.praiseIcon = (ImageView) convertView
+					.findViewById(R.id.leaf_item_supported);
+
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (CommentViewHolder) convertView.getTag();
+		}
+
+		// 头像显示
+		String avatarUrl = model.getThumb_url();
+		// Empty URLs skip the loader and show the default head, since resetViewBeforeLoading alone
+		// would leave the recycled row's avatar logic to the loader.
+		if (!TextUtils.isEmpty(avatarUrl)) {
+			ImageLoader.getInstance().displayImage(avatarUrl,
+					viewHolder.avatarImage, imageOptions);
+		} else
+			viewHolder.avatarImage.setImageResource(R.drawable.head);
+
+		// 名称
+		viewHolder.nameText.setText(model.getNickname());
+		viewHolder.praiseText.setText(model.getContext());
+		viewHolder.timeText.setText(model.getCreate_time() + "  "
+				+ model.getIp_address());
+		viewHolder.contentText.setText(model.getSupport_count() + "");
+
+		// 子回复
+		Comment reply = model.getReplyInfo();
+		// Visibility is set both ways because recycled rows may hold another comment's reply
+		// state.
+		if (reply != null) {
+			viewHolder.replyLayout.setVisibility(View.VISIBLE);
+			viewHolder.replyCountText.setText(reply.getIp_address());
+			viewHolder.praiseCountText.setText(reply.getContext());
+			viewHolder.supportText.setText(reply.getNickname());
+		} else
+			viewHolder.replyLayout.setVisibility(View.GONE);
+
+		// 是否赞过
+		if (model.isSupport() == 1) {
+			Drawable liked = context.getResources().getDrawable(
+					R.drawable.liked_hover);
+			// setCompoundDrawables needs explicit bounds, otherwise the drawable draws at zero
+			// size.
+			liked.setBounds(0, 0, liked.getMinimumWidth(),
+					liked.getMinimumHeight());
+			viewHolder.floorText.setCompoundDrawables(liked, null, null, null);
+		} else {
+			Drawable liked = context.getResources().getDrawable(
+					R.drawable.liked_default);
+			liked.setBounds(0, 0, liked.getMinimumWidth(),
+					liked.getMinimumHeight());
+			viewHolder.floorText.setCompoundDrawables(liked, null, null, null);
+		}
+
+		// Both branches set colour and visibility so a recycled row never keeps the expanded look.
+		if (position == selectedPos) {
+			viewHolder.bgLayout.setBackgroundColor(0xffeeefef);
+			viewHolder.toolsLayout.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.bgLayout.setBackgroundColor(0xffffffff);
+			viewHolder.toolsLayout.setVisibility(View.GONE);
+		}
+
+		// With no positive cartoonId, listeners are not set, and recycled rows keep any listeners
+		// set earlier.
+		if (cartoonId > 0) {
+			convertView.setOnClickListener(new ItemClickListener(this));
+
+			// Views needed by each listener travel in its tags, keyed by resource ids, because
+			// recycled rows change which comment they show.
+			viewHolder.supportCountText
+					.setTag(R.id.leaf_item_bg, viewHolder.bgLayout);
+			viewHolder.supportCountText.setTag(R.id.leaf_item_tools,
+					viewHolder.toolsLayout);
+			viewHolder.supportCountText
+					.setTag(R.id.leaf_item_sub_content, model.getContext());
+			viewHolder.supportCountText.setOnClickListener(new ReplyClickListener(this));
+
+			viewHolder.floorText.setTag(R.id.leaf_item_reply, position);
+			viewHolder.floorText.setTag(R.id.leaf_item_tools,
+					viewHolder.toolsLayout);
+			viewHolder.floorText.setTag(R.id.leaf_item_content,
+					viewHolder.contentText);
+			viewHolder.floorText.setTag(R.id.leaf_item_supported,
+					viewHolder.praiseIcon);
+			viewHolder.floorText.setOnClickListener(new SupportClickListener(this));
+
+			viewHolder.dateText.setTag(R.id.leaf_item_bg, viewHolder.bgLayout);
+			viewHolder.dateText.setTag(R.id.leaf_item_tools,
+					viewHolder.toolsLayout);
+			viewHolder.dateText.setTag(R.id.leaf_item_sub_content, model);
+			viewHolder.dateText.setOnClickListener(new ReportClickListener(this));
+		}
+
+		return convertView;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			// Hides an open reply area as soon as the list starts moving; nothing here assigns
+			// replyLayout, so it stays null unless set elsewhere.
+			if (replyLayout != null
+					&& replyLayout.getVisibility() == View.VISIBLE) {
+				replyLayout.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	}
+
+	public void reply(final Comment comment) {
+		// 回复对话框
+		View dialogView = LayoutInflater.from(context).inflate(
+				R.layout.comment_reply, null);
+		ImageView cancelImg = (ImageView) dialogView
+				.findViewById(R.id.info_cancel);
+		ImageView sureImg = (ImageView) dialogView
+				.findViewById(R.id.info_login);
+		final EditText contentEd = (EditText) dialogView
+				.findViewById(R.id.comment_content);
+		TextView tipTv = (TextView) dialogView.findViewById(R.id.tv_tip);
+
+		cancelImg.setOnClickListener(new CancelReplyListener(this));
+		sureImg.setOnClickListener(new SendReplyListener(this, contentEd, comment));
+		tipTv.setOnClickListener(new TipClickListener(this));
+
+		// 对话框显示
+		replyDialog = new Dialog(context, R.style.MyDialog);
+		replyDialog.setContentView(dialogView);
+		// The keyboard opens with the dialog so the user can type at once.
+		replyDialog.getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+
+		Window thisWindow = replyDialog.getWindow();
+		thisWindow.setGravity(Gravity.BOTTOM);
+		thisWindow.setWindowAnimations(R.style.MyDialogAnimBottom);
+		replyDialog.show();
+
+		// Width is set after show(), since the window attributes apply to the shown window; it
+		// spans the screen width.
+		WindowManager.LayoutParams lp = thisWindow.getAttributes();
+		lp.width = MyApplication.getInstance().getScreenWidth();
+		thisWindow.setAttributes(lp);
+	}
+
+	public void showProgress() {
+		progressDialog = Utils.createProgressDialog(context);
+		progressDialog.show();
+	}
+
+	LinearLayout replyLayout;
+
+	/**
+	 * 关闭Dialog
+	 */
+	final void dismissDialogs() {
+		// Either dialog may be absent, so each is checked before dismissing.
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		if (replyDialog != null)
+			replyDialog.dismiss();
+	}
+
+	// Adds the posted reply to the top of the list or shows the error
+	static void access$4900(CommentAdapter adapter, Result result) {
+		adapter.dismissDialogs();
+		// A null result dismisses the dialogs and shows nothing.
+		if (result != null) {
+			// Error code 0 means success; the new comment goes to the top, position 0, then the
+			// list redraws.
+			if (result.getError().intValue() == 0) {
+				adapter.comments.add(0, (Comment) result.getData());
+				adapter.notifyDataSetChanged();
+			} else {
+				Toast.makeText(adapter.context,
+						Utils.getErrorMessage(result.getError().intValue()),
+						Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	// Shows a message for a failed reply request
+	static void access$5000(CommentAdapter adapter, RuntimeException e) {
+		adapter.dismissDialogs();
+		String s = "加载失败";
+		if (e instanceof RetrofitError) {
+			RetrofitError error = (RetrofitError) e;
+			// Only NETWORK changes the message; other kinds keep "加载失败" and just print the trace.
+			switch (error.getKind()) {
+			case NETWORK:
+				s = "网络异常";
+				break;
+			case CONVERSION:
+			case UNEXPECTED:
+				error.printStackTrace();
+				break;
+			case HTTP: {
+				Response response = error.getResponse();
+				if (response != null && response.getStatus() == 403) {
+					error.printStackTrace();
+					break;
+				}
+				error.printStackTrace();
+				break;
+			}
+			default:
+				// Any new error kind added to RetrofitError throws here instead of showing a
+				// toast.
+				throw new AssertionError("Unknown error kind: " + error.getKind());
+			}
+		}
+		ToastManager.getInstance().showToast(adapter.context, s);
+	}
+}

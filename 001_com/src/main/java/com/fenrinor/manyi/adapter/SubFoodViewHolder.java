@@ -1,0 +1,22 @@
+package com.fenrinor.manyi.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds a food row's image, title and selection mark. The byte argument is ignored.
+ */
+final class SubFoodViewHolder {
+	public ImageView image;
+	public TextView title;
+	public ImageView selectedMark;
+	final SubFoodAdapter adapter;
+	
+	private SubFoodViewHolder(SubFoodAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	SubFoodViewHolder(SubFoodAdapter adapter, byte unused) {
+		this(adapter);
+	}
+}

@@ -1,0 +1,22 @@
+package com.fenrinor.manyi.layout.numberpicker;
+
+final class PickerScrollListener implements ScrollChangeListener {
+    final NumberPicker picker;
+
+    PickerScrollListener(NumberPicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public final void onScrollChanged(int l, int t, int oldl, int oldt) {
+        // Skips until ticks are built, which also avoids dividing by zero.
+        if (this.picker.itemWidth != 0) {
+            // This is the inverse of ScrollToNumberTask. For example, centerOffset 540, itemWidth
+            // 67, min 1 and l 875 give pos 5 and number 14.
+            int pos = (l - this.picker.centerOffset) / this.picker.itemWidth;
+            if (this.picker.numberChangeListener != null) {
+                this.picker.numberChangeListener.onNumberChanged(this.picker.minNumber + pos + (this.picker.itemsPerScreen / 2));
+            }
+        }
+    }
+}

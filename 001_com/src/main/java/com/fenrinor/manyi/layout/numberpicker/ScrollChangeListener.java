@@ -1,0 +1,8 @@
+package com.fenrinor.manyi.layout.numberpicker;
+
+interface ScrollChangeListener {
+    /**
+     * Receives new left, new top, old left and old top, in that order.
+     */
+    void onScrollChanged(int i, int i2, int i3, int i4);
+}

@@ -1,0 +1,4 @@
+package com.fenrinor.manyi.rule;
+
+public class Member {
+}

@@ -1,0 +1,7 @@
+package com.fenrinor.manyi.rule;
+
+/**
+ * 普通用户模式 
+ */
+public class User {
+}

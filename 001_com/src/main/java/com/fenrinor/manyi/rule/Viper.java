@@ -1,0 +1,7 @@
+package com.fenrinor.manyi.rule;
+
+/**
+ * Vip模式
+ */
+public class Viper{
+}

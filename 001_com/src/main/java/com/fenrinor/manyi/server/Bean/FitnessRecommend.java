@@ -1,0 +1,7 @@
+package com.fenrinor.manyi.server.Bean;
+
+/**
+ * Has no fields.
+ */
+public class FitnessRecommend {
+}

@@ -1,0 +1,57 @@
+package com.fenrinor.manyi.steps;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fenrinor.manyi.server.Bean.Result;
+import com.fenrinor.manyi.server.Bean.Success;
+import com.fenrinor.manyi.server.ManyiServiceFactory;
+import com.fenrinor.manyi.server.common.utils.ServiceTask;
+
+/**
+ * Reports one achieved goal to the server; goalId picks the goal and sort picks its kind.
+ */
+final class CommitGoalTask extends ServiceTask<SensorService, Result<Success>> {
+
+	private int goalId;
+	private int sort;
+	private String tips;
+
+	public CommitGoalTask(SensorService activity, int goalId, int sort, String tips) {
+		super(activity);
+		this.goalId = goalId;
+		this.sort = sort;
+		this.tips = tips;
+	}
+
+	@Override
+	protected void onPre(SensorService activity) {
+
+	}
+
+	@Override
+	protected Result<Success> doInBackground(SensorService activity) {
+		return ManyiServiceFactory.getService().commitGoal(goalId, sort, tips);
+	}
+
+	@Override
+	protected void onComplete(SensorService activity, Result<Success> result) {
+
+	}
+
+	@Override
+	protected void onCancel(SensorService activity) {
+	}
+
+	@Override
+	protected void onError(SensorService service, RuntimeException e) {
+		// Clearing the stamp in the "step" store lets the next tick try the report again. For sort
+		// 2 the stamp was written to "stand", so that one is left as set.
+		SharedPreferences editor = service.getSharedPreferences("step", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor2 = editor.edit();
+		editor2.putLong("goalTime" + goalId, 0);
+		editor2.commit();
+		e.printStackTrace();
+	}
+
+}

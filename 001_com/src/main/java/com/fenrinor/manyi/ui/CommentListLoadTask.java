@@ -1,0 +1,48 @@
+package com.fenrinor.manyi.ui;
+
+import com.fenrinor.manyi.server.Bean.Comment;
+import com.fenrinor.manyi.server.Bean.Result;
+import com.fenrinor.manyi.server.ManyiServiceFactory;
+import com.fenrinor.manyi.server.common.utils.ActivityTask;
+
+import java.util.List;
+
+final class CommentListLoadTask extends ActivityTask<CommentActivity, Result<List<Comment>>> {
+	private final int cartoonId;
+	private final int categoryType;
+
+	@Override
+	protected void onPre(CommentActivity activity) {
+		activity.showProgress();
+	}
+
+	public CommentListLoadTask(CommentActivity activity, int categoryType,
+			int cartoonId) {
+		super(activity);
+		this.cartoonId = cartoonId;
+		this.categoryType = categoryType;
+	}
+
+	@Override
+	protected Result<List<Comment>> doInBackground(CommentActivity activity) {
+		return ManyiServiceFactory.getService().getCommentList(categoryType,
+				cartoonId, 0);
+	}
+
+	@Override
+	protected void onComplete(CommentActivity activity,
+			Result<List<Comment>> result) {
+		activity.onCommentsLoaded(result);
+	}
+
+	@Override
+	protected void onError(CommentActivity activity, RuntimeException e) {
+		activity.showError(e);
+		e.printStackTrace();
+	}
+
+	@Override
+	protected void onCancel(CommentActivity activity) {
+		activity.hideProgress();
+	}
+}

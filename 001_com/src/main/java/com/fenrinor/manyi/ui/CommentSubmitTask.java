@@ -1,0 +1,51 @@
+package com.fenrinor.manyi.ui;
+
+import com.fenrinor.manyi.server.Bean.Comment;
+import com.fenrinor.manyi.server.Bean.Result;
+import com.fenrinor.manyi.server.ManyiServiceFactory;
+import com.fenrinor.manyi.server.common.utils.ActivityTask;
+
+final class CommentSubmitTask extends ActivityTask<CommentActivity, Result<Comment>> {
+	private final int cartoonId;
+	private final int categoryType;
+	private final String comment;
+
+	@Override
+	protected void onPre(CommentActivity activity) {
+		activity.showProgress();
+	}
+
+	public CommentSubmitTask(CommentActivity activity, int categoryType,
+			int cartoonId, String comment) {
+		super(activity);
+		this.cartoonId = cartoonId;
+		this.categoryType = categoryType;
+		this.comment = comment;
+	}
+
+	@Override
+	protected Result<Comment> doInBackground(CommentActivity activity) {
+		return ManyiServiceFactory.getService().comment(categoryType,
+				cartoonId, 0, comment);
+	}
+
+	@Override
+	protected void onComplete(CommentActivity activity,
+			Result<Comment> result) {
+		activity.onCommentPosted(result);
+		activity.commentDialog.dismiss();
+	}
+
+	@Override
+	protected void onError(CommentActivity activity, RuntimeException e) {
+		activity.showError(e);
+		e.printStackTrace();
+		activity.commentDialog.dismiss();
+	}
+
+	@Override
+	protected void onCancel(CommentActivity activity) {
+		activity.hideProgress();
+		activity.commentDialog.dismiss();
+	}
+}

@@ -1,0 +1,218 @@
+package com.fenrinor.manyi.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenrinor.manyi.MainActivity;
+import com.fenrinor.manyi.R;
+import com.fenrinor.manyi.layout.numberpicker.NumberPicker;
+import com.fenrinor.manyi.layout.numberpicker.NumberPicker$OnNumberChanged;
+import com.fenrinor.manyi.server.Bean.FitnessInfo;
+
+/**
+ * Marks a three-step setup flow (target weight, then age and speed, then height and current
+ * weight); each step swaps the whole content view and sets its defaults on fitnessInfo.
+ */
+@SuppressLint("HandlerLeak")
+public class PersonalSetActivity extends Activity {
+    /**
+     * Request code for a child screen; onActivityResult reacts only to this code.
+     */
+    private final int requestCode = 9999;
+    /**
+     * Current page of the flow, 1 to 3; each setup method sets it before building its page.
+     */
+    int step = 1;
+    TextView targetWeightText;
+    NumberPicker targetWeightPicker;
+    ImageView increaseButton;
+    ImageView decreaseButton;
+    /**
+     * Three seconds, in milliseconds.
+     */
+    public final long PROGRESS_CONTROLLER_KEEP_DURATION = 3000;
+    private Dialog progressDialog;
+
+    /**
+     * One instance collects the answers from all three steps and is handed to FitnessUpdater.
+     */
+    FitnessInfo fitnessInfo = new FitnessInfo();
+
+    View.OnClickListener optionClickListener = new SpeedOptionClickListener(this);
+
+    NumberPicker$OnNumberChanged targetWeightListener = new WeightAgeChangeListener(this);
+
+    NumberPicker$OnNumberChanged heightListener = new HeightChangeListener(this);
+
+    NumberPicker$OnNumberChanged nowWeightListener = new CurrentWeightChangeListener(this);
+    ImageView speedIconThree;
+    ImageView speedIconTwo;
+    ImageView speedIconOne;
+    PersonalSetActivity$FitnessUpdater fitnessUpdater;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // The flow always starts at the target weight page.
+        setupTargetWeightPage();
+    }
+
+    final void setupTargetWeightPage() {
+        step = 1;
+        setContentView(R.layout.target_weight_page);
+
+        // The model and the label are given the same value as the picker default below (5), so
+        // they agree before the user touches the picker.
+        fitnessInfo.setTargetWeight(5);
+        targetWeightText = (TextView) findViewById(R.id.target_weight_unit);
+        targetWeightText.setText("5" + "KG");
+
+        // 设置性别
+
+        fitnessInfo.setSex(0);
+        // The picker range is 1 to 50 kg, starting at 5.
+        targetWeightPicker = (NumberPicker) findViewById(R.id.weightnumberpicker1);
+
+        targetWeightPicker.setOnNumberChangeListener(targetWeightListener);
+        targetWeightPicker.setMinAndMax(1, 50);
+        targetWeightPicker.setDefaultNumber(5);
+
+        // Only the "KG" label gets a click listener here; the step change is reached through it.
+        targetWeightText.setOnClickListener(new ReloadClickListener2(this));
+
+        findViewById(R.id.close_icon).setOnClickListener(
+                new LeaveDialogClickListener(this));
+
+        // The male option gets the decreaseButton field and the female option gets increaseButton;
+        // the names do not match the options.
+        decreaseButton = (ImageView) findViewById(R.id.male_option);
+        decreaseButton.setOnClickListener(new MaleClickListener(this));
+        increaseButton = (ImageView) findViewById(R.id.female_option);
+        increaseButton.setOnClickListener(new FemaleClickListener(this));
+        // The female option is drawn as checked when the page opens, while the model holds sex 0.
+        increaseButton.setImageDrawable(getResources().getDrawable(
+                R.drawable.backgroup_checked_button));
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results for other request codes go straight to the superclass call.
+        if (requestCode == this.requestCode) {
+            if (resultCode != RESULT_CANCELED) {
+                if (resultCode == RESULT_OK) {
+                    // Result 1 goes to the caller before finishing; MainActivity is then reopened
+                    // with CLEAR_TOP so it comes to the front over the screens above it.
+                    setResult(1);
+                    finish();
+                    Intent intent = new Intent(this, MainActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                }
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    // Second step: age and speed
+    void setupAgePage() {
+        step = 2;
+        // Defaults match the age picker start (25) and speed 0, so a user who skips the pickers
+        // still sends valid values.
+        fitnessInfo.setAge(25);
+        fitnessInfo.setSpeed(0);
+        setContentView(2130903058);
+        speedIconThree = (ImageView) findViewById(2131427468);
+        speedIconOne = (ImageView) findViewById(2131427469);
+        speedIconTwo = (ImageView) findViewById(2131427470);
+        speedIconThree.setOnClickListener(optionClickListener);
+        speedIconTwo.setOnClickListener(optionClickListener);
+        speedIconOne.setOnClickListener(optionClickListener);
+        NumberPicker agePicker = (NumberPicker) findViewById(2131427471);
+        agePicker.setOnNumberChangeListener(targetWeightListener);
+        // Ages are limited to 16 to 60.
+        agePicker.setMinAndMax(16, 60);
+        agePicker.setDefaultNumber(25);
+        findViewById(2131427473).setOnClickListener(new AgeNextClickListener(this));
+        findViewById(2131427472).setOnClickListener(new AgeBackClickListener(this));
+    }
+
+    // Third step: height and current weight
+    void setupBodyPage() {
+        step = 3;
+        // Defaults match the picker starts below: 165 cm height and 55 kg current weight.
+        fitnessInfo.setNowWeight(55);
+        fitnessInfo.setHeight(165);
+        setContentView(2130903057);
+        NumberPicker heightPicker = (NumberPicker) findViewById(2131427465);
+        heightPicker.setOnNumberChangeListener(heightListener);
+        // Height ranges from 140 to 200 cm and current weight from 40 to 100 kg.
+        heightPicker.setMinAndMax(140, 200);
+        heightPicker.setDefaultNumber(165);
+        NumberPicker nowWeightPicker = (NumberPicker) findViewById(2131427464);
+        nowWeightPicker.setOnNumberChangeListener(nowWeightListener);
+        nowWeightPicker.setMinAndMax(40, 100);
+        nowWeightPicker.setDefaultNumber(55);
+        findViewById(2131427467).setOnClickListener(new BodyNextClickListener(this));
+        findViewById(2131427466).setOnClickListener(new BodyBackClickListener(this));
+    }
+
+    /**
+     * Cancels any running upload before starting a new one, so repeated taps never leave two
+     * requests showing results on the same screen.
+     */
+    void startFitnessUpdate() {
+        if (fitnessUpdater != null) {
+            fitnessUpdater.cancel(true);
+        }
+        fitnessUpdater = new PersonalSetActivity$FitnessUpdater(this, fitnessInfo);
+        fitnessUpdater.execute();
+    }
+
+    /**
+     * Shows a centered progress dialog that is 80% of the display width, for example 864 px on a
+     * 1080 px wide screen.
+     */
+    public void showProgress() {
+        View view = LayoutInflater.from(this).inflate(
+                R.layout.progress_view, null);
+
+        Dialog progress = new Dialog(PersonalSetActivity.this,
+                R.style.progress_dialog);
+        progress.setContentView(view);
+        Window window = progress.getWindow();
+        window.setGravity(Gravity.CENTER);
+        window.setWindowAnimations(R.style.dialogWindowAnim);
+        WindowManager manager = this.getWindowManager();
+        Display d = manager.getDefaultDisplay();
+        WindowManager.LayoutParams p = window.getAttributes();
+        p.width = (int) (d.getWidth() * 0.80);
+        window.setAttributes(p);
+
+        // Only the latest dialog is kept; dismissProgress closes this one.
+        progressDialog = progress;
+        progressDialog.show();
+    }
+
+    /**
+     * Null check covers a dismiss that comes before any showProgress.
+     */
+    final void dismissProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+}

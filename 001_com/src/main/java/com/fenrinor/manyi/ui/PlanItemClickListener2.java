@@ -1,0 +1,20 @@
+package com.fenrinor.manyi.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class PlanItemClickListener2 implements AdapterView.OnItemClickListener {
+	final DetailPlanActivity activity;
+
+	PlanItemClickListener2(DetailPlanActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (view != activity.commentFooter) {
+			activity.imageUrls.get(position);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenrinor.manyi.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class BoughtComicViewHolder {
+
+	final DialogBoughtComicAdapter owner;
+
+	public ImageView iconView;
+	TextView nameView;
+	TextView priceView;
+
+	BoughtComicViewHolder(DialogBoughtComicAdapter dialogboughtcomicadapter) {
+		owner = dialogboughtcomicadapter;
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenrinor.manyi.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class DialogMsgViewHolder {
+
+	final DialogMsgAdapter owner;
+	public TextView countView;
+	TextView titleView;
+	TextView subtitleView;
+	public View iconView;
+
+	DialogMsgViewHolder(DialogMsgAdapter dialogmsgadapter) {
+		owner = dialogmsgadapter;
+	}
+}

@@ -1,0 +1,19 @@
+package com.fenrinor.manyi.ui.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class RechargeHandler extends Handler {
+
+	final DialogRechargeAdapter owner;
+
+	RechargeHandler(DialogRechargeAdapter dialogrechargeadapter) {
+		super();
+		owner = dialogrechargeadapter;
+	}
+
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
+		message.getData().getString("orderId");
+	}
+}

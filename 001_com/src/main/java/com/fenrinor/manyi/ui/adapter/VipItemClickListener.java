@@ -1,0 +1,23 @@
+package com.fenrinor.manyi.ui.adapter;
+
+import android.view.View;
+
+import com.fenrinor.manyi.ManyiData;
+
+final class VipItemClickListener implements View.OnClickListener {
+
+	private final int position;
+
+	final DialogBuyVipAdapter owner;
+
+	VipItemClickListener(DialogBuyVipAdapter dialogbuyvipadapter, int i) {
+		owner = dialogbuyvipadapter;
+		position = i;
+	}
+
+	public final void onClick(View view) {
+		owner.payOrderId = ManyiData.getInstance().vipPrice[position];
+		DialogBuyVipAdapter.curIndex = position;
+		owner.showConfirmDialog();
+	}
+}

@@ -1,0 +1,37 @@
+package com.fenrinor.manyi.ui.adapter;
+
+import android.util.Log;
+
+import com.fenrinor.manyi.utils.MyToast;
+import com.migu.sdk.api.PayCallBack;
+
+final class VipPayCallback implements PayCallBack.IPayCallback {
+
+	final DialogBuyVipAdapter owner;
+
+	VipPayCallback(DialogBuyVipAdapter dialogbuyvipadapter) {
+		owner = dialogbuyvipadapter;
+	}
+
+	public final void onResult(int payReason, String statusCode,
+			String statusDesc) {
+		Log.v("getInfo", (new StringBuilder("statusCode:")).append(statusCode)
+				.append("::").append(statusDesc).toString());
+		switch (payReason) {
+		case 1:
+			break;
+
+		case 2:
+			MyToast.show(owner.context, "购买失败！");
+			break;
+
+		case 3:
+			MyToast.show(owner.context, "购买取消！");
+			break;
+
+		default:
+			MyToast.show(owner.context, "购买取消！");
+			break;
+		}
+	}
+}

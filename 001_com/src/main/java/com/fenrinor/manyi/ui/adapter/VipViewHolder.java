@@ -1,0 +1,16 @@
+package com.fenrinor.manyi.ui.adapter;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+final class VipViewHolder {
+
+	final DialogBuyVipAdapter owner;
+
+	TextView titleView;
+	Button buyButton;
+
+	VipViewHolder(DialogBuyVipAdapter dialogbuyvipadapter) {
+		owner = dialogbuyvipadapter;
+	}
+}

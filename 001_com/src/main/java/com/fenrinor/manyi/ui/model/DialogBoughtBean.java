@@ -1,0 +1,9 @@
+package com.fenrinor.manyi.ui.model;
+
+/**
+ * Plain holder for one name and count pair in a dialog list.
+ */
+public class DialogBoughtBean {
+	public String name;
+	public String num;
+}

@@ -1,0 +1,50 @@
+package com.fenrinor.manyi.utils;
+
+import android.content.res.Resources;
+
+import com.fenrinor.manyi.MyApplication;
+import com.fenrinor.manyi.R;
+
+/**
+ * Lazily computed image sizes, worked out once per process from the screen width; they do not
+ * refresh on rotation.
+ */
+public class ImageSize {
+
+	private static ImageSize$Image topSize;
+	private static ImageSize$Image subjectImgSize;
+	private static ImageSize$Image cartoonImgSize;
+
+	public static ImageSize$Image getTopSize() {
+		if (topSize == null) {
+			MyApplication mApp = MyApplication.getInstance();
+			Resources res = mApp.getResources();
+			int width = mApp.getScreenWidth();
+			int height = (int) res.getDimension(2131165199);
+			topSize = new ImageSize$Image(width, height);
+		}
+		return topSize;
+	}
+
+	public static ImageSize$Image getSubjectImgSize() {
+		if (subjectImgSize == null) {
+			MyApplication mApp = MyApplication.getInstance();
+			Resources res = mApp.getResources();
+			// There are three images per row, so on a 1080 px screen each one is 360 px wide.
+			int width = mApp.getScreenWidth() / 3;
+			int height = (int) res.getDimension(R.dimen.subject_img_height);
+			subjectImgSize = new ImageSize$Image(width, height);
+		}
+		return subjectImgSize;
+	}
+
+	public static ImageSize$Image getCartoonImgSize() {
+		if (cartoonImgSize == null) {
+			int width = MyApplication.getInstance().getScreenWidth();
+			// Dividing first truncates, so 1080 gives 67*9 = 603 rather than 607.
+			int height = width / 16 * 9;
+			cartoonImgSize = new ImageSize$Image(width, height);
+		}
+		return cartoonImgSize;
+	}
+}
