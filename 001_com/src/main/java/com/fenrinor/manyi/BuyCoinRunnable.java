@@ -2,6 +2,8 @@ package com.fenrinor.manyi;
 
 import android.util.Log;
 
+import com.fenrinor.manyi.server.common.Constants;
+
 final class BuyCoinRunnable implements Runnable {
 
 	final ManyiHttp http;
@@ -12,13 +14,13 @@ final class BuyCoinRunnable implements Runnable {
 
 	public final void run() {
 		this.http.extraCoin = this.http
-				.sendGET("http://203.0.113.10:3001/manyiaddcoin?userid="
+				.sendGET(Constants.COIN_URL + "/manyiaddcoin?userid="
 						+ MyApplication.getInstance().getUserInfo().getUid()
 						+ "&coin=" + this.http.giveCoin);
 		this.http.extraCoin = this.http.extraCoin.replaceAll("null", "")
 				.replaceAll("\n", "");
 		Log.v("manyi",
-				"manyi:http://203.0.113.10:3001/manyiaddcoin?userid="
+				"manyi:" + Constants.COIN_URL + "/manyiaddcoin?userid="
 						+ MyApplication.getInstance().getUserInfo().getUid()
 						+ "&coin=" + this.http.giveCoin);
 		Log.v("manyi", "BuyCoinReasult:" + this.http.extraCoin);

@@ -1,11 +1,13 @@
 package com.fenrinor.manyi;
 
 import android.app.PendingIntent;
+import android.os.AsyncTask;
 import android.content.Intent;
 import android.os.Message;
 import android.telephony.SmsManager;
 import android.util.Log;
 
+import com.fenrinor.manyi.server.common.Constants;
 import com.fenrinor.manyi.utils.ToastManager;
 
 import java.io.BufferedReader;
@@ -165,4 +167,49 @@ public class ManyiHttp {
 				pi_send_message, null);
 
 	}
+
+public class GetListInfo extends AsyncTask<Void, Void, String> {
+    final ManyiHttp http;
+    
+    public GetListInfo()
+    {
+      super();
+      this.http = ManyiHttp.this;
+    }
+    
+    @Override
+    protected String doInBackground(Void... paramArrayOfVoid)
+    {
+      return "";
+    }
+    
+    @Override
+    protected void onPostExecute(String paramString)
+    {
+      super.onPostExecute(paramString);
+      switch (ManyiHttp.CUR_NET)
+      {
+      default: 
+        return;
+      case 0: 
+    	  http.parserUserInfo();
+      }
+    }
+    
+    @Override
+    protected void onPreExecute()
+    {
+      super.onPreExecute();
+      switch (ManyiHttp.CUR_NET)
+      {
+      default: 
+        return;
+      case 0: 
+        this.http.userInfoJson = this.http.sendGET(Constants.COIN_URL + "/manyireg?userid=" + MyApplication.getInstance().getUserInfo().getUid());
+        Log.v("manyi","manyi:" + Constants.COIN_URL + "/manyireg?userid="+MyApplication.getInstance().getUserInfo()
+				.getUid());
+        Log.v("manyi", "userInfo:"+ http.userInfoJson);
+      }
+    }
+  }
 }

@@ -2,6 +2,8 @@ package com.fenrinor.manyi;
 
 import android.util.Log;
 
+import com.fenrinor.manyi.server.common.Constants;
+
 final class UserInfoFetchThread extends Thread {
 
 	final ManyiHttp http;
@@ -12,10 +14,10 @@ final class UserInfoFetchThread extends Thread {
 
 	public final void run() {
 		this.http.userInfoJson = this.http
-				.sendGET("http://203.0.113.10:3001/manyireg?userid="
+				.sendGET(Constants.COIN_URL + "/manyireg?userid="
 						+ MyApplication.getInstance().getUserInfo().getUid());
 		Log.v("manyi",
-				"manyisendGET:http://203.0.113.10:3001/manyireg?userid="
+				"manyisendGET:" + Constants.COIN_URL + "/manyireg?userid="
 						+ MyApplication.getInstance().getUserInfo().getUid());
 		this.http.userInfoJson = this.http.userInfoJson.replaceAll("null", "")
 				.replaceAll("\n", "");

@@ -44,19 +44,19 @@ public class AddFoodAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FoodViewHolder holder = null;
+		AddFoodViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.food_item, null);
 			// Recycled rows reuse the holder stored as the view tag, so findViewById runs once per
 			// inflated row.
-			holder = new FoodViewHolder(this, (byte) 0);
+			holder = new AddFoodViewHolder(this, (byte) 0);
 			holder.textView = (TextView) convertView
 					.findViewById(R.id.food_item_text);
 
 			convertView.setTag(holder);
 		} else
-			holder = (FoodViewHolder) convertView.getTag();
+			holder = (AddFoodViewHolder) convertView.getTag();
 
 		Food f = foods.get(position);
 		holder.textView.setText(f.getName() + "：" + f.getQyt() + f.getMaund());

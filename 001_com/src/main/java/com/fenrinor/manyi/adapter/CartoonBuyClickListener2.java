@@ -20,9 +20,9 @@ final class CartoonBuyClickListener2 implements View.OnClickListener {
 
     public final void onClick(View v) {
         int position = (Integer) v.getTag();
-        this.adapter.buyChapterIndex = position;
+        this.adapter.position = position;
         String priceStr = new StringBuilder(String.valueOf(ManyiData.getInstance().curCartoonData[position])).toString();
-        this.adapter.buyPrice = Integer.parseInt(priceStr);
+        this.adapter.price = Integer.parseInt(priceStr);
         if (MyApplication.getInstance().isLogin()) {
         	UserInfo info= MyApplication.getInstance().getUserInfo();
         	
@@ -31,10 +31,10 @@ final class CartoonBuyClickListener2 implements View.OnClickListener {
 			}else 	if (ManyiData.getInstance().isWaike(ManyiData.getInstance().curBookId)&&info.getVipType()!= 1) {
 				MyToast.show(this.adapter.context, "此商品只能超级会员才能购买,您暂时无法购买");
 			} else {
-        	if( info.getMoney() >= this.adapter.buyPrice ){
+        	if( info.getMoney() >= this.adapter.price ){
         		ManHuaAdapter manHuaAdapter = this.adapter;
-                manHuaAdapter.buyView = v;
-                manHuaAdapter.buyChapter(this.adapter.buyPrice);
+                manHuaAdapter.clickedView = v;
+                ManHuaAdapter.showBuyDialog(manHuaAdapter, this.adapter.price);
         	}else{
         		MyToast.show(this.adapter.context, String.format(v.getContext().getString(R.string.notEnoughAllert), new StringBuilder(String
                      .valueOf(info.getMoney())).toString()));

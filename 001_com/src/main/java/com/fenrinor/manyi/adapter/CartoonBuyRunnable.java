@@ -5,6 +5,7 @@ import android.util.Log;
 import com.fenrinor.manyi.ManyiData;
 import com.fenrinor.manyi.ManyiHttp;
 import com.fenrinor.manyi.MyApplication;
+import com.fenrinor.manyi.server.common.Constants;
 
 final class CartoonBuyRunnable implements Runnable {
 	final CartoonPageAdapter cartoonPageAdapter;
@@ -16,14 +17,14 @@ final class CartoonBuyRunnable implements Runnable {
 	@Override
 	public final void run() {
 		cartoonPageAdapter.coinResult = ManyiHttp.getInstance().sendGET(
-				"http://203.0.113.10:3001/manyibuybook?userid="
+				Constants.COIN_URL + "/manyibuybook?userid="
 						+ MyApplication.getInstance().getUserInfo().getUid()
 						+ "&book=" + ManyiData.getInstance().curBookId
 						+ "&chapter=" + cartoonPageAdapter.buyPos);
 		cartoonPageAdapter.coinResult = cartoonPageAdapter.coinResult
 				.replaceAll("null", "").replaceAll("\n", "");
 		Log.v("manyi",
-				"getInfo:http://203.0.113.10:3001/manyibuybook?userid="
+				"getInfo:" + Constants.COIN_URL + "/manyibuybook?userid="
 						+ MyApplication.getInstance().getUserInfo().getUid()
 						+ "&book=" + ManyiData.getInstance().curBookId
 						+ "&chapter=" + cartoonPageAdapter.buyPos);

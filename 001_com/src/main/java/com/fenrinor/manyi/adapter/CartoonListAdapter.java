@@ -59,9 +59,9 @@ public class CartoonListAdapter extends BaseAdapter {
 		// Reached only when getCount was non-zero, so the list is not null here.
 		Cartoon cartoon = cartoons.get(position);
 
-		CartoonViewHolder viewHolder;
+		ViewPagerHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new CartoonViewHolder();
+			viewHolder = new ViewPagerHolder();
 			convertView = inflater.inflate(R.layout.cartoon_item, null);
 			viewHolder.coverImage = (ImageView) convertView
 					.findViewById(R.id.cartoon_item_cover);
@@ -81,7 +81,7 @@ public class CartoonListAdapter extends BaseAdapter {
 
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (CartoonViewHolder) convertView.getTag();
+			viewHolder = (ViewPagerHolder) convertView.getTag();
 		}
 
 		// 支持数量

@@ -137,8 +137,8 @@ public class CartoonPageAdapter extends PagerAdapter {
 		builder.setMessage("尊敬的用户，购买该页漫画将花费" + price
 				+ "医币，\n点击确认按钮确认购买");
 		builder.setTitle("温馨提示");
-		builder.setPositiveButton("确认", new BuyConfirmListener(adapter));
-		builder.setNegativeButton("取消", new BuyCancelListener(adapter));
+		builder.setPositiveButton("确认", new CartoonBuyConfirmListener(adapter));
+		builder.setNegativeButton("取消", new DismissDialogListener(adapter));
 		builder.create().show();
 	}
 
@@ -149,11 +149,11 @@ public class CartoonPageAdapter extends PagerAdapter {
 	}
 
 	public void sendUpdateUI(Message msg) {
-		((Activity) context).runOnUiThread(new UiUpdateRunnable(this, msg));
+		((Activity) context).runOnUiThread(new CartoonUiUpdateRunnable(this, msg));
 	}
 
 	String coinResult;
-	Runnable updateRunnable = new UpdateRunnable(this);
+	Runnable updateRunnable = new CartoonBuyRunnable(this);
 
 	public void updateUI(Message msg) {
 		switch (msg.what) {
@@ -206,7 +206,7 @@ public class CartoonPageAdapter extends PagerAdapter {
 		}
 	}
 
-	private View.OnClickListener buyClickListener = new BuyClickListener(this);
+	private View.OnClickListener buyClickListener = new CartoonBuyClickListener(this);
 
 	public static final int UPDATE_CARTOONPAGE = 0;
 }

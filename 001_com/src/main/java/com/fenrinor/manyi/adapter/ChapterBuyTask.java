@@ -5,6 +5,7 @@ import android.util.Log;
 import com.fenrinor.manyi.ManyiData;
 import com.fenrinor.manyi.ManyiHttp;
 import com.fenrinor.manyi.MyApplication;
+import com.fenrinor.manyi.server.common.Constants;
 
 final class ChapterBuyTask implements Runnable {
 	final ManHuaAdapter adapter;
@@ -14,10 +15,10 @@ final class ChapterBuyTask implements Runnable {
     }
 
     public final void run() {
-        this.adapter.buyResult = ManyiHttp.getInstance().sendGET("http://203.0.113.10:3001/manyibuybook?" + "userid=" + MyApplication.getInstance().getUserInfo().getUid() + "&book=" + ManyiData.getInstance().curBookId + "&chapter=" + this.adapter.buyChapterIndex);
-        this.adapter.buyResult = this.adapter.buyResult.replaceAll("null", "").replaceAll("\n", "");
-        Log.v("manyi", "getInfo:" + ("http://203.0.113.10:3001/manyibuybook?" + "userid=" + MyApplication.getInstance().getUserInfo().getUid() + "&book=" + ManyiData.getInstance().curBookId + "&chapter=" + this.adapter.buyChapterIndex));
-        Log.v("manyi", "buyReasult:" + this.adapter.buyResult);
+        this.adapter.coinValue = ManyiHttp.getInstance().sendGET(Constants.COIN_URL + "/manyibuybook?" + "userid=" + MyApplication.getInstance().getUserInfo().getUid() + "&book=" + ManyiData.getInstance().curBookId + "&chapter=" + this.adapter.position);
+        this.adapter.coinValue = this.adapter.coinValue.replaceAll("null", "").replaceAll("\n", "");
+        Log.v("manyi", "getInfo:" + (Constants.COIN_URL + "/manyibuybook?" + "userid=" + MyApplication.getInstance().getUserInfo().getUid() + "&book=" + ManyiData.getInstance().curBookId + "&chapter=" + this.adapter.position));
+        Log.v("manyi", "buyReasult:" + this.adapter.coinValue);
         this.adapter.updateCartoonPage();
     }
 }

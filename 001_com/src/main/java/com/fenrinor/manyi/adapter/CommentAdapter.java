@@ -230,7 +230,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 		// With no positive cartoonId, listeners are not set, and recycled rows keep any listeners
 		// set earlier.
 		if (cartoonId > 0) {
-			convertView.setOnClickListener(new ItemClickListener(this));
+			convertView.setOnClickListener(new CommentToolsClickListener(this));
 
 			// Views needed by each listener travel in its tags, keyed by resource ids, because
 			// recycled rows change which comment they show.
@@ -240,7 +240,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 					viewHolder.toolsLayout);
 			viewHolder.supportCountText
 					.setTag(R.id.leaf_item_sub_content, model.getContext());
-			viewHolder.supportCountText.setOnClickListener(new ReplyClickListener(this));
+			viewHolder.supportCountText.setOnClickListener(new CommentCopyClickListener(this));
 
 			viewHolder.floorText.setTag(R.id.leaf_item_reply, position);
 			viewHolder.floorText.setTag(R.id.leaf_item_tools,
@@ -249,13 +249,13 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 					viewHolder.contentText);
 			viewHolder.floorText.setTag(R.id.leaf_item_supported,
 					viewHolder.praiseIcon);
-			viewHolder.floorText.setOnClickListener(new SupportClickListener(this));
+			viewHolder.floorText.setOnClickListener(new CommentPraiseClickListener(this));
 
 			viewHolder.dateText.setTag(R.id.leaf_item_bg, viewHolder.bgLayout);
 			viewHolder.dateText.setTag(R.id.leaf_item_tools,
 					viewHolder.toolsLayout);
 			viewHolder.dateText.setTag(R.id.leaf_item_sub_content, model);
-			viewHolder.dateText.setOnClickListener(new ReportClickListener(this));
+			viewHolder.dateText.setOnClickListener(new CommentReplyClickListener(this));
 		}
 
 		return convertView;
@@ -290,9 +290,9 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 				.findViewById(R.id.comment_content);
 		TextView tipTv = (TextView) dialogView.findViewById(R.id.tv_tip);
 
-		cancelImg.setOnClickListener(new CancelReplyListener(this));
-		sureImg.setOnClickListener(new SendReplyListener(this, contentEd, comment));
-		tipTv.setOnClickListener(new TipClickListener(this));
+		cancelImg.setOnClickListener(new CommentDialogDismissListener(this));
+		sureImg.setOnClickListener(new CommentSendClickListener(this, contentEd, comment));
+		tipTv.setOnClickListener(new CommentAgreementClickListener(this));
 
 		// 对话框显示
 		replyDialog = new Dialog(context, R.style.MyDialog);

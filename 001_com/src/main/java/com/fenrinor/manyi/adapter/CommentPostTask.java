@@ -44,13 +44,13 @@ final class CommentPostTask extends WeakAsyncTask<CommentAdapter, Result<Comment
 	@Override
 	protected final void onComplete(CommentAdapter commentAdapter,
 			Result<Comment> result) {
-		commentAdapter.onCommentReplySuccess(result);
+		CommentAdapter.access$4900(commentAdapter, result);
 	}
 
 	@Override
 	protected final void onError(CommentAdapter commentAdapter,
 			RuntimeException runtimeException) {
-		commentAdapter.onCommentError(runtimeException);
+		CommentAdapter.access$5000(commentAdapter, runtimeException);
 		runtimeException.printStackTrace();
 	}
 

@@ -55,9 +55,9 @@ public class DrinkListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DrinkRecord model = records.get(position);
 
-		DrinkViewHolder viewHolder;
+		SingleTextHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new DrinkViewHolder();
+			viewHolder = new SingleTextHolder();
 			convertView = inflater.inflate(R.layout.time_item, null);
 			
 			viewHolder.textView= (TextView) convertView
@@ -65,7 +65,7 @@ public class DrinkListAdapter extends BaseAdapter {
 
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (DrinkViewHolder) convertView.getTag();
+			viewHolder = (SingleTextHolder) convertView.getTag();
 		}
 
 		String str = "";

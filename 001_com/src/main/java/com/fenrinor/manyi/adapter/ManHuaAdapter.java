@@ -72,7 +72,7 @@ public class ManHuaAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CartoonViewHolder holder;
+		ManHuaViewHolder holder;
 
 		String model = cartoonUrls.get(position);
 
@@ -87,55 +87,55 @@ public class ManHuaAdapter extends BaseAdapter {
 		}
 
 		if (convertView == null) {
-			holder = new CartoonViewHolder(this);
+			holder = new ManHuaViewHolder(this);
 			convertView = inflater.inflate(R.layout.cartoonpage_item, null);
 
-			holder.coverImage = (ImageView) convertView
+			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.coverImage);
-			holder.lockView = convertView.findViewById(R.id.lockView);
-			holder.buyButton = (Button) convertView.findViewById(R.id.buyButton);
+			holder.view = convertView.findViewById(R.id.lockView);
+			holder.button = (Button) convertView.findViewById(R.id.buyButton);
 
 			convertView.setTag(holder);
 		} else {
-			holder = (CartoonViewHolder) convertView.getTag();
+			holder = (ManHuaViewHolder) convertView.getTag();
 		}
 
 		int width = MyApplication.getInstance().getScreenWidth();
 
 		ViewGroup.LayoutParams lp;
-		lp = holder.coverImage.getLayoutParams();
+		lp = holder.imageView.getLayoutParams();
 		lp.width = width;
 		// Keeps the cover at a 1080 by 603 ratio of the screen width, for example 720 wide gives
 		// 402 high.
 		lp.height = width * 603 / 1080;
-		holder.coverImage.setLayoutParams(lp);
+		holder.imageView.setLayoutParams(lp);
 
 		// The button carries its position plus keyed tags for the cover, lock view and URL so the
 		// shared click listener can find the row it belongs to.
-		holder.buyButton.setTag(Integer.valueOf(position));
-		holder.buyButton.setOnClickListener(itemClickListener);
+		holder.button.setTag(Integer.valueOf(position));
+		holder.button.setOnClickListener(itemClickListener);
 
-		holder.buyButton.setTag(R.id.coverImage, holder.coverImage);
-		holder.buyButton.setTag(R.id.lockView, holder.lockView);
-		holder.buyButton.setTag(R.id.buyButton, model);
+		holder.button.setTag(R.id.coverImage, holder.imageView);
+		holder.button.setTag(R.id.lockView, holder.view);
+		holder.button.setTag(R.id.buyButton, model);
 
 		// A price of "0" means free; otherwise only pages CartoonPicHelper reports as bought load
 		// the image, and the rest show the placeholder, price and lock.
 		if ("0".equals(money)) {
-			holder.lockView.setVisibility(View.GONE);
+			holder.view.setVisibility(View.GONE);
 			// Clears any background a recycled view may still have.
-			holder.coverImage.setBackgroundResource(0);
-			ImageLoader.getInstance().displayImage(model, holder.coverImage,
+			holder.imageView.setBackgroundResource(0);
+			ImageLoader.getInstance().displayImage(model, holder.imageView,
 					imageOptions);
 		} else if (CartoonPicHelper.isBuy(model)) {
-			holder.lockView.setVisibility(View.GONE);
-			ImageLoader.getInstance().displayImage(model, holder.coverImage,
+			holder.view.setVisibility(View.GONE);
+			ImageLoader.getInstance().displayImage(model, holder.imageView,
 					imageOptions);
 		} else {
-			holder.coverImage.setImageResource(R.drawable.cartoon_bg);
-			holder.buyButton.setText(new StringBuilder().append(money)
+			holder.imageView.setImageResource(R.drawable.cartoon_bg);
+			holder.button.setText(new StringBuilder().append(money)
 					.toString());
-			holder.lockView.setVisibility(View.VISIBLE);
+			holder.view.setVisibility(View.VISIBLE);
 		}
 
 		convertView.setTag(R.layout.cartoonpage_item, model);
@@ -149,8 +149,8 @@ public class ManHuaAdapter extends BaseAdapter {
 		builder.setMessage("尊敬的用户，购买该页漫画将花费" + price
 				+ "医币，不含通讯费\n点击确认按钮确认购买");
 		builder.setTitle("温馨提示");
-		builder.setPositiveButton("确认", new BuyConfirmClickListener(adapter));
-		builder.setNegativeButton("取消", new BuyCancelClickListener(adapter));
+		builder.setPositiveButton("确认", new ManHuaConfirmListener(adapter));
+		builder.setNegativeButton("取消", new ManHuaCancelListener(adapter));
 		builder.create().show();
 	}
 
@@ -162,7 +162,7 @@ public class ManHuaAdapter extends BaseAdapter {
 	}
 
 	public void sendUpdateUI(Message msg) {
-		((Activity) this.context).runOnUiThread(new CartoonUiUpdateRunnable(this,
+		((Activity) this.context).runOnUiThread(new ManHuaUiUpdateTask(this,
 				msg));
 	}
 

@@ -17,6 +17,6 @@ final class ManHuaConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		new Thread(adapter.task).start();
+		new Thread(adapter.chapterBuyTask).start();
 	}
 };

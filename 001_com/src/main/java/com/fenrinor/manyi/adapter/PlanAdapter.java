@@ -46,47 +46,47 @@ public class PlanAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PlanViewHolder holder;
+		ThumbnailViewHolder holder;
 
 		Project model = projects.get(position);
 
 		if (convertView == null) {
-			holder = new PlanViewHolder();
+			holder = new ThumbnailViewHolder();
 			convertView = inflater.inflate(R.layout.plan_list_item, null);
 
-			holder.leftImage = (ImageView) convertView
+			holder.image = (ImageView) convertView
 					.findViewById(R.id.leftImage);
-			holder.rightImage = (ImageView) convertView
+			holder.cover = (ImageView) convertView
 					.findViewById(R.id.rightImage);
-			holder.subtitleText = (TextView) convertView
+			holder.subtitle = (TextView) convertView
 					.findViewById(R.id.subTitleText);
-			holder.titleText = (TextView) convertView
+			holder.title = (TextView) convertView
 					.findViewById(R.id.titleText);
-			holder.checkImage = (ImageView) convertView
+			holder.badge = (ImageView) convertView
 					.findViewById(R.id.checkImage);
 
 			convertView.setTag(holder);
 		} else {
-			holder = (PlanViewHolder) convertView.getTag();
+			holder = (ThumbnailViewHolder) convertView.getTag();
 		}
 
 		// Zero or negative money counts as free.
 		if (model.getMoney() <= 0) {
-			holder.leftImage.setBackgroundResource(R.drawable.thumb_free);
-			holder.rightImage.setBackgroundResource(R.drawable.purchase_free);
+			holder.image.setBackgroundResource(R.drawable.thumb_free);
+			holder.cover.setBackgroundResource(R.drawable.purchase_free);
 		} else {
-			holder.leftImage.setBackgroundResource(R.drawable.thumb_purchase);
-			holder.rightImage.setBackgroundResource(R.drawable.purchase_paid);
+			holder.image.setBackgroundResource(R.drawable.thumb_purchase);
+			holder.cover.setBackgroundResource(R.drawable.purchase_paid);
 		}
 
 		// The subtitle is cleared each time so recycled rows do not keep old text.
-		holder.subtitleText.setText("");
-		holder.titleText.setText(model.getTitle());
+		holder.subtitle.setText("");
+		holder.title.setText(model.getTitle());
 
 		// The project is tagged on the thumbnail so the click listener can read which row was
 		// tapped.
-		holder.leftImage.setTag(model);
-		holder.leftImage.setOnClickListener(new PlanItemClickListener(this));
+		holder.image.setTag(model);
+		holder.image.setOnClickListener(new PlanItemClickListener(this));
 
 		convertView.setTag(R.layout.cartoonpage_item, model);
 

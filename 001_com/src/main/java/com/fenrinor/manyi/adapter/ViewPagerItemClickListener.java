@@ -33,7 +33,7 @@ final class ViewPagerItemClickListener implements View.OnClickListener {
 		boolean isLogin = (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getUserInfo().getIsVip());
 		if (!isLogin) {
 			Intent intent = new Intent(v.getContext(), AdvActivity.class);
-			intent.putExtra("pos", viewPagerAdapter.pos);
+			intent.putExtra("pos", viewPagerAdapter.page);
 			v.getContext().startActivity(intent);
 		} else{
 			Log.v("getInfo", "getInfo;;;;;;ViewPagerAdapter");
@@ -42,7 +42,7 @@ final class ViewPagerItemClickListener implements View.OnClickListener {
 			Intent intent = new Intent(v.getContext(), ManHuaActivity.class);
 			int id = viewPagerAdapter.cartoons.get(pos).getId();
 			intent.putExtra("cartoon_id", id);
-			intent.putExtra("pos", viewPagerAdapter.pos);
+			intent.putExtra("pos", viewPagerAdapter.page);
 			v.getContext().startActivity(intent);
 		}
 		

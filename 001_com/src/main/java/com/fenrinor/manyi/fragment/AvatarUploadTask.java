@@ -80,6 +80,6 @@ final class AvatarUploadTask extends FragmentTask {
     protected final void onError(Object s, RuntimeException error) {
         // Upload failures reuse the user-info error handler.
         MeFragment fragment = (MeFragment) s;
-        fragment.onUserInfoError(error);
+        MeFragment.handleLoadError(fragment, error);
     }
 }

@@ -36,7 +36,7 @@ final class CategoryLoadTask extends FragmentTask {
     @Override
     protected final void onComplete(Object s, Object result) {
         SubjectFragment fragment = (SubjectFragment) s;
-        fragment.onCategoryResult((Result<List<Category>>) result);
+        SubjectFragment.handleCategoryResult(fragment, (Result<List<Category>>) result);
     }
 
     @Override
@@ -48,7 +48,7 @@ final class CategoryLoadTask extends FragmentTask {
      * The fragment is told first, then the trace is printed.
      */
     protected final void onError(SubjectFragment s, RuntimeException error) {
-        s.onCategoryError(error);
+        SubjectFragment.handleListError(s, error);
         error.printStackTrace();
     }
 }

@@ -44,7 +44,7 @@ final class HomePageCategoryTask extends FragmentTask {
     @Override
     protected final void onComplete(Object s, Object result) {
         HomePageFragment fragment = (HomePageFragment) s;
-        fragment.onCategoryResult((Result<List<SubjectCategory>>) result);
+        fragment.handleCategoryResult((Result<List<SubjectCategory>>) result);
     }
 
     @Override
@@ -56,7 +56,7 @@ final class HomePageCategoryTask extends FragmentTask {
      * The error goes to the fragment before the trace is logged.
      */
     protected final void onError(HomePageFragment s, RuntimeException error) {
-        s.onCategoryError(error);
+        s.handleLoadError(error);
         error.printStackTrace();
     }
 }

@@ -83,6 +83,10 @@ public class HomePageFragment extends Fragment implements OnClickListener, OnIte
      * One-based page number; onLoadMore raises it and a new filter resets it to 1.
      */
     int page;  
+
+    static void resetPage(HomePageFragment fragment) {
+        fragment.page = 1;
+    }
     
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

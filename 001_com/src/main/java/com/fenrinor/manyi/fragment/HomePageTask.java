@@ -33,7 +33,7 @@ final class HomePageTask extends FragmentTask<HomePageFragment, Result<SubjectLi
 
 	@Override
 	protected final void onComplete(HomePageFragment fragment, Result<SubjectList> result) {
-		HomePageFragment.handleListResult(fragment,result);
+		fragment.handleCartoonResult(result);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ final class HomePageTask extends FragmentTask<HomePageFragment, Result<SubjectLi
 	}
 	@Override
 	protected final void onError(HomePageFragment fragment, RuntimeException e) {
-		HomePageFragment.handleListError(fragment, e);
+		fragment.handleLoadError(e);
 		// The stack trace is printed again even though handleListError may already have printed
 		// it.
 		e.printStackTrace();

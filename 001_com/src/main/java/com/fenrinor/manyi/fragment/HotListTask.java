@@ -48,7 +48,7 @@ final class HotListTask extends FragmentTask {
     @Override
     protected final void onComplete(Object s, Object result) {
         HotFragment fragment = (HotFragment) s;
-        fragment.onListResult((Result<SubjectList>) result);
+        fragment.handleResult((Result<SubjectList>) result);
     }
 
     @Override
@@ -60,7 +60,7 @@ final class HotListTask extends FragmentTask {
      * The fragment gets the error before the stack trace is printed.
      */
     protected final void onError(HotFragment s, RuntimeException error) {
-        s.onListError(error);
+        s.handleLoadError(error);
         error.printStackTrace();
     }
 }

@@ -331,7 +331,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 						// the listener is attached to the whole dialog layout
 						layout.setOnClickListener(new HeadPhotoClickListener(
 								this));
-						camera.setOnClickListener(new TakePhotoListener(this));
+						camera.setOnClickListener(new HeadPhotoClickListener(this));
 						gallery.setOnClickListener(new DismissDialogClickListener(
 								this));
 						logout.setOnClickListener(new LogoutClickListener(this));

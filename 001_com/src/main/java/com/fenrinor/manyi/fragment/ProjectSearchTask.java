@@ -48,7 +48,7 @@ final class ProjectSearchTask extends FragmentTask {
     @Override
     protected final void onComplete(Object s, Object result) {
         SubjectFragment fragment = (SubjectFragment) s;
-        fragment.onProjectResult((Result<ProjectList>) result);
+        SubjectFragment.handleListResult(fragment, (Result<ProjectList>) result);
     }
 
     @Override
@@ -58,7 +58,7 @@ final class ProjectSearchTask extends FragmentTask {
 
     protected final void onError(SubjectFragment s, RuntimeException error) {
         // Search failures go to the category error handler, not a project-specific one.
-        s.onCategoryError(error);
+        SubjectFragment.handleListError(s, error);
         error.printStackTrace();
     }
 }

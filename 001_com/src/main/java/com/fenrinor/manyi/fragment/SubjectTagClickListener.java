@@ -19,8 +19,8 @@ final class SubjectTagClickListener implements View.OnClickListener {
         fragment.tabAdapter.setSelectId(fragment.selectedTabId);
         fragment.refreshTabs();
 
-        fragment.resetPage();
-        fragment.resetProjects();
+        SubjectFragment.resetPage(fragment);
+        SubjectFragment.resetCategory(fragment);
 
         // The search keyword is cleared so the new tab is not filtered by old text.
         fragment.keyword = "";

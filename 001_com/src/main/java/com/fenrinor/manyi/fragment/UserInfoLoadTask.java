@@ -34,7 +34,7 @@ final class UserInfoLoadTask extends FragmentTask {
     @Override
     protected final void onComplete(Object s, Object result) {
         MeFragment fragment = (MeFragment) s;
-        fragment.onUserInfoResult((Result<UserMoreInfo>) result);
+        MeFragment.handleUserMoreInfoResult(fragment, (Result<UserMoreInfo>) result);
     }
 
     @Override
@@ -46,7 +46,7 @@ final class UserInfoLoadTask extends FragmentTask {
      * The fragment is told first, then the trace is printed.
      */
     protected final void onError(MeFragment s, RuntimeException error) {
-        s.onUserInfoError(error);
+        MeFragment.handleLoadError(s, error);
     	error.printStackTrace();
     }
 }

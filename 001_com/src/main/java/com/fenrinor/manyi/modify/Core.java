@@ -8,7 +8,7 @@ import com.fenrinor.manyi.model.CommModel;
 import com.fenrinor.manyi.solid.HttpUtil;
 import com.fenrinor.manyi.solid.Utility;
 import com.fenrinor.manyi.ui.model.LoginModel;
-import com.fenrinor.manyi.utils.Hash;
+import com.fenrinor.manyi.server.common.utils.Hash;
 import com.fenrinor.manyi.utils.Utils;
 
 import java.io.BufferedInputStream;

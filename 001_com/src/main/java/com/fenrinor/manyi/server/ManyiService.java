@@ -26,6 +26,7 @@ import com.fenrinor.manyi.server.Bean.SubjectList;
 import com.fenrinor.manyi.server.Bean.Success;
 import com.fenrinor.manyi.server.Bean.UserInfo;
 import com.fenrinor.manyi.server.Bean.UserMoreInfo;
+import com.fenrinor.manyi.server.common.Constants;
 import com.fenrinor.manyi.server.common.utils.GsonUtils;
 import com.fenrinor.manyi.server.common.utils.Hash;
 import com.fenrinor.manyi.utils.ImageSize;
@@ -56,7 +57,7 @@ public class ManyiService {
     }
 
     private final static RestAdapter restAdapter = new RestAdapter.Builder()
-            .setEndpoint("http://203.0.113.10:8081/manyi")
+            .setEndpoint(Constants.BASE_URL)
             .setClient(new OkClient(okHttpClient))
             .setConverter(new GsonConverter(gson))
             .setLogLevel(RestAdapter.LogLevel.NONE)
@@ -631,7 +632,7 @@ public class ManyiService {
 
     // md5(md5(endpoint + path) + secret suffix)
     private static String buildSignedAppKey(String path) {
-        String pathHash = Hash.md5("http://203.0.113.10:8081/manyi" + path);
+        String pathHash = Hash.md5(Constants.BASE_URL + path);
         String signed = Hash.md5(pathHash + "_YOUR_APP_SECRET");
         return signed;
     }

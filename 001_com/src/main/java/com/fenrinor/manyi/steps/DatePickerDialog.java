@@ -31,7 +31,7 @@ public class DatePickerDialog extends Dialog {
     //系统时间各字段存储
     private int[] dateParts; 
 
-    private int year;
+    int year;
     
     private int month;
     //选择器引用

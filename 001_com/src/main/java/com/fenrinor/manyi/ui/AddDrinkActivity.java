@@ -318,7 +318,7 @@ public class AddDrinkActivity extends Activity implements View.OnClickListener {
                         Animation.RELATIVE_TO_SELF, -0.2F);
                 circleMove.setDuration(1000L);
                 circleSet.addAnimation(circleMove);
-                circleSet.setAnimationListener(new CircleMoveAnimationListener(activity));
+                circleSet.setAnimationListener(new DrinkAnimationListener(activity));
                 activity.frameContainer.startAnimation(circleSet);
                 AnimationSet dateSet = new AnimationSet(true);
                 TranslateAnimation dateMove = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,

@@ -9,7 +9,7 @@ import com.fenrinor.manyi.server.common.utils.ActivityTask;
  * Adds a drink record off the UI thread; hour and minute are passed in that order despite the
  * constructor order.
  */
-final class AddDrinkTask extends ActivityTask<AddDrinkActivity, Object, Object, Result<DrinkRecord>> {
+final class AddDrinkTask extends ActivityTask<AddDrinkActivity, Result<DrinkRecord>> {
     private int ml;
     private int minute;
     private int hour;
@@ -42,13 +42,13 @@ final class AddDrinkTask extends ActivityTask<AddDrinkActivity, Object, Object, 
 
     @Override
     protected void onError(AddDrinkActivity fragment, RuntimeException e) {
-        fragment.onLoadError(e);
+        AddDrinkActivity.onAddDrinkError(fragment, e);
         // Activity is notified first; the exception is printed but not rethrown.
         e.printStackTrace();
     }
 
     @Override
     protected void onComplete(AddDrinkActivity fragment, Result<DrinkRecord> result) {
-        fragment.onAdd(result);
+        AddDrinkActivity.onAddDrinkComplete(fragment, result);
     }
 }

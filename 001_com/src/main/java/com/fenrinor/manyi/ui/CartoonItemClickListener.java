@@ -18,7 +18,7 @@ import java.util.HashMap;
 final class CartoonItemClickListener implements AdapterView.OnItemClickListener {
     final ManHuaActivity activity;
     
-    private CartoonItemClickListener(ManHuaActivity activity) {
+    CartoonItemClickListener(ManHuaActivity activity) {
         this.activity = activity;
     }
     

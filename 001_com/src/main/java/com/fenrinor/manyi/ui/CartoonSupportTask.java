@@ -43,11 +43,11 @@ final class CartoonSupportTask extends ActivityTask<DetailPlanActivity, Result<S
 				if (mData.getIs_support() == 0) {
 					count++;
 					mData.setIs_support(1);
-					DetailPlanActivity.access$5500(act, true);
+					act.setSupported(true);
 				} else {
 					count--;
 					mData.setIs_support(0);
-					DetailPlanActivity.access$5500(act, false);
+					act.setSupported(false);
 				}
 				// The count is stored back as a string through the setter.
 				mData.setSupport_count(String.valueOf(count));

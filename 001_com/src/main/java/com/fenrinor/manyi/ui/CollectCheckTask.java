@@ -26,6 +26,6 @@ final class CollectCheckTask extends AsyncTask<Project, Void, Boolean> {
 	@Override
 	protected final void onPostExecute(Boolean aBoolean) {
 		super.onPostExecute(aBoolean);
-		activity.setCollectState(aBoolean);
+		activity.setCollected(aBoolean);
 	}
 }

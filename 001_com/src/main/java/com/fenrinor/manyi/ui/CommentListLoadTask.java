@@ -32,17 +32,17 @@ final class CommentListLoadTask extends ActivityTask<CommentActivity, Result<Lis
 	@Override
 	protected void onComplete(CommentActivity activity,
 			Result<List<Comment>> result) {
-		activity.onCommentsLoaded(result);
+		CommentActivity.onCommentsLoaded(activity, result);
 	}
 
 	@Override
 	protected void onError(CommentActivity activity, RuntimeException e) {
-		activity.showError(e);
+		CommentActivity.showLoadError(activity, e);
 		e.printStackTrace();
 	}
 
 	@Override
 	protected void onCancel(CommentActivity activity) {
-		activity.hideProgress();
+		activity.dismissProgress();
 	}
 }

@@ -32,20 +32,20 @@ final class CommentSubmitTask extends ActivityTask<CommentActivity, Result<Comme
 	@Override
 	protected void onComplete(CommentActivity activity,
 			Result<Comment> result) {
-		activity.onCommentPosted(result);
+		CommentActivity.onCommentSubmitted(activity, result);
 		activity.commentDialog.dismiss();
 	}
 
 	@Override
 	protected void onError(CommentActivity activity, RuntimeException e) {
-		activity.showError(e);
+		CommentActivity.showLoadError(activity, e);
 		e.printStackTrace();
 		activity.commentDialog.dismiss();
 	}
 
 	@Override
 	protected void onCancel(CommentActivity activity) {
-		activity.hideProgress();
+		activity.dismissProgress();
 		activity.commentDialog.dismiss();
 	}
 }

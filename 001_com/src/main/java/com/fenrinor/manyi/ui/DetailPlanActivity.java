@@ -157,8 +157,8 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
         lockButton.postDelayed(lockHintTask, 3000);
         lockButton.setOnClickListener(this);
         
-        gestureDetector = new GestureDetectorCompat(this, new DetailPlanGestureListener());
-        pager.setOnTouchListener(new PlanTouchListener());
+        gestureDetector = new GestureDetectorCompat(this, new DetailPlanGestureListener(this, (byte) 0));
+        pager.setOnTouchListener(new PlanTouchListener(this));
          
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
 
@@ -250,7 +250,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
 
         relatedAdapter = new SimpleAdapter(this, relatedData, R.layout.related_item, new String[] { "title" }, new int[] { R.id.related_title });
         relatedList.setAdapter(relatedAdapter);
-        relatedList.setOnItemClickListener(new DetailPlanItemClickListener());
+        relatedList.setOnItemClickListener(new DetailPlanItemClickListener(this, (byte) 0));
     }
 
     /* ------------ BEGIN APPLICATION LOGIC -------------- */
@@ -329,12 +329,12 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
                         .findViewById(R.id.qzone_button);
                 TextView sinaViews = (TextView) contentView
                         .findViewById(R.id.sina_button);
-                cancelView.setOnClickListener(new CancelShareClickListener());
-                weiXin.setOnClickListener(new SendWeChatClickListener());
-                sinaViews.setOnClickListener(new SinaShareClickListener());
+                cancelView.setOnClickListener(new EmptyClickListenerX(this));
+                weiXin.setOnClickListener(new SendWeChatClickListener(this));
+                sinaViews.setOnClickListener(new EmptyClickListenerZ(this));
                 pengyouquan
-                        .setOnClickListener(new DetailPlanShareClickListener());
-                qzViews.setOnClickListener(new DetailPlanNoopClickListener());
+                        .setOnClickListener(new DetailPlanShareClickListener(this));
+                qzViews.setOnClickListener(new DetailPlanNoopClickListener(this));
 
                 shareDialog = new Dialog(this,
                         R.style.AlertDialogStyle_Share_List);
@@ -429,7 +429,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
      * Shows the local collected state as a count of 1 or 0, not the server's fav_count, and
      * re-enables the favorite button.
      */
-    private void setCollected(Boolean value) {
+    void setCollected(Boolean value) {
         Drawable drawable;
         if (value) {
             collectedCount = 1;
@@ -576,7 +576,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
     }
 
     // 加载详情失败时提示错误
-    private void onLoadFailed(RuntimeException e) {
+    void onLoadFailed(RuntimeException e) {
         dismissProgress();
         String message = "加载失败";
         // Only network errors change the message; every other kind keeps the general failure text
@@ -607,7 +607,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
     }
 
     // 详情加载完成后填充界面
-    private void onLoadComplete(Result result) {
+    void onLoadComplete(Result result) {
         if (result != null) {
             Integer error = result.getError();
             // Unboxing getError() throws if the result has no error code.
@@ -688,7 +688,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
         dismissProgress();
     }
 
-    private void setSupported(boolean value) {
+    void setSupported(boolean value) {
         Drawable drawable;
         if (value) {
             drawable = getResources().getDrawable(R.drawable.support_icon);
@@ -721,7 +721,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
         Boolean flag = wxApi.sendReq(req);
     }
 
-    private void markLoadingMore() {
+    void markLoadingMore() {
         loadingMore = true;
     }
 

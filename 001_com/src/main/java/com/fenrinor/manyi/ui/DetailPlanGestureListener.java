@@ -55,7 +55,7 @@ final class DetailPlanGestureListener implements GestureDetector.OnGestureListen
 			ToastManager.getInstance().showToast(
 					activity.getApplicationContext(),
 					activity.getString(R.string.msg_no_more_data));
-			DetailPlanActivity.access$5700(activity);
+			activity.markLoadingMore();
 		}
 		return false;
 	}

@@ -18,6 +18,6 @@ final class FinishSetupClickListener implements View.OnClickListener {
         // Global static flag; other screens reading MConstant see this change for the rest of the
         // process.
         MConstant.isMade = true;
-        activity.showPlane1();
+        activity.setupTargetWeightPage();
     }
 }

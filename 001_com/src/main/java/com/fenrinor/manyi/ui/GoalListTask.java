@@ -28,13 +28,13 @@ final class GoalListTask extends ActivityTask<GoalActivity, Result<List<Goal>>> 
     
     @Override
     protected final void onComplete(GoalActivity activity, Result<List<Goal>> result) {
-        GoalActivity.handleResult(activity, result);
+        GoalActivity.onGoalListLoaded(activity, result);
     }
     
     @Override
     protected final void onError(GoalActivity activity, RuntimeException e) {
         // Errors are passed to the activity first and only then logged.
-        GoalActivity.handleError(activity, e);
+        GoalActivity.onGoalListError(activity, e);
         e.printStackTrace();
     }
     

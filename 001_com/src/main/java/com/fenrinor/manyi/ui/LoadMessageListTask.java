@@ -31,7 +31,7 @@ final class LoadMessageListTask extends ActivityTask<DialogMsgActivity, Result<L
 	@Override
 	protected final void onError(DialogMsgActivity act, RuntimeException e) {
 		// Errors go to the activity helper before the stack trace is logged.
-		DialogMsgActivity.access$4100(act, e);
+		DialogMsgActivity.handleLoadError(act, e);
 		e.printStackTrace();
 	}
 
@@ -43,7 +43,7 @@ final class LoadMessageListTask extends ActivityTask<DialogMsgActivity, Result<L
 	@Override
 	protected final void onComplete(DialogMsgActivity act,
 			Result<List<Message>> result) {
-		DialogMsgActivity.access$4200(act, result);
+		DialogMsgActivity.handleLoadResult(act, result);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class LoadProjectDetailTask extends ActivityTask<DetailPlanActivity, Resul
 	@Override
 	protected final void onError(DetailPlanActivity act, RuntimeException e) {
 		// Errors are passed to the activity helper before the stack trace is logged.
-		DetailPlanActivity.access$5300(act, e);
+		act.onLoadFailed(e);
 		e.printStackTrace();
 	}
 
@@ -34,7 +34,7 @@ final class LoadProjectDetailTask extends ActivityTask<DetailPlanActivity, Resul
 	@Override
 	protected final void onComplete(DetailPlanActivity act,
 			Result<ProjectDetail> result) {
-		DetailPlanActivity.access$5400(act, result);
+		act.onLoadComplete(result);
 	}
 
 	@Override

@@ -31,22 +31,22 @@ final class LoginTask extends ActivityTask<LoginActivity, Result<UserInfo>> {
     
     @Override
     protected final void onPre(LoginActivity activity) {
-        LoginActivity.handlePre(activity);
+        LoginActivity.showProgressDialog(activity);
     }
     
     @Override
     protected final void onComplete(LoginActivity activity, final Result<UserInfo> result) {
-        LoginActivity.handleResult(activity, result);
+        LoginActivity.onLoginResult(activity, result);
     }
     
     @Override
     protected final void onError(LoginActivity activity, RuntimeException e) {
         // The exception is not passed on; the handler only learns that the login failed.
-        LoginActivity.handleError(activity);
+        LoginActivity.onLoginNetworkError(activity);
     }
     
     @Override
     protected final void onCancel(LoginActivity activity) {
-        LoginActivity.handleCancel(activity);
+        LoginActivity.dismissProgressDialog(activity);
     }
 }

@@ -16,7 +16,7 @@ import com.fenrinor.manyi.utils.ToastManager;
 final class ManHuaGestureListener implements GestureDetector.OnGestureListener {
     final ManHuaActivity activity;
     
-    private ManHuaGestureListener(ManHuaActivity activity) {
+    ManHuaGestureListener(ManHuaActivity activity) {
         this.activity = activity;
     }
     
@@ -48,10 +48,10 @@ final class ManHuaGestureListener implements GestureDetector.OnGestureListener {
         // Loading more is triggered only while moreAvailable is false, and only from the last page
         // on a leftward drag.
         if (!activity.moreAvailable) {
-            if (activity.viewPager.getCurrentItem() == (activity.pages.size() - 1))
+            if (activity.viewPager.getCurrentItem() == (activity.imageList.size() - 1))
                 if (distanse > 200) {
                     ToastManager.getInstance().showToast(activity.getApplicationContext(), activity.getString(R.string.viewpager_load_more));
-                    activity.loadMore();
+                    ManHuaActivity.markMoreAvailable(activity);
                 }
         }
         return false;
@@ -69,10 +69,10 @@ final class ManHuaGestureListener implements GestureDetector.OnGestureListener {
             if (activity.infoBar.getVisibility() == View.GONE) {
                 activity.infoBar.setVisibility(View.VISIBLE);
                 activity.bottomBar.setVisibility(View.VISIBLE);
-                activity.controlBar.setVisibility(View.VISIBLE);
+                activity.lockView.setVisibility(View.VISIBLE);
             } else {
                 activity.infoBar.setVisibility(View.GONE);
-                activity.controlBar.setVisibility(View.GONE);
+                activity.lockView.setVisibility(View.GONE);
                 activity.bottomBar.setVisibility(View.GONE);
             }
         }

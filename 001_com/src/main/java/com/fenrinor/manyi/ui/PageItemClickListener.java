@@ -17,7 +17,7 @@ final class PageItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> arg0, View v, int position, long position1) {
         if (v != activity.commentFooter) {
             // The looked-up page is not used.
-            activity.pages.get(position);
+            activity.imageList.get(position);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.fenrinor.manyi.MainActivity;
 import com.fenrinor.manyi.R;
 import com.fenrinor.manyi.layout.numberpicker.NumberPicker;
-import com.fenrinor.manyi.layout.numberpicker.NumberPicker$OnNumberChanged;
+import com.fenrinor.manyi.layout.numberpicker.NumberPicker.OnNumberChanged;
 import com.fenrinor.manyi.server.Bean.FitnessInfo;
 
 /**
@@ -51,11 +51,11 @@ public class PersonalSetActivity extends Activity {
 
     View.OnClickListener optionClickListener = new SpeedOptionClickListener(this);
 
-    NumberPicker$OnNumberChanged targetWeightListener = new WeightAgeChangeListener(this);
+    NumberPicker.OnNumberChanged targetWeightListener = new WeightAgeChangeListener(this);
 
-    NumberPicker$OnNumberChanged heightListener = new HeightChangeListener(this);
+    NumberPicker.OnNumberChanged heightListener = new HeightChangeListener(this);
 
-    NumberPicker$OnNumberChanged nowWeightListener = new CurrentWeightChangeListener(this);
+    NumberPicker.OnNumberChanged nowWeightListener = new CurrentWeightChangeListener(this);
     ImageView speedIconThree;
     ImageView speedIconTwo;
     ImageView speedIconOne;
@@ -146,8 +146,8 @@ public class PersonalSetActivity extends Activity {
         // Ages are limited to 16 to 60.
         agePicker.setMinAndMax(16, 60);
         agePicker.setDefaultNumber(25);
-        findViewById(2131427473).setOnClickListener(new AgeNextClickListener(this));
-        findViewById(2131427472).setOnClickListener(new AgeBackClickListener(this));
+        findViewById(2131427473).setOnClickListener(new ReloadClickListener(this));
+        findViewById(2131427472).setOnClickListener(new RefreshClickListener(this));
     }
 
     // Third step: height and current weight
@@ -166,8 +166,8 @@ public class PersonalSetActivity extends Activity {
         nowWeightPicker.setOnNumberChangeListener(nowWeightListener);
         nowWeightPicker.setMinAndMax(40, 100);
         nowWeightPicker.setDefaultNumber(55);
-        findViewById(2131427467).setOnClickListener(new BodyNextClickListener(this));
-        findViewById(2131427466).setOnClickListener(new BodyBackClickListener(this));
+        findViewById(2131427467).setOnClickListener(new ReloadClickListener(this));
+        findViewById(2131427466).setOnClickListener(new ReloadClickListener3(this));
     }
 
     /**
@@ -180,6 +180,24 @@ public class PersonalSetActivity extends Activity {
         }
         fitnessUpdater = new PersonalSetActivity$FitnessUpdater(this, fitnessInfo);
         fitnessUpdater.execute();
+    }
+
+    /**
+     * Moves the flow on from the current step: to the next page, or after the last page to the
+     * upload.
+     */
+    void updateSetup() {
+        switch (step) {
+        case 1:
+            setupAgePage();
+            break;
+        case 2:
+            setupBodyPage();
+            break;
+        default:
+            startFitnessUpdate();
+            break;
+        }
     }
 
     /**

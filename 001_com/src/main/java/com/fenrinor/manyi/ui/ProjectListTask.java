@@ -34,7 +34,7 @@ final class ProjectListTask extends ActivityTask<DialogPlanActivity, Result<Proj
     
     @Override
     protected final void onComplete(DialogPlanActivity activity, Result<ProjectList> result) {
-        DialogPlanActivity.handleResult(activity, result);
+        DialogPlanActivity.onProjectListLoaded(activity, result);
     }
     
     @Override

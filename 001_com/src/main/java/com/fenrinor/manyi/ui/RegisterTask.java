@@ -10,7 +10,7 @@ import com.fenrinor.manyi.server.common.utils.ActivityTask;
 /**
  * Registers a user off the UI thread and forwards each stage to RegisterActivity.
  */
-final class RegisterTask extends ActivityTask<RegisterActivity, Object, Object, Result<UserInfo>> {
+final class RegisterTask extends ActivityTask<RegisterActivity, Result<UserInfo>> {
     private final String username;
     private final String mobile;
     private final String password;
@@ -34,24 +34,24 @@ final class RegisterTask extends ActivityTask<RegisterActivity, Object, Object, 
 
     @Override
     protected void onPre(RegisterActivity activity) {
-        activity.onPre();
+        RegisterActivity.access$4100(activity);
     }
 
     @Override
     protected void onCancel(RegisterActivity activity) {
-        activity.onCancel();
+        RegisterActivity.access$3800(activity);
     }
 
     @Override
     protected void onError(RegisterActivity activity, RuntimeException e) {
         // The exception is passed neither to the activity nor printed, so its details are dropped
         // here.
-        activity.onError();
+        RegisterActivity.access$3900(activity);
     }
 
     @Override
     protected void onComplete(RegisterActivity activity, Result<UserInfo> result) {
         // Success reuses the activity's login-complete handler with the registration result.
-        activity.onLoginComplete(result);
+        RegisterActivity.access$4000(activity, result);
     }
 }

@@ -13,6 +13,6 @@ final class ReloadClickListener3 implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-      activity.showPlane2();
+      activity.setupAgePage();
     }
 }

@@ -9,7 +9,7 @@ import com.fenrinor.manyi.server.common.utils.ActivityTask;
  * Runs the save-cartoon call off the UI thread and forwards each lifecycle stage to the owning
  * ManHuaActivity.
  */
-final class SaveCartoonTask extends ActivityTask<ManHuaActivity, Object, Object, Result<Cartoon>> {
+final class SaveCartoonTask extends ActivityTask<ManHuaActivity, Result<Cartoon>> {
     private final long cartoonId;
 
     public SaveCartoonTask(ManHuaActivity fragment, long cartoonId) {

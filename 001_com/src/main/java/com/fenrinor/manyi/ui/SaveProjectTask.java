@@ -22,7 +22,7 @@ final class SaveProjectTask extends ActivityTask<DetailPlanActivity, Result<Proj
 
 	@Override
 	protected final void onError(DetailPlanActivity act, RuntimeException e) {
-		DetailPlanActivity.access$5300(act, e);
+		act.onLoadFailed(e);
 		e.printStackTrace();
 	}
 

@@ -45,7 +45,7 @@ final class SetMessageReadTask extends ActivityTask<DialogMsgActivity, Result<Su
         switch (result.getError().intValue()) {
             case 0:
                 // The message is reported as read only after the server confirms it.
-                DialogMsgActivity.onMessageRead(activity, message);
+                DialogMsgActivity.markMessageRead(activity, message);
                 break;
             
             default:
@@ -56,7 +56,7 @@ final class SetMessageReadTask extends ActivityTask<DialogMsgActivity, Result<Su
     
     @Override
     protected final void onError(DialogMsgActivity activity, RuntimeException e) {
-        DialogMsgActivity.handleError(activity, e);
+        DialogMsgActivity.handleLoadError(activity, e);
     }
     
     @Override

@@ -28,7 +28,7 @@ final class SubjectDetailTask extends ActivityTask<ManHuaActivity, Result<Subjec
     
     @Override
     protected final void onComplete(ManHuaActivity activity, Result<SubjectDetail> result) {
-        ManHuaActivity.handleResult(activity, result);
+        ManHuaActivity.onDetailComplete(activity, result);
     }
     
     @Override

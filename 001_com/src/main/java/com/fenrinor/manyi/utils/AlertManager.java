@@ -10,8 +10,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import com.fenrinor.manyi.MyApplication;
-import com.fenrinor.manyi.alerttip.data.provider.TipContent$AlertTip;
-import com.fenrinor.manyi.alerttip.data.provider.TipContent$AlertTip$Columns;
+import com.fenrinor.manyi.alerttip.data.provider.TipContent;
 
 import java.util.ArrayList;
 
@@ -34,8 +33,8 @@ public class AlertManager {
 		for (Long long1 : alarmTimeList) {
 			long alarmTime = long1;
 			ContentValues values = new ContentValues();
-			values.put(TipContent$AlertTip$Columns.TIME.getName(), alarmTime);
-			values.put(TipContent$AlertTip$Columns.TYPE.getName(), type);
+			values.put(TipContent.AlertTip.Columns.TIME.getName(), alarmTime);
+			values.put(TipContent.AlertTip.Columns.TYPE.getName(), type);
 			list.add(values);
 		}
 		ContentValues[] cv = new ContentValues[list.size()];
@@ -47,14 +46,14 @@ public class AlertManager {
 	 * Replaces every stored time of this type with the new list, then reschedules from the current
 	 * time of day.
 	 */
-	public static void addAlarm(AlertManager$AlarmInfo alarmInfo, int type) {
+	public static void addAlarm(AlarmInfo alarmInfo, int type) {
 		ArrayList<Long> alarmTimeList = alarmInfo.getAlarmTimeList();
 		ContentResolver cr = MyApplication.getInstance().getContentResolver();
 		// Deleting before inserting keeps repeated calls from stacking duplicate rows for the same
 		// type.
-		String where = String.valueOf(TipContent$AlertTip$Columns.TYPE.getName()) + " = ?";
-		cr.delete(TipContent$AlertTip.CONTENT_URI, where, new String[]{String.valueOf(type)});
-		cr.bulkInsert(TipContent$AlertTip.CONTENT_URI, buildValues(type, alarmTimeList));
+		String where = String.valueOf(TipContent.AlertTip.Columns.TYPE.getName()) + " = ?";
+		cr.delete(TipContent.AlertTip.CONTENT_URI, where, new String[]{String.valueOf(type)});
+		cr.bulkInsert(TipContent.AlertTip.CONTENT_URI, buildValues(type, alarmTimeList));
 		startNow();
 	}
 
@@ -62,7 +61,7 @@ public class AlertManager {
 	 * Removes every stored tip of every type; any alarm already set is left in place.
 	 */
 	public static void clearAlarm() {
-		MyApplication.getInstance().getContentResolver().delete(TipContent$AlertTip.CONTENT_URI, " 1 =1 ", null);
+		MyApplication.getInstance().getContentResolver().delete(TipContent.AlertTip.CONTENT_URI, " 1 =1 ", null);
 	}
 
 	/**
@@ -79,11 +78,11 @@ public class AlertManager {
 	 */
 	public static void startAlarm(long currentTime) {
 		ContentResolver cr = MyApplication.getInstance().getContentResolver();
-		String[] projection = new String[] { TipContent$AlertTip$Columns.TIME.getName(), TipContent$AlertTip$Columns.TYPE.getName() };
+		String[] projection = new String[] { TipContent.AlertTip.Columns.TIME.getName(), TipContent.AlertTip.Columns.TYPE.getName() };
 		Cursor cursor = null;
 		try {
 			// Sorted by time ascending, so the first row is the next alarm.
-			cursor = cr.query(TipContent$AlertTip.CONTENT_URI, projection, String.valueOf(TipContent$AlertTip$Columns.TIME.getName()) + " > ? ", new String[] {String.valueOf(currentTime) }, TipContent$AlertTip$Columns.TIME.getName());
+			cursor = cr.query(TipContent.AlertTip.CONTENT_URI, projection, String.valueOf(TipContent.AlertTip.Columns.TIME.getName()) + " > ? ", new String[] {String.valueOf(currentTime) }, TipContent.AlertTip.Columns.TIME.getName());
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					long alarmTime = cursor.getLong(0);
@@ -96,7 +95,7 @@ public class AlertManager {
 					cursor.close();
 					// A threshold of "0" matches every positive time, giving the earliest one
 					// overall.
-					cursor = cr.query(TipContent$AlertTip.CONTENT_URI, projection, String.valueOf(TipContent$AlertTip$Columns.TIME.getName()) + " > ? ",new String[] { "0" }, TipContent$AlertTip$Columns.TIME.getName());
+					cursor = cr.query(TipContent.AlertTip.CONTENT_URI, projection, String.valueOf(TipContent.AlertTip.Columns.TIME.getName()) + " > ? ",new String[] { "0" }, TipContent.AlertTip.Columns.TIME.getName());
 					if ((cursor != null) && (cursor.moveToFirst())) {
 						long alarmTime = cursor.getLong(0);
 						int alarmType = cursor.getInt(1);
@@ -146,11 +145,26 @@ public class AlertManager {
 	 */
 	public static void cancelAlarm(int type) {
 		ContentResolver cr = MyApplication.getInstance().getContentResolver();
-		String where = String.valueOf(TipContent$AlertTip$Columns.TYPE.getName()) + " = ?";
-		cr.delete(TipContent$AlertTip.CONTENT_URI, where, new String[]{ String.valueOf(type) });
+		String where = String.valueOf(TipContent.AlertTip.Columns.TYPE.getName()) + " = ?";
+		cr.delete(TipContent.AlertTip.CONTENT_URI, where, new String[]{ String.valueOf(type) });
 		AlarmManager alarmMgr = (AlarmManager) MyApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
 		// Any type and time match here, because extras are not part of intent matching.
 		alarmMgr.cancel(getPendingIntent(0, 0));
 		startNow();
+	}
+
+	/**
+	 * Holds a list of alarm times as millisecond values; the list passed in is kept as is.
+	 */
+	public static class AlarmInfo {
+		private ArrayList<Long> alarmTimeList;
+
+		public AlarmInfo(ArrayList<Long> mAlarmTimeList) {
+			this.alarmTimeList = mAlarmTimeList;
+		}
+
+		public ArrayList<Long> getAlarmTimeList() {
+			return this.alarmTimeList;
+		}
 	}
 }

@@ -8,12 +8,12 @@ import java.util.Observer;
  * actions they registered for.
  */
 public class DataBus {
-    private static HashMap<Object, DataObservable> observables = new HashMap();
+    private static HashMap<Object, ObservableNotifier> observables = new HashMap();
 
     public static void addObserver(Object action, Observer observer) {
-        DataObservable observable = (DataObservable) observables.get(action);
+        ObservableNotifier observable = (ObservableNotifier) observables.get(action);
         if (observable == null) {
-            observable = new DataObservable();
+            observable = new ObservableNotifier();
             observables.put(action, observable);
         }
         observable.addObserver(observer);
@@ -23,9 +23,9 @@ public class DataBus {
      * An unknown key removes nothing; the fresh observable is not stored.
      */
     public static void deleteObserver(Object action, Observer observer) {
-        DataObservable observable = (DataObservable) observables.get(action);
+        ObservableNotifier observable = (ObservableNotifier) observables.get(action);
         if (observable == null) {
-            observable = new DataObservable();
+            observable = new ObservableNotifier();
         }
         observable.deleteObserver(observer);
     }
@@ -35,7 +35,7 @@ public class DataBus {
      * observers as the argument.
      */
     public static void notify(Object action) {
-        DataObservable observable = (DataObservable) observables.get(action);
+        ObservableNotifier observable = (ObservableNotifier) observables.get(action);
         if (observable != null) {
             observable.setChanged();
             observable.notifyObservers(action);

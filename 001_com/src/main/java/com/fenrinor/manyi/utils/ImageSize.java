@@ -11,40 +11,69 @@ import com.fenrinor.manyi.R;
  */
 public class ImageSize {
 
-	private static ImageSize$Image topSize;
-	private static ImageSize$Image subjectImgSize;
-	private static ImageSize$Image cartoonImgSize;
+	private static Image topSize;
+	private static Image subjectImgSize;
+	private static Image cartoonImgSize;
 
-	public static ImageSize$Image getTopSize() {
+	public static Image getTopSize() {
 		if (topSize == null) {
 			MyApplication mApp = MyApplication.getInstance();
 			Resources res = mApp.getResources();
 			int width = mApp.getScreenWidth();
 			int height = (int) res.getDimension(2131165199);
-			topSize = new ImageSize$Image(width, height);
+			topSize = new Image(width, height);
 		}
 		return topSize;
 	}
 
-	public static ImageSize$Image getSubjectImgSize() {
+	public static Image getSubjectImgSize() {
 		if (subjectImgSize == null) {
 			MyApplication mApp = MyApplication.getInstance();
 			Resources res = mApp.getResources();
 			// There are three images per row, so on a 1080 px screen each one is 360 px wide.
 			int width = mApp.getScreenWidth() / 3;
 			int height = (int) res.getDimension(R.dimen.subject_img_height);
-			subjectImgSize = new ImageSize$Image(width, height);
+			subjectImgSize = new Image(width, height);
 		}
 		return subjectImgSize;
 	}
 
-	public static ImageSize$Image getCartoonImgSize() {
+	public static Image getCartoonImgSize() {
 		if (cartoonImgSize == null) {
 			int width = MyApplication.getInstance().getScreenWidth();
 			// Dividing first truncates, so 1080 gives 67*9 = 603 rather than 607.
 			int height = width / 16 * 9;
-			cartoonImgSize = new ImageSize$Image(width, height);
+			cartoonImgSize = new Image(width, height);
 		}
 		return cartoonImgSize;
+	}
+
+	/**
+	 * Mutable pair of a width and a height in pixels.
+	 */
+	public static class Image {
+		int width = 0;
+		int height = 0;
+
+		public Image(int width2, int height2) {
+			this.width = width2;
+			this.height = height2;
+		}
+
+		public int getWidth() {
+			return this.width;
+		}
+
+		public void setWidth(int width2) {
+			this.width = width2;
+		}
+
+		public int getHeight() {
+			return this.height;
+		}
+
+		public void setHeight(int height2) {
+			this.height = height2;
+		}
 	}
 }

@@ -22,7 +22,7 @@ public class MConstant {
 	public static final String EYE_TIP = "eye_tip";
 	public static final String REST_TIP = "rest_tip";
 	
-	private static AlertManager$AlarmInfo defaultAlarmInfo;
+	private static AlertManager.AlarmInfo defaultAlarmInfo;
 	public static boolean isMade = false;
 	public static boolean isVip = false;
 	public static boolean isSearch = false;
@@ -78,7 +78,7 @@ public class MConstant {
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
-		defaultAlarmInfo = new AlertManager$AlarmInfo(alarmTimeList);
+		defaultAlarmInfo = new AlertManager.AlarmInfo(alarmTimeList);
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class MConstant {
 	}
 
 	// water tips use the fixed default schedule; other tips fire every full hour from start to end
-	private static AlertManager$AlarmInfo buildAlarmInfo(String type, int startTime, int endTime) {
+	private static AlertManager.AlarmInfo buildAlarmInfo(String type, int startTime, int endTime) {
 		if (!WATER_TIP.equals(type)) {
 			Calendar calendar = getCalendar();
 			ArrayList<Long> alarmTimeList = new ArrayList();
@@ -151,7 +151,7 @@ public class MConstant {
 				calendar.set(Calendar.SECOND, 0);
 				alarmTimeList.add(calendar.getTimeInMillis());
 			}
-			return new AlertManager$AlarmInfo(alarmTimeList);
+			return new AlertManager.AlarmInfo(alarmTimeList);
 		}
 		return defaultAlarmInfo;
 	}

@@ -2,8 +2,9 @@ package com.renlania.miguplug.request;
 
 import android.util.Xml;
 
-import com.renlania.miguplug.PayConfig;
-import com.renlania.miguplug.log.MiguLog;
+import com.renlania.miguplug.MiguPlug;
+import com.renlania.miguplug.log.LogUtil;
+import com.renlania.miguplug.net.Request;
 
 import java.io.StringWriter;
 
@@ -13,25 +14,25 @@ import org.xmlpull.v1.XmlSerializer;
  * Builds the GetOrderIdReq XML body from values already stored in PayConfig. build() returns null
  * if serialization fails.
  */
-public class OrderIdRequest extends RequestBuilder {
+public class OrderIdRequest extends Request {
     private final String tag = OrderIdRequest.class.getSimpleName();
 
     @Override
-    public final String build() {
+    public final String makeRequest() {
         XmlSerializer xmlSerializer = Xml.newSerializer();
         StringWriter writer = new StringWriter();
        
         String PayCode = "";
-        PayCode = PayConfig.getPayCode();
-        MiguLog.debug(tag, "alex appId = " + PayConfig.getAppId());
+        PayCode = MiguPlug.getPaycode();
+        LogUtil.d(tag, "alex appId = " + MiguPlug.getAppID());
         String appId = "";
-        appId = PayConfig.getAppId();
+        appId = MiguPlug.getAppID();
 
         String timestamp = "";
         // Unix time in whole seconds; e.g. 1234567 ms gives 1234.
         timestamp = Long.toString(System.currentTimeMillis() / 1000);
         String channelId = "";
-        channelId = PayConfig.getChannelId();
+        channelId = MiguPlug.getChannelID();
 
         try {
             xmlSerializer.setOutput(writer);
@@ -67,7 +68,7 @@ public class OrderIdRequest extends RequestBuilder {
 
             xmlSerializer.endDocument();
         } catch (Exception e) {
-            MiguLog.error(tag, "create GetOrderIdReq xml file failed!!", e);
+            LogUtil.e(tag, "create GetOrderIdReq xml file failed!!", e);
             return null;
         }
         return writer.toString();

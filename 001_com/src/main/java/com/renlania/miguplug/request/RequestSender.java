@@ -1,10 +1,12 @@
 package com.renlania.miguplug.request;
 
-import com.renlania.miguplug.ErrorReporter;
-import com.renlania.miguplug.PayConfig;
-import com.renlania.miguplug.PurchaseException;
-import com.renlania.miguplug.log.MiguLog;
-import com.renlania.miguplug.http.HttpClientHolder;
+import com.renlania.miguplug.PurchaseCode;
+import com.renlania.miguplug.MiguPlug;
+import com.renlania.miguplug.SimPayException;
+import com.renlania.miguplug.log.LogUtil;
+import com.renlania.miguplug.util.NetworkUtil;
+import com.renlania.miguplug.net.Request;
+import com.renlania.miguplug.net.Response;
 
 import java.io.UnsupportedEncodingException;
 
@@ -24,22 +26,22 @@ public class RequestSender {
      * returns null, and a failed check also sets error code 2001. Throws 122 for no client or a
      * matched network message, and 115 after three attempts.
      */
-    public static String doRequest(RequestBuilder requestBuilder, String url,
-            ResponseCheck responseCheck) throws PurchaseException {
-        MiguLog.info(TAG, "enter doRequest");
-        HttpClientHolder.init();
+    public static String doRequest(Request requestBuilder, String url,
+            Response responseCheck) throws SimPayException {
+        LogUtil.i(TAG, "enter doRequest");
+        NetworkUtil.init();
         HttpClient client = null;
-        PayConfig.init();
-        client = HttpClientHolder.getHttpClient();
+        MiguPlug.init();
+        client = NetworkUtil.getHttpClient(MiguPlug.getContext());
         if (client == null) {
-            MiguLog
-                    .info(TAG, "doRequest PurchaseException ：client == null");
-            throw (new PurchaseException(122));
+            LogUtil
+                    .i(TAG, "doRequest PurchaseException ：client == null");
+            throw (new SimPayException(122));
         }
         
         String str = null;
        
-        MiguLog.debug(TAG, "请求地址: " + url);
+        LogUtil.d(TAG, "请求地址: " + url);
         
         // One HttpPost is reused across attempts; its entity is replaced on every pass.
         HttpPost httpPost = new HttpPost(url);
@@ -48,15 +50,15 @@ public class RequestSender {
             String reqstr = "";
             try {
                 // The body is rebuilt on every attempt, so each try carries a fresh timestamp.
-                reqstr = requestBuilder.build();
-                MiguLog.debug(TAG, "i = " + i + " reqstr = " + reqstr);
+                reqstr = requestBuilder.makeRequest();
+                LogUtil.d(TAG, "i = " + i + " reqstr = " + reqstr);
                 if (reqstr == null) {
 
-                    MiguLog.info(TAG, "failed to make query request.code=");
+                    LogUtil.i(TAG, "failed to make query request.code=");
                     return str;
                 }
             } catch (Exception e) {
-                MiguLog.error(TAG,
+                LogUtil.e(TAG,
                         "failed to make query request.exception.code=", e);
                 return str;
             }
@@ -76,32 +78,32 @@ public class RequestSender {
             try {
                 long reqstart = System.currentTimeMillis();
                 respon = client.execute(httpPost);
-                MiguLog.debug(TAG, "Req/Resp Time: "
+                LogUtil.d(TAG, "Req/Resp Time: "
                         + (System.currentTimeMillis() - reqstart));
 
                 int respcode = respon.getStatusLine().getStatusCode();
-                MiguLog.debug(TAG, respcode + "");
+                LogUtil.d(TAG, respcode + "");
 
                 // A non-200 status is not read or reported; the loop simply tries again.
                 if (respcode == HttpStatus.SC_OK) {
                     str = EntityUtils.toString(respon.getEntity(), "utf-8");
                    
-                    MiguLog.debug(TAG, "响应长度:" + str.length());
-                    MiguLog.debug(TAG, "str = " + str);
-                    if (responseCheck.isValid(str)) {
-                        MiguLog.info(TAG, "xml is suceess");
+                    LogUtil.d(TAG, "响应长度:" + str.length());
+                    LogUtil.d(TAG, "str = " + str);
+                    if (responseCheck.parse(str)) {
+                        LogUtil.i(TAG, "xml is suceess");
                         return str;
                     } else {
                         // A 200 response that fails validation ends the retries at once, unlike a
                         // non-200 status.
-                        ErrorReporter.setErrorCode(2001);
+                        PurchaseCode.setStatusCode(2001);
                         return null;
                     }
                 }
             } catch (Exception e2) {
                 // 连接失败, 抛出异常
                 String e_msg = e2.getMessage();
-                MiguLog.info(TAG, "e_msg = " + e_msg);
+                LogUtil.i(TAG, "e_msg = " + e_msg);
                 if (e_msg != null) {
                     // Each word is matched separately anywhere in the message, so word order is
                     // not checked. A match stops retrying with error 122.
@@ -114,24 +116,24 @@ public class RequestSender {
                             && (e_msg.indexOf("associated") >= 0)
                             && (e_msg.indexOf("with") >= 0)
                             && (e_msg.indexOf("hostname") >= 0)) {
-                        throw new PurchaseException(122);
+                        throw new SimPayException(122);
                     }
 
                     if ((e_msg.indexOf("network") >= 0)
                             && (e_msg.indexOf("parse") >= 0)
                             && (e_msg.indexOf("failed") >= 0)
                             && (e_msg.indexOf("refused") >= 0)) {
-                        throw new PurchaseException(122);
+                        throw new SimPayException(122);
                     }
                 }
                 e2.printStackTrace();
-                MiguLog.error(TAG, "network parse failed e.msg:"
+                LogUtil.e(TAG, "network parse failed e.msg:"
                         + e2.getMessage(), e2);
             }
         }
-        MiguLog.info(TAG, "http response network timeout");
-        MiguLog.info(TAG, " 抛出异常 PurchaseException");
+        LogUtil.i(TAG, "http response network timeout");
+        LogUtil.i(TAG, " 抛出异常 PurchaseException");
         // Reached only after all three attempts gave a non-200 status or an unmatched exception.
-        throw new PurchaseException(115);
+        throw new SimPayException(115);
     }
 }

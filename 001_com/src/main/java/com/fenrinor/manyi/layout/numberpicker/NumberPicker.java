@@ -27,7 +27,7 @@ public class NumberPicker extends RelativeLayout {
     private int longLineMargin;
     private int maxNumber = 50;
     int minNumber = 1;
-    NumberPicker$OnNumberChanged numberChangeListener;
+    NumberPicker.OnNumberChanged numberChangeListener;
     private Paint paint;
     ObservableScrollView scrollView;
     ScrollChangeListener scrollChangeListener = new PickerScrollListener(this);
@@ -190,7 +190,7 @@ public class NumberPicker extends RelativeLayout {
         }
     }
 
-    public void setOnNumberChangeListener(NumberPicker$OnNumberChanged aNumberChangeListener) {
+    public void setOnNumberChangeListener(NumberPicker.OnNumberChanged aNumberChangeListener) {
         numberChangeListener = aNumberChangeListener;
     }
 
@@ -204,5 +204,12 @@ public class NumberPicker extends RelativeLayout {
         outSize.x = srcOption.outWidth;
         outSize.y = srcOption.outHeight;
         return outSize;
+    }
+
+    public interface OnNumberChanged {
+        /**
+         * Called on every scroll change with the number derived from the scroll offset.
+         */
+        void onNumberChanged(int number);
     }
 }

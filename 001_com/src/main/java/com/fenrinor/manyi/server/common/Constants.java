@@ -7,7 +7,8 @@ public class Constants {
 	/**
 	 * Base address that every path constant below is appended to.
 	 */
-	public static final String BASE_URL = "http://203.0.113.10:8081/manyi";
+	public static final String BASE_URL = System.getProperty("manyi.base_url", "http://203.0.113.10:8081/manyi");
+	public static final String COIN_URL = System.getProperty("manyi.coin_url", "http://203.0.113.10:3001");
 	/**
 	 * Placeholder value; requests carrying it are expected to fail with an app key error.
 	 */

@@ -52,24 +52,24 @@ public class DialogBoughtComicAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup viewGroup) {
 
-		ComicViewHolder holder;
+		BoughtComicViewHolder holder;
 		if (view == null) {
-			holder = new ComicViewHolder(this);
+			holder = new BoughtComicViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
 					R.layout.list_item_bought_comic, null);
-			holder.countView = (TextView) view
+			holder.priceView = (TextView) view
 					.findViewById(R.id.dialog_bought_count);
-			holder.titleView = (TextView) view
+			holder.nameView = (TextView) view
 					.findViewById(R.id.dialog_bought_title);
 			holder.iconView = (ImageView) view.findViewById(R.id.comic_item_image);
 			view.setTag(holder);
 		} else {
-			holder = (ComicViewHolder) view.getTag();
+			holder = (BoughtComicViewHolder) view.getTag();
 		}
 
 		Cartoon bean = cartoons.get(position);
-		holder.titleView.setText(bean.getTitle());
-		holder.countView.setText(bean.getSupportCount() + "");
+		holder.nameView.setText(bean.getTitle());
+		holder.priceView.setText(bean.getSupportCount() + "");
 		ImageLoader.getInstance().displayImage(bean.getThumbPath(),
 				holder.iconView, displayOptions);
 

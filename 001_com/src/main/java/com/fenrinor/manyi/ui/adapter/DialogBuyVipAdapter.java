@@ -21,6 +21,7 @@ import com.fenrinor.manyi.MyApplication;
 import com.fenrinor.manyi.R;
 import com.fenrinor.manyi.ui.model.DialogRechargeBean;
 import com.fenrinor.manyi.utils.MyToast;
+import com.fenrinor.manyi.server.common.Constants;
 import com.migu.sdk.api.PayCallBack;
 
 import java.util.List;
@@ -61,9 +62,9 @@ public class DialogBuyVipAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		BuyVipViewHolder holder;
+		VipViewHolder holder;
 		if (view == null) {
-			holder = new BuyVipViewHolder(this);
+			holder = new VipViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
 					R.layout.list_item_dialog_buy_vip, null);
 			holder.titleView = (TextView) view
@@ -73,13 +74,13 @@ public class DialogBuyVipAdapter extends BaseAdapter {
 
 			view.setTag(holder);
 		} else {
-			holder = (BuyVipViewHolder) view.getTag();
+			holder = (VipViewHolder) view.getTag();
 		}
 
 		DialogRechargeBean bean = rechargeBeans.get(position);
 		holder.titleView.setText(bean.name);
 		holder.buyButton.setTag(bean.price);
-		holder.buyButton.setOnClickListener(new BuyClickListener(this, position));
+		holder.buyButton.setOnClickListener(new VipItemClickListener(this, position));
 
 		return view;
 	}
@@ -94,13 +95,13 @@ public class DialogBuyVipAdapter extends BaseAdapter {
 				buyResult = ManyiHttp
 						.getInstance()
 						.sendGET(
-								"http://203.0.113.10:3001/manyibuyvip?userid="
+								Constants.COIN_URL + "/manyibuyvip?userid="
 										+ MyApplication.getInstance()
 												.getUserInfo().getUid()
 										+ "&ordertype=" + (curIndex + 1));
 				Log.v("manyi",
 						"manyi:"
-								+ "http://203.0.113.10:3001/manyibuyvip?userid="
+								+ Constants.COIN_URL + "/manyibuyvip?userid="
 								+ MyApplication.getInstance().getUserInfo()
 										.getUid());
 				Log.v("manyi", "BuyVipReasult:" + buyResult);
@@ -143,9 +144,9 @@ public class DialogBuyVipAdapter extends BaseAdapter {
 	AlertDialog confirmDialog;
 
 	// 支付结果回调
-	PayCallBack.IPayCallback payCallback = new PayCallbackImpl(this);
+	PayCallBack.IPayCallback payCallback = new VipPayCallback(this);
 
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new VipPayHandler(this);
 
 	Runnable coinInfoRunnable = new Runnable() {
 		public void run() {
@@ -163,8 +164,8 @@ public class DialogBuyVipAdapter extends BaseAdapter {
 							+ "元人民币," + ManyiData.getInstance().vipDetail[curIndex]
 							+ ",是否购买?客服电话：4001234567")
 					.setCancelable(false)
-					.setPositiveButton("确定", new ConfirmBuyListener(adapter))
-					.setNegativeButton("取消", new CancelBuyListener(adapter))
+					.setPositiveButton("确定", new VipConfirmListener(adapter))
+					.setNegativeButton("取消", new VipCancelListener(adapter))
 					.show();
 		}
 	}
@@ -182,7 +183,7 @@ public class DialogBuyVipAdapter extends BaseAdapter {
 	}
 
 	public void sendUpdateUI(Message msg) {
-		((Activity) context).runOnUiThread(new UiUpdateRunnable(this, msg));
+		((Activity) context).runOnUiThread(new VipMessageTask(this, msg));
 	}
 
 	public void updateUI(Message msg) {

@@ -39,9 +39,9 @@ public class DialogMsgAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		MsgViewHolder holder;
+		DialogMsgViewHolder holder;
 		if (view == null) {
-			holder = new MsgViewHolder(this);
+			holder = new DialogMsgViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
 					R.layout.list_item_dialog_msg, null);
 			holder.titleView = (TextView) view
@@ -54,7 +54,7 @@ public class DialogMsgAdapter extends BaseAdapter {
 
 			view.setTag(holder);
 		} else {
-			holder = (MsgViewHolder) view.getTag();
+			holder = (DialogMsgViewHolder) view.getTag();
 		}
 
 		if (position == messages.size()) {

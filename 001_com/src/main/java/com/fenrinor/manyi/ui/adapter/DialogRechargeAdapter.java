@@ -19,6 +19,7 @@ import com.fenrinor.manyi.R;
 import com.fenrinor.manyi.layout.ManEImageView;
 import com.fenrinor.manyi.ui.model.DialogRechargeBean;
 import com.fenrinor.manyi.utils.ToastManager;
+import com.fenrinor.manyi.server.common.Constants;
 import com.migu.sdk.api.PayCallBack;
 
 import java.util.List;
@@ -70,14 +71,14 @@ public class DialogRechargeAdapter extends BaseAdapter {
 			case BUY_COIN:
 				Log.v("getInfo", "getInfo:::::::::::BUY_COIN------------------");
 
-				owner.rechargeResult = ManyiHttp.getInstance().sendGET("http://203.0.113.10:3001/manyiaddcoin?userid="
+				owner.rechargeResult = ManyiHttp.getInstance().sendGET(Constants.COIN_URL + "/manyiaddcoin?userid="
 						+ MyApplication.getInstance().getUserInfo().getUid()
 						+ "&coin="
 						+ owner.toolCoin);
 				owner.rechargeResult = owner.rechargeResult.replaceAll("null",
 						"");
 				owner.rechargeResult = owner.rechargeResult.replaceAll("\n", "");
-				Log.v("manyi", "manyi:http://203.0.113.10:3001/manyiaddcoin?userid="
+				Log.v("manyi", "manyi:" + Constants.COIN_URL + "/manyiaddcoin?userid="
 						+ MyApplication.getInstance().getUserInfo().getUid()
 						+ "&coin="
 						+ DialogBuyVipAdapter.curIndex);

@@ -6,7 +6,7 @@ import com.fenrinor.manyi.server.ManyiServiceFactory;
 import com.fenrinor.manyi.server.common.utils.ActivityTask;
 import com.fenrinor.manyi.ui.DialogPlanActivity;
 
-final class PlanBuyTask extends ActivityTask<DialogPlanActivity, Void, Result<Project>> {
+final class PlanBuyTask extends ActivityTask<DialogPlanActivity, Result<Project>> {
 
 	private final long projectId;
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.fenrinor.manyi.ManyiHttp;
 import com.fenrinor.manyi.MyApplication;
+import com.fenrinor.manyi.server.common.Constants;
 
 final class RechargeHttpTask implements Runnable {
 
@@ -14,14 +15,14 @@ final class RechargeHttpTask implements Runnable {
 	}
 
 	public final void run() {
-		owner.rechargeResult = ManyiHttp.getInstance().sendGET("http://203.0.113.10:3001/manyiaddcoin?userid="
+		owner.rechargeResult = ManyiHttp.getInstance().sendGET(Constants.COIN_URL + "/manyiaddcoin?userid="
 				+ MyApplication.getInstance().getUserInfo().getUid()
 				+ "&coin="
 				+ owner.toolCoin);
 		owner.rechargeResult = owner.rechargeResult.replaceAll("null", "");
 		owner.rechargeResult = owner.rechargeResult.replaceAll("\n", "");
 
-		Log.v("manyi", "manyi:http://203.0.113.10:3001/manyiaddcoin?userid="
+		Log.v("manyi", "manyi:" + Constants.COIN_URL + "/manyiaddcoin?userid="
 				+ MyApplication.getInstance().getUserInfo().getUid()
 				+ "&coin="
 				+ owner.toolCoin);

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.fenrinor.manyi.ManyiHttp;
 import com.fenrinor.manyi.MyApplication;
+import com.fenrinor.manyi.server.common.Constants;
 
 final class VipBuyTask implements Runnable {
 
@@ -16,11 +17,11 @@ final class VipBuyTask implements Runnable {
 	public final void run() {
 		Log.v("getInfo", "getInfo:::::::::::BUY_VIP------------------");
 
-		owner.buyResult = ManyiHttp.getInstance().sendGET("http://203.0.113.10:3001/manyibuyvip?userid="
+		owner.buyResult = ManyiHttp.getInstance().sendGET(Constants.COIN_URL + "/manyibuyvip?userid="
 				+ MyApplication.getInstance().getUserInfo().getUid()
 				+ "&ordertype="
 				+ (DialogBuyVipAdapter.curIndex + 1));
-		Log.v("manyi", "manyi:http://203.0.113.10:3001/manyibuyvip?userid="
+		Log.v("manyi", "manyi:" + Constants.COIN_URL + "/manyibuyvip?userid="
 				+ MyApplication.getInstance().getUserInfo().getUid()
 				+ "&ordertype="
 				+ DialogBuyVipAdapter.curIndex);

@@ -18,6 +18,6 @@ final class VipItemClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		owner.payOrderId = ManyiData.getInstance().vipPrice[position];
 		DialogBuyVipAdapter.curIndex = position;
-		owner.showConfirmDialog();
+		DialogBuyVipAdapter.showConfirmDialog(owner);
 	}
 }

@@ -8,7 +8,7 @@ import android.app.Activity;
 public abstract class ActivityTask<T extends Activity,H> extends WeakAsyncTask<T,H>{
 
 	public ActivityTask(Activity act) {
-		super(act);
+		super((T) act);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 public abstract class FragmentTask<T extends Fragment,H> extends WeakAsyncTask<T,H> {
 
 	public FragmentTask(Fragment fragment) {
-		super(fragment);
+		super((T) fragment);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.app.Service;
 public abstract class ServiceTask<T extends Service,H> extends WeakAsyncTask<T,H> {
 
 	public ServiceTask(Service act) {
-		super(act);
+		super((T) act);
 	}
 
 	@Override

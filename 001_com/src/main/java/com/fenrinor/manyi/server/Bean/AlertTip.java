@@ -1,0 +1,10 @@
+package com.fenrinor.manyi.server.Bean;
+
+public class AlertTip {
+	String info;
+
+	public String getInfo() {
+		return info;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.fenrinor.manyi.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Hides the date bar once it has moved down.
+ */
+final class DateBarAnimationListener implements Animation.AnimationListener {
+    final AddDrinkActivity activity;
+
+    DateBarAnimationListener(AddDrinkActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // The set has no fillAfter, so the view is hidden to keep it from coming back.
+        activity.dateView.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenrinor.manyi.wxr.wheelview;
+
+/**
+ * Told when the user starts and stops scrolling a wheel.
+ */
+public interface OnWheelScrollListener {
+	void onScrollingStarted(WheelView wheel);
+
+	void onScrollingFinished(WheelView wheel);
+}
