@@ -25,7 +25,7 @@ final class FoodListTask extends
 
 	@Override
 	protected void onComplete(MainActivity arg0, Result<List<Food>> arg1) {
-		MainActivity.access$4200(arg0, arg1);
+		arg0.onFoodList(arg1);
 	}
 
 	@Override

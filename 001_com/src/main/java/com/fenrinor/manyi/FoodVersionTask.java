@@ -19,7 +19,7 @@ final class FoodVersionTask extends
 
 	@Override
 	protected void onComplete(MainActivity arg0, Result<Success> success) {
-		MainActivity.access$4100(arg0, success);
+		arg0.onFoodVersion(success);
 	}
 
 	@Override

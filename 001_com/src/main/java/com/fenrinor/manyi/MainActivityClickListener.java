@@ -11,7 +11,7 @@ final class MainActivityClickListener implements DialogInterface.OnClickListener
   }
 
   public final void onClick(DialogInterface dialog, int which) {
-    MainActivity.access$4000(this.activity);
+    this.activity.exit();
   }
 
 }

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Fragment or Service alive. Each callback checks the target first and skips the subclass hook if
  * it is gone.
  */
-public abstract class WeakAsyncTask<T, H> extends AsyncTask<Void, Void, H> {
+public abstract class WeakAsyncTask<T, H> extends AsyncTask<Object, Void, H> {
 
 	protected WeakReference<T> mRef = null;
 
@@ -47,7 +47,7 @@ public abstract class WeakAsyncTask<T, H> extends AsyncTask<Void, Void, H> {
 	}
 
 	@Override
-	protected final H doInBackground(Void... params) {
+	protected final H doInBackground(Object... params) {
 		if (!checkContext())
 			return null;
 		if(!isCancelled()){

@@ -1,0 +1,77 @@
+package com.fenrinor.manyi;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenrinor.manyi.fragment.HomePageFragment;
+import com.fenrinor.manyi.fragment.MadeFragment;
+import com.fenrinor.manyi.fragment.MeFragment;
+import com.fenrinor.manyi.fragment.SubjectFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app starts as its host starts it; `mvn test -Dtest=AppStartTest` also prints the first screen and saves target/main-screen.png. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+  static {
+    TestHost.server();
+  }
+
+  @Test
+  public void mainScreenShowsFourTabsAndEachTapShowsItsFragment() throws Exception {
+    final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    TestHost.until(() -> current(activity) instanceof HomePageFragment);
+    int[] tabs = {R.id.main_homepage_layout, R.id.main_subject_layout, R.id.main_made_layout, R.id.main_me_layout};
+    final Class<?>[] shown = {HomePageFragment.class, SubjectFragment.class, MadeFragment.class, MeFragment.class};
+    List<String> texts = new ArrayList<String>();
+    visibleTexts(activity.getWindow().getDecorView(), texts);
+    System.out.println("First screen: " + texts);
+    View root = activity.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    FileOutputStream out = new FileOutputStream("target/main-screen.png");
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    out.close();
+    for (int i = tabs.length - 1; i >= 0; i--) {
+      activity.findViewById(tabs[i]).performClick();
+      final int tab = i;
+      TestHost.until(() -> shown[tab].isInstance(current(activity)));
+      assertTrue(activity.findViewById(tabs[i]).isSelected());
+    }
+    assertTrue(texts.containsAll(java.util.Arrays.asList("漫画", "方案", "定制", "我的")));
+  }
+
+  private static Fragment current(MainActivity activity) {
+    activity.getSupportFragmentManager().executePendingTransactions();
+    return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+  }
+
+  private static void visibleTexts(View view, List<String> texts) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+      }
+    }
+  }
+}
