@@ -1,6 +1,6 @@
 // Stand-in for the Migu billing SDK's com.migu.sdk.api.RenlaNia (the pay entry point the app calls).
 // No money can be taken here: every pay call answers "failed" (unpaid) unless a test itself has
-// marked that order id paid with standin.Billing.markPaid. Nothing in the app calls it.
+// marked that order id paid with standin.Billing.markPaid, which nothing in the app calls.
 package com.migu.sdk.api;
 
 import android.content.Context;
