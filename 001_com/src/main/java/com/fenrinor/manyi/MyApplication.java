@@ -92,7 +92,11 @@ public class MyApplication extends FrontiaApplication {
   public void setUser(UserInfo data) {
     Log.v("getInfo", "getInfo::::::::::::::::::setUser");
     this.userInfo = data;
-    ManyiHttp.getInstance().getUserInfo();
+    if (data == null) {
+      this.preferences.edit().remove(USER_INFO).apply();
+    } else {
+      ManyiHttp.getInstance().getUserInfo();
+    }
   }
 
   public void saveUserInfo() {

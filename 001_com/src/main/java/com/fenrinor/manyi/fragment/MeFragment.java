@@ -192,7 +192,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 				moreInfoTask.execute();
 			}
 			
-			// This shows the cached balance; handleUserMoreInfoResult sets the same text again
+			// This shows the cached balance; handleUserMoreInfoResult sets the server's balance
 			// once the request returns.
 			coinsText.setText(userInfo.getMoney() + "医币");
 			if (MyApplication.getInstance().getUserInfo().getIsVip()) {
@@ -518,14 +518,13 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 				fragment.moreInfo = data;
 				if (data != null) {
 					fragment.messageButton.setText("消息中心(" + String.valueOf(data.getUnread_count()) + ")");
-					fragment.coinsText.setText(fragment.userInfo.getMoney() + "医币");
+					fragment.coinsText.setText(data.getMoney() + "医币");
 					if (!TextUtils.isEmpty(data.getPath())) {
 						ImageLoader.getInstance().displayImage(data.getPath(), fragment.avatarView, fragment.imageOptions);
 					}
-					// The VIP flag still comes from the application's stored user info, while the
-					// day count comes from the fresh vip time.
+					// The VIP flag and the day count come from the fresh server answer.
 					fragment.userInfo.setVipTime(data.getVipTime());
-					if (MyApplication.getInstance().getUserInfo().getIsVip()) {
+					if (data.getIsVip() > 0) {
 						long vipSeconds = data.getVipTime() - System.currentTimeMillis() / 1000;
 						int days = vipSeconds > 0 ? (int) Math.ceil(vipSeconds / 60f / 60 / 24) : 0;
 						fragment.vipBadge.setImageResource(R.drawable.kk);
