@@ -235,26 +235,26 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 			// Views needed by each listener travel in its tags, keyed by resource ids, because
 			// recycled rows change which comment they show.
 			viewHolder.supportCountText
-					.setTag(R.id.leaf_item_bg, viewHolder.bgLayout);
-			viewHolder.supportCountText.setTag(R.id.leaf_item_tools,
+					.setTag(R.id.comment_panel_layout, viewHolder.bgLayout);
+			viewHolder.supportCountText.setTag(R.id.tools_layout,
 					viewHolder.toolsLayout);
 			viewHolder.supportCountText
-					.setTag(R.id.leaf_item_sub_content, model.getContext());
+					.setTag(R.id.tag_context, model.getContext());
 			viewHolder.supportCountText.setOnClickListener(new CommentCopyClickListener(this));
 
-			viewHolder.floorText.setTag(R.id.leaf_item_reply, position);
-			viewHolder.floorText.setTag(R.id.leaf_item_tools,
+			viewHolder.floorText.setTag(R.id.view_position, position);
+			viewHolder.floorText.setTag(R.id.tools_layout,
 					viewHolder.toolsLayout);
-			viewHolder.floorText.setTag(R.id.leaf_item_content,
+			viewHolder.floorText.setTag(R.id.support_count,
 					viewHolder.contentText);
-			viewHolder.floorText.setTag(R.id.leaf_item_supported,
+			viewHolder.floorText.setTag(R.id.praise_img,
 					viewHolder.praiseIcon);
 			viewHolder.floorText.setOnClickListener(new CommentPraiseClickListener(this));
 
-			viewHolder.dateText.setTag(R.id.leaf_item_bg, viewHolder.bgLayout);
-			viewHolder.dateText.setTag(R.id.leaf_item_tools,
+			viewHolder.dateText.setTag(R.id.comment_bg_layout, viewHolder.bgLayout);
+			viewHolder.dateText.setTag(R.id.comment_tools_layout,
 					viewHolder.toolsLayout);
-			viewHolder.dateText.setTag(R.id.leaf_item_sub_content, model);
+			viewHolder.dateText.setTag(R.id.comment_content_tv, model);
 			viewHolder.dateText.setOnClickListener(new CommentReplyClickListener(this));
 		}
 

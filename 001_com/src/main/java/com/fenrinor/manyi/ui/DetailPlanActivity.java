@@ -639,6 +639,8 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
                         imageAdapter.notifyDataSetChanged();
                     }
                     if (newComments != null) {
+                        commentAdapter.setCartoonId((int) projectId);
+                        commentAdapter.setCartoonType(data.getCartoon_type());
                         comments.addAll(newComments);
                         commentAdapter.notifyDataSetChanged();
                         commentCountView.setText("" + newComments.size());

@@ -640,6 +640,8 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 						activity.manHuaAdapter.notifyDataSetChanged();
 					}
 					if (commentList != null) {
+						activity.commentAdapter.setCartoonId(activity.cartoonId);
+						activity.commentAdapter.setCartoonType(data.getCartoonType());
 						activity.comments.addAll(commentList);
 						activity.commentAdapter.notifyDataSetChanged();
 					}
