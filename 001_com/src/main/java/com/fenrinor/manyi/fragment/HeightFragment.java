@@ -20,7 +20,7 @@ public class HeightFragment extends Fragment {
 	private MyGridView gridView;
 	List<Project> dingzhiProjects;
 	private PlanAdapter dingzhiAdapter;
-	private List<Project> buyProjects;
+	List<Project> buyProjects;
 	private PlanAdapter buyAdapter;
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

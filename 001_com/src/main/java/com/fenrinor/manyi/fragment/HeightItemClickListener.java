@@ -12,8 +12,8 @@ import com.fenrinor.manyi.ui.AdvActivity;
 import com.fenrinor.manyi.ui.DetailPlanActivity;
 
 /**
- * Opens a project from the fragment's dingzhiProjects list. VIP users go to the detail screen; all
- * other users go to AdvActivity.
+ * Opens a project from the fragment's buyProjects list, which its grid shows. VIP users go to the
+ * detail screen; all other users go to AdvActivity.
  */
 final class HeightItemClickListener implements OnItemClickListener {
 	final HeightFragment fragment;
@@ -26,7 +26,7 @@ final class HeightItemClickListener implements OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Uses position directly, with no header offset, unlike SubjectFragment.
-		Project bean = (Project) fragment.dingzhiProjects.get(position);
+		Project bean = (Project) fragment.buyProjects.get(position);
 		if (MyApplication.getInstance().isLogin()
 				&& MyApplication.getInstance().getUserInfo().getIsVip()) {
 			Log.v("getInfo", "getInfo;;;;;;HeightFragment");

@@ -57,7 +57,6 @@ final class ProjectSearchTask extends FragmentTask {
     }
 
     protected final void onError(SubjectFragment s, RuntimeException error) {
-        // Search failures go to the category error handler, not a project-specific one.
         SubjectFragment.handleListError(s, error);
         error.printStackTrace();
     }

@@ -52,7 +52,7 @@ final class DetailPlanItemClickListener implements AdapterView.OnItemClickListen
 		}else{
 			Intent intent = new Intent(activity,AdvActivity.class);
 			intent.putExtra("AdvActivity", true);
-			intent.putExtra("project_id", projectId);
+			intent.putExtra("project_id", project.getId());
 			intent.putExtra("project_entity", project);
 			activity.startActivity(intent);
 		}
