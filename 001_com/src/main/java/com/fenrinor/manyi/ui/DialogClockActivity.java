@@ -216,8 +216,7 @@ public class DialogClockActivity extends BaseDialogActivity implements View.OnCl
 		if (requestCode == REQUEST_CODE && data != null) {
 			int type = data.getIntExtra(PICKER_TYPE, 0);
 			int number = data.getIntExtra(DialogNumPickerActivity.PICKER_NUM, 0);
-			// A number of 0 means no value came back, so the stored hour is left unchanged. The
-			// picker can still return 0 if its wheel was never moved.
+			// A number of 0 means no value came back, so the stored hour is left unchanged.
 			if (number > 0) {
 				switch (type) {
 				case REST_START:

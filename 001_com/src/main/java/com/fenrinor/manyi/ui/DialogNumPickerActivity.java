@@ -45,13 +45,13 @@ public class DialogNumPickerActivity extends BaseDialogActivity implements View.
 		// from its default range.
 		numberPicker.setMaxValue(21);
 		numberPicker.setMinValue(9);
-		// An eye-exercise end time starts at 21 and every other field starts at 9. This initial
-		// value does not reach pickedValue unless the wheel moves.
+		// An eye-exercise end time starts at 21 and every other field starts at 9.
 		if (pickerType == DialogClockActivity.EYE_END) {
 			numberPicker.setValue(21);
 		}  else {
 			numberPicker.setValue(9);
 		}
+		pickedValue = numberPicker.getValue();
 
 		findViewById(R.id.btn_picker_confirm).setOnClickListener(this);
 	}

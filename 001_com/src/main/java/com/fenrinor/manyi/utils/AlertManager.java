@@ -126,6 +126,7 @@ public class AlertManager {
 	 */
 	public static PendingIntent getPendingIntent(int type, long alarmTime) {
 		Intent intent = new Intent("com.fenrinor.manyi.alert");
+		intent.setPackage(MyApplication.getInstance().getPackageName());
 		Bundle bundle = new Bundle();
 		bundle.putInt("alert_type", type);
 		bundle.putLong("alert_time", alarmTime);
