@@ -45,9 +45,9 @@ final class CommitGoalTask extends ServiceTask<SensorService, Result<Success>> {
 
 	@Override
 	protected void onError(SensorService service, RuntimeException e) {
-		// Clearing the stamp in the "step" store lets the next tick try the report again. For sort
-		// 2 the stamp was written to "stand", so that one is left as set.
-		SharedPreferences editor = service.getSharedPreferences("step", Context.MODE_PRIVATE);
+		// Clearing the stamp lets the next tick try the report again; sort 2 (stand) was stamped in
+		// "stand", the others in "step".
+		SharedPreferences editor = service.getSharedPreferences(sort == 2 ? "stand" : "step", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = editor.edit();
 		editor2.putLong("goalTime" + goalId, 0);
 		editor2.commit();

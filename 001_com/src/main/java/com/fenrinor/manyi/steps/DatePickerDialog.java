@@ -104,8 +104,8 @@ public class DatePickerDialog extends Dialog {
 		// Always 0, because both values come from the same clock.
 		yearWheel.setCurrentItem(dateParts[0]-year);
 		hourWheel.setCurrentItem(dateParts[3]);
-		// Uses the raw minute as an index into 5-minute steps; minute 30 selects index 30.
-		minuteWheel.setCurrentItem(dateParts[4]);
+		// The minute wheel steps by five, so minute 37 selects index 7 ("35").
+		minuteWheel.setCurrentItem(dateParts[4] / 5);
 		
 		yearWheel.setVisibleItems(5);
 		hourWheel.setVisibleItems(5);

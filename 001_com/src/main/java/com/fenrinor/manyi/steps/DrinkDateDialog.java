@@ -90,9 +90,8 @@ public class DrinkDateDialog extends Dialog {
 		minuteWheel.addScrollingListener(wheelScrollListener);
 		
 		hourWheel.setCurrentItem(dateParts[3]);
-		// The minute is used as an item index, so minute 30 selects item 30 and not the item for
-		// 30.
-		minuteWheel.setCurrentItem(dateParts[4]);
+		// The minute wheel steps by five, so minute 37 selects index 7 ("35").
+		minuteWheel.setCurrentItem(dateParts[4] / 5);
 		
 		hourWheel.setVisibleItems(5);
 		minuteWheel.setVisibleItems(5);

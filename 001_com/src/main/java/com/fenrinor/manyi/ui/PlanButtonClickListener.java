@@ -19,13 +19,13 @@ final class PlanButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        if (v.getId() == R.id.buttonSetPlan) {
+        if (v.getId() == R.id.personal_set_sumup_no_nutrition) {
             Intent intent = new Intent(activity, PlanDetailAcitivity.class);
             // finish is called before startActivity; the activity still launches the plan screen
             // because finish only schedules teardown.
             activity.finish();
             activity.startActivity(intent);
-        } else if (R.id.buttonResetSetup == v.getId()) {
+        } else if (R.id.personal_set_sumup_three_meals == v.getId()) {
             // Clears the app-wide stored info and gives the activity a fresh object, so reset
             // starts from empty values.
             MyApplication.getInstance().setFitnessInfo(null);
