@@ -466,7 +466,9 @@ public class StandIn implements HttpHandler {
         u.owedDay = today;
         u.owed = give;
       }
-      return gson.toJson(m("vip", "" + v, "giveCoin", "" + give, "coin", "" + u.coin, "cartoon", new ArrayList<Object>()));
+      List<Object> prices = new ArrayList<Object>();
+      for (Map<String, Object> c : list("comics")) prices.add(c.get("id") + "#" + c.get("prices"));
+      return gson.toJson(m("vip", "" + v, "giveCoin", "" + give, "coin", "" + u.coin, "cartoon", prices));
     }
     if (u == null) return path.matches("/manyi(addcoin|buyvip|buybook)") ? "" : null;
     switch (path) {

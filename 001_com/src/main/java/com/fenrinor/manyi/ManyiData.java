@@ -117,58 +117,8 @@ public class ManyiData {
 		Log.v("manyi", "info:" + infoStr);
 		String[] info = infoStr.split("#");
 
-		switch (info[0]) {
-		case "6":
-			levels6 = info[1].split(",");
-			break;
-		case "7":
-			levels6 = info[1].split(",");
-			break;
-		case "8":
-			levels6 = info[1].split(",");
-			break;
-		case "9":
-			levels6 = info[1].split(",");
-			break;
-		case "10":
-			levels6 = info[1].split(",");
-			break;
-		case "11":
-			levels6 = info[1].split(",");
-			break;
-		case "12":
-			levels6 = info[1].split(",");
-			break;
-		case "13":
-			levels6 = info[1].split(",");
-			break;
-		case "14":
-			levels6 = info[1].split(",");
-			break;
-		case "15":
-			levels6 = info[1].split(",");
-			break;
-		case "16":
-			levels6 = info[1].split(",");
-			break;
-		case "17":
-			levels6 = info[1].split(",");
-			break;
-		case "18":
-			levels6 = info[1].split(",");
-			break;
-		case "19":
-			levels6 = info[1].split(",");
-			break;
-		case "20":
-			levels6 = info[1].split(",");
-			break;
-		case "21":
-			levels6 = info[1].split(",");
-			break;
-		case "22":
-			levels6 = info[1].split(",");
-			break;
+		if (cartoonsById.containsKey(info[0])) {
+			cartoonsById.put(info[0], info[1].split(","));
 		}
 	}
 }

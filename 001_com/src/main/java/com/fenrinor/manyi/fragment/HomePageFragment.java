@@ -264,29 +264,6 @@ public class HomePageFragment extends Fragment implements OnClickListener, OnIte
         listView.hideFootView();
     }
 
-	static class HomePageClickListener implements OnClickListener {
-
-		private HomePageFragment fragment;
-		
-		public HomePageClickListener(HomePageFragment fragment) {
-			this.fragment = fragment;
-		}
-
-		@Override
-		public void onClick(View v) {
-			 // The tag is the category id set in refreshTabs.
-			 int category = ((Integer)v.getTag()).intValue();
-	            // Tapping the tab that is already selected does nothing.
-	            if(category != fragment.categoryId) {
-	                fragment.categoryId = category;
-	                fragment.page = 1;
-	                fragment.loadCartoons();
-	                fragment.refreshTabs();
-	            }
-		}
-
-	}
-	
 	/**
 	 * Rebuilds every tab view from the adapter; each tab is tagged with the category id at the
 	 * same index in categories.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.fenrinor.manyi.ManyiData;
 import com.fenrinor.manyi.MyApplication;
 import com.fenrinor.manyi.ui.AdvActivity;
 import com.fenrinor.manyi.ui.ManHuaActivity;
@@ -26,6 +27,7 @@ final class HotCartoonClickListener implements View.OnClickListener {
         // isLogin is checked first, so getUserInfo is only reached for logged-in users.
         if (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getUserInfo().getIsVip()) {
             Log.v("getInfo", "getInfo;;;;;;HotFragment");
+            ManyiData.getInstance().setCartoonInfo(id + "");
             Intent intent = new Intent(fragment.getActivity(), ManHuaActivity.class);
             intent.putExtra("cartoon_id", id);
             intent.putExtra("cartoon_entity", fragment.topCartoon);

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fenrinor.manyi.ManyiData;
 import com.fenrinor.manyi.MyApplication;
 import com.fenrinor.manyi.server.Bean.Cartoon;
 import com.fenrinor.manyi.ui.AdvActivity;
@@ -32,6 +33,7 @@ final class HotCartoonItemClickListener implements AdapterView.OnItemClickListen
         if (MyApplication.getInstance().isLogin()
                 && MyApplication.getInstance().getUserInfo().getIsVip()) {
             Log.v("getInfo", "getInfo;;;;;;HotFragment");
+            ManyiData.getInstance().setCartoonInfo(fragment.observedCartoon.getId() + "");
             Intent intent = new Intent(fragment.getActivity(), ManHuaActivity.class);
             intent.putExtra("cartoon_entity", fragment.observedCartoon);
             intent.putExtra("cartoon_id", fragment.observedCartoon.getId());

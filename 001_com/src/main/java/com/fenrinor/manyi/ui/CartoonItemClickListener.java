@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.fenrinor.manyi.ManyiData;
 import com.fenrinor.manyi.MyApplication;
 import com.fenrinor.manyi.server.Bean.Cartoon;
 
@@ -49,6 +50,7 @@ final class CartoonItemClickListener implements AdapterView.OnItemClickListener 
         // login.
         if (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getUserInfo().getIsVip()) {
             Log.v("getInfo", "getInfo;;;;;;ManHuaActivity");
+            ManyiData.getInstance().setCartoonInfo(cartoonId + "");
             Intent intent = new Intent(activity, ManHuaActivity.class);
             intent.putExtra("cartoon_id", cartoonId);
             intent.putExtra("cartoon_entity", mCartoon);

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fenrinor.manyi.ManyiData;
 import com.fenrinor.manyi.MyApplication;
 import com.fenrinor.manyi.utils.DataBus;
 
@@ -25,6 +26,7 @@ final class DialogCollectItemClickListener implements AdapterView.OnItemClickLis
 		if (MyApplication.getInstance().isLogin() && 
 				MyApplication.getInstance().getUserInfo().getIsVip()){
 			Log.v("getInfo", "getInfo;;;;;;DialogCollectActivity");
+			ManyiData.getInstance().setCartoonInfo(activity.selectedCartoon.getId() + "");
 			Intent intent = new Intent(activity,ManHuaActivity.class);
 			intent.putExtra("cartoon_entity",activity.selectedCartoon);
 			intent.putExtra("cartoon_id",activity.selectedCartoon.getId());
