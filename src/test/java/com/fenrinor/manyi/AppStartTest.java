@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fenrinor.manyi.fragment.HomePageFragment;
 import com.fenrinor.manyi.fragment.MadeFragment;
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The app starts as its host starts it; `mvn test -Dtest=AppStartTest` also prints the first screen and saves target/main-screen.png. */
@@ -38,8 +35,7 @@ public class AppStartTest {
     TestHost.until(() -> current(activity) instanceof HomePageFragment);
     int[] tabs = {R.id.main_homepage_layout, R.id.main_subject_layout, R.id.main_made_layout, R.id.main_me_layout};
     final Class<?>[] shown = {HomePageFragment.class, SubjectFragment.class, MadeFragment.class, MeFragment.class};
-    List<String> texts = new ArrayList<String>();
-    visibleTexts(activity.getWindow().getDecorView(), texts);
+    List<String> texts = TestHost.texts(activity.getWindow().getDecorView());
     System.out.println("First screen: " + texts);
     View root = activity.getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -59,19 +55,5 @@ public class AppStartTest {
   private static Fragment current(MainActivity activity) {
     activity.getSupportFragmentManager().executePendingTransactions();
     return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-  }
-
-  private static void visibleTexts(View view, List<String> texts) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-      texts.add(((TextView) view).getText().toString());
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        visibleTexts(((ViewGroup) view).getChildAt(i), texts);
-      }
-    }
   }
 }

@@ -1,5 +1,7 @@
 package com.fenrinor.manyi;
 
+import static com.fenrinor.manyi.TestHost.texts;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -473,25 +475,5 @@ public class ComicJobsTest {
       l.addAll(texts(view.getAdapter().getView(i, null, (ViewGroup) view)));
     }
     return l;
-  }
-
-  static List<String> texts(View view) {
-    List<String> l = new ArrayList<String>();
-    texts(view, l);
-    return l;
-  }
-
-  static void texts(View view, List<String> texts) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-      texts.add(((TextView) view).getText().toString());
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        texts(((ViewGroup) view).getChildAt(i), texts);
-      }
-    }
   }
 }

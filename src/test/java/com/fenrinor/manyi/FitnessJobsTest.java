@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -406,22 +405,6 @@ public class FitnessJobsTest {
   }
 
   private static List<String> texts(Activity a) {
-    List<String> texts = new ArrayList<String>();
-    texts(a.getWindow().getDecorView(), texts);
-    return texts;
-  }
-
-  private static void texts(View view, List<String> texts) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-      texts.add(((TextView) view).getText().toString());
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        texts(((ViewGroup) view).getChildAt(i), texts);
-      }
-    }
+    return TestHost.texts(a.getWindow().getDecorView());
   }
 }

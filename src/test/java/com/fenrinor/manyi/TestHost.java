@@ -3,9 +3,14 @@ package com.fenrinor.manyi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenrinor.manyi.standin.StandIn;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in server once per JVM, points the app's settings at it, and lets the app's work settle. */
@@ -43,5 +48,21 @@ public final class TestHost {
         throw new IllegalStateException(e);
       }
     }
+  }
+
+  /** The texts of the visible TextViews under a view, in layout order: what the user reads there. */
+  public static List<String> texts(View view) {
+    List<String> texts = new ArrayList<String>();
+    if (view.getVisibility() == View.VISIBLE) {
+      if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        texts.add(((TextView) view).getText().toString());
+      }
+      if (view instanceof ViewGroup) {
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+          texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+      }
+    }
+    return texts;
   }
 }
