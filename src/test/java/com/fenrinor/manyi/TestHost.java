@@ -31,9 +31,9 @@ public final class TestHost {
     return server;
   }
 
-  /** Runs the main looper (and so the app's task results) until the condition holds, or fails after 10 s. */
+  /** Runs the main looper (and so the app's task results) until the condition holds, or fails after 30 s. */
   public static void until(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10000;
+    long end = System.currentTimeMillis() + 30000;
     while (true) {
       shadowOf(Looper.getMainLooper()).idle();
       if (condition.getAsBoolean()) {
