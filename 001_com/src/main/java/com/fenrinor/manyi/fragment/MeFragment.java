@@ -33,6 +33,7 @@ import com.fenrinor.manyi.ui.BuyVipDialog;
 import com.fenrinor.manyi.ui.CookActivity;
 import com.fenrinor.manyi.ui.DialogAboutActivity;
 import com.fenrinor.manyi.ui.DialogBoughtActivity;
+import com.fenrinor.manyi.ui.DialogClockActivity;
 import com.fenrinor.manyi.ui.DialogCollectActivity;
 import com.fenrinor.manyi.ui.DialogMsgActivity;
 import com.fenrinor.manyi.ui.DialogRechargeActivity;
@@ -277,6 +278,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			}
 		} else if (v == placeholderButton) {
 			 placeholderButton.setEnabled(false);
+			Intent intent = new Intent(MeFragment.this.getActivity(),
+					DialogClockActivity.class);
+			startActivity(intent);
 		} else if (v == collectButton) {
 			 collectButton.setEnabled(false);
 			if (MyApplication.getInstance().isLogin()) {
