@@ -2,6 +2,8 @@ package com.fenrinor.manyi;
 
 import android.app.PendingIntent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Intent;
 import android.os.Message;
 import android.telephony.SmsManager;
@@ -81,7 +83,7 @@ public class ManyiHttp {
 	}
 
 	public void sendUpdateUI(Message msgUsernameExist) {
-		MyApplication.curActivity.runOnUiThread(new UiUpdateRunnable(this,
+		new Handler(Looper.getMainLooper()).post(new UiUpdateRunnable(this,
 				msgUsernameExist));
 	}
 
