@@ -21,6 +21,10 @@ import android.widget.TextView;
 
 import com.fenrinor.manyi.alerttip.data.provider.TipContent;
 import com.fenrinor.manyi.server.Bean.FitnessInfo;
+import com.fenrinor.manyi.server.Bean.UserInfo;
+import com.fenrinor.manyi.server.ManyiService;
+import com.fenrinor.manyi.server.common.Constants;
+import com.fenrinor.manyi.standin.Billing;
 import com.fenrinor.manyi.ui.ChangeActivity;
 import com.fenrinor.manyi.ui.DialogClockActivity;
 import com.fenrinor.manyi.ui.DialogCloseClock;
@@ -28,6 +32,7 @@ import com.fenrinor.manyi.ui.DialogNumPickerActivity;
 import com.fenrinor.manyi.ui.DialogTipActivity;
 import com.fenrinor.manyi.ui.LoginActivity;
 import com.fenrinor.manyi.utils.MConstant;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,9 +114,15 @@ public class ReminderTest {
   }
 
   @Test
-  public void eyeAlarmShowsAnEyeTipAndItsNotificationOpensTheMeTab() {
+  public void eyeReminderSetFromTheMeTabShowsAnEyeTipAndItsNotificationOpensTheMeTab() {
     login();
-    DialogClockActivity clock = Robolectric.buildActivity(DialogClockActivity.class).setup().get();
+    MainActivity me = Robolectric.buildActivity(MainActivity.class).setup().get();
+    me.findViewById(R.id.main_me_layout).performClick();
+    TestHost.until(() -> me.findViewById(R.id.fragment_me_mes_set) != null);
+    me.findViewById(R.id.fragment_me_mes_set).performClick();
+    Intent opened = shadowOf(me).getNextStartedActivity();
+    assertEquals(DialogClockActivity.class.getName(), opened.getComponent().getClassName());
+    DialogClockActivity clock = Robolectric.buildActivity(DialogClockActivity.class, opened).setup().get();
     clock.findViewById(R.id.dialog_clock_tab_eye).performClick();
     clock.findViewById(R.id.btn_confirm_clock).performClick();
     Intent fired = fire();
@@ -210,6 +221,21 @@ public class ReminderTest {
     clock.findViewById(R.id.btn_confirm_clock).performClick();
     assertTrue(clock.isFinishing());
     assertEquals(8, stored(3).size());
+  }
+
+  @Test
+  public void anAlarmStartingTheAppForAVipWithTheGiftDueRecordsTheGiftedCoins() {
+    Robolectric.buildActivity(DialogClockActivity.class).setup().get().findViewById(R.id.btn_confirm_clock).performClick();
+    UserInfo vip = new ManyiService().register("gift" + System.nanoTime(), "", "123456").getData();
+    Billing.markPaid(vip.getUid());
+    ManyiHttp.getInstance().sendGET(Constants.COIN_URL + "/manyibuyvip?userid=" + vip.getUid() + "&ordertype=1");
+    // the alarm starts the process for the stored user: no screen
+    app.getSharedPreferences("MANYI", 0).edit().putString(MyApplication.USER_INFO, new Gson().toJson(vip)).commit();
+    MyApplication.curActivity = null;
+    app.onCreate();
+    fire();
+    TestHost.until(() -> app.getUserInfo().getMoney() == 105); // 100 to start and the type-1 daily gift of 5
+    assertTrue(app.getSharedPreferences("MANYI", 0).getString(MyApplication.USER_INFO, "").contains("\"money\":105"));
   }
 
   /** Taps the drink switch of the settings screen and answers the confirmation it opens. */
