@@ -307,6 +307,14 @@ public class FitnessJobsTest {
   }
 
   @Test
+  public void changeWithoutAProfileGoesToTheProfileSetupAsThePlanButtonDoes() {
+    newUser();
+    MainActivity main = madeTab();
+    main.findViewById(R.id.changeButton).performClick();
+    assertEquals(PersonalSetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
   public void drinkTimesAndReminderSwitchesAreKeptAndShownAgain() {
     newUser();
     serverProfile();

@@ -200,8 +200,8 @@ public class MadeFragment extends Fragment implements OnClickListener {
 		}
 
 		if (v == changeButton) {
-			getActivity().startActivity(
-					new Intent(v.getContext(), ChangeActivity.class));
+			getActivity().startActivity(new Intent(v.getContext(),
+					MyApplication.getInstance().hasFitnessInfo() ? ChangeActivity.class : PersonalSetActivity.class));
 		} else if (v == goalButton) {
 			Intent intent = new Intent(getActivity(), GoalActivity.class);
 			startActivity(intent);
