@@ -1,5 +1,6 @@
 package com.fenrinor.manyi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -32,7 +33,8 @@ public class AppStartTest {
   @Test
   public void mainScreenShowsFourTabsAndEachTapShowsItsFragment() throws Exception {
     final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    TestHost.until(() -> current(activity) instanceof HomePageFragment);
+    TestHost.until(() -> current(activity) instanceof HomePageFragment
+        && TestHost.texts(activity.findViewById(R.id.tab_container)).contains("精选主题"));
     int[] tabs = {R.id.main_homepage_layout, R.id.main_subject_layout, R.id.main_made_layout, R.id.main_me_layout};
     final Class<?>[] shown = {HomePageFragment.class, SubjectFragment.class, MadeFragment.class, MeFragment.class};
     List<String> texts = TestHost.texts(activity.getWindow().getDecorView());
@@ -50,6 +52,8 @@ public class AppStartTest {
       assertTrue(activity.findViewById(tabs[i]).isSelected());
     }
     assertTrue(texts.containsAll(java.util.Arrays.asList("漫画", "方案", "定制", "我的")));
+    // back on Home, its category row is there again
+    assertEquals(java.util.Arrays.asList("精选主题", "漫画"), TestHost.texts(activity.findViewById(R.id.tab_container)));
   }
 
   private static Fragment current(MainActivity activity) {

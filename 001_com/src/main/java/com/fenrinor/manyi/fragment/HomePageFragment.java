@@ -117,7 +117,9 @@ public class HomePageFragment extends Fragment implements OnClickListener, OnIte
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         tabAdapter = new TabAdapter(getActivity(), categories);
-        // Categories are fetched only once, since a recreated view keeps the already loaded list.
+        tabAdapter.setSelectId(categoryId);
+        // Categories are fetched only once; a recreated view rebuilds its tab row from the loaded list.
+        refreshTabs();
         if(categories.isEmpty()) {
             if(categoryTask != null) categoryTask.cancel(true);
             categoryTask = new HomePageCategoryTask(this);
