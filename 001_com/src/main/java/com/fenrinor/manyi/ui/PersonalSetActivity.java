@@ -91,7 +91,7 @@ public class PersonalSetActivity extends Activity {
 
         // 设置性别
 
-        fitnessInfo.setSex(0);
+        fitnessInfo.setSex(1);
         // The picker range is 1 to 50 kg, starting at 5.
         targetWeightPicker = (NumberPicker) findViewById(R.id.weightnumberpicker1);
 
@@ -111,7 +111,6 @@ public class PersonalSetActivity extends Activity {
         decreaseButton.setOnClickListener(new MaleClickListener(this));
         increaseButton = (ImageView) findViewById(R.id.female_option);
         increaseButton.setOnClickListener(new FemaleClickListener(this));
-        // The female option is drawn as checked when the page opens, while the model holds sex 0.
         increaseButton.setImageDrawable(getResources().getDrawable(
                 R.drawable.backgroup_checked_button));
 
