@@ -67,7 +67,7 @@ public class FitnessJobsTest {
   }
 
   @Test
-  public void profileSetupGoesThroughItsThreeStepsAndSumsUpTheChoices() {
+  public void profileSetupGoesThroughItsThreeStepsAndSumsUpTheChoicesAsTheMadeTabShowsThem() {
     UserInfo user = newUser();
     PersonalSetActivity a = Robolectric.buildActivity(PersonalSetActivity.class).setup().get();
     a.findViewById(R.id.female_option).performClick();
@@ -84,6 +84,8 @@ public class FitnessJobsTest {
     assertEquals(Arrays.asList(user.getUsername(), "年龄：30岁", "当前体重：62KG", "身高：170CM", "目标减重：8KG", "减脂速度：慢速"),
         texts(a).subList(0, 6));
     assertEquals(170, MyApplication.getInstance().getFitnessInfo().getHeight());
+    MainActivity main = madeTab();
+    TestHost.until(() -> text(main, R.id.goalText).equals("目标：慢速减脂"));
     a.findViewById(R.id.personal_set_sumup_no_nutrition).performClick();
     assertEquals(PlanDetailAcitivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     assertTrue(a.isFinishing());

@@ -41,7 +41,7 @@ public class StandIn implements HttpHandler {
   static final byte[] PNG = Base64.getDecoder().decode(
       "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mM40+ECRwzEcQCf0hmBGh6kIgAAAABJRU5ErkJggg==");
   static final byte[] MP4 = "\0\0\0\30ftypisom\0\0\2\0isommp41".getBytes(StandardCharsets.ISO_8859_1);
-  static final String[] SPEED = {"慢速减脂", "中速减脂", "快速减脂"};
+  static final String[] SPEED = {"中速减脂", "慢速减脂", "快速减脂"};
 
   final Gson gson = new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
   HttpServer server;

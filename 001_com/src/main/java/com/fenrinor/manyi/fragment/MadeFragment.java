@@ -321,11 +321,11 @@ public class MadeFragment extends Fragment implements OnClickListener {
 						t.infoText.setText(info.getAge() + "岁，"
 								+ info.getNowWeight() + "KG，" + info.getHeight()
 								+ "CM");
-						// Speed 0 and 1 have their own labels; any other value, including
+						// Speed 1 and 0 have their own labels; any other value, including
 						// negatives, shows the fast option.
-						if (info.getSpeed() == 0) {
+						if (info.getSpeed() == 1) {
 							t.goalText.setText("目标：慢速减脂");
-						} else if (info.getSpeed() == 1) {
+						} else if (info.getSpeed() == 0) {
 							t.goalText.setText("目标：中速减脂");
 						} else {
 							t.goalText.setText("目标：快速减脂");
