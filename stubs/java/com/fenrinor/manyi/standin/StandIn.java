@@ -253,7 +253,7 @@ public class StandIn implements HttpHandler {
       return ok(m("pro_project", page(pro, page, n(cat, "page_size")), "free_project", free));
     }
     case "Comment/get_comment_list":
-      return ok(page(out(commentsOf(n(f, "cartoon_type"), n(f, "cartoon_id")), null), page, 20));
+      return ok(page(out(commentsOf(n(f, "cartoon_type"), n(f, "cartoon_id")), u), page, 20));
     case "Food/getAll": {
       List<Object> l = new ArrayList<Object>();
       for (Map<String, Object> c : list("foods")) {

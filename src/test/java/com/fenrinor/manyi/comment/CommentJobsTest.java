@@ -183,6 +183,19 @@ public class CommentJobsTest {
   }
 
   @Test
+  public void aLikeShowsAsTheUsersWhenTheListIsOpenedAgain() {
+    login();
+    View row = awaitRow(comments(2, 101), "坚持一周了");
+    row.findViewById(R.id.leaf_item_floor).performClick();
+    TestHost.until(() -> text(row, R.id.leaf_item_content).equals("1"));
+    View again = awaitRow(comments(2, 101), "坚持一周了");
+    TextView like = (TextView) again.findViewById(R.id.leaf_item_floor);
+    assertEquals(R.drawable.liked_hover, shadowOf(like.getCompoundDrawables()[0]).getCreatedFromResId());
+    like.performClick();
+    TestHost.until(() -> text(again, R.id.leaf_item_content).equals("0"));
+  }
+
+  @Test
   public void loggedOutUsersAreToldToLogInBeforeLikingOrReplying() {
     CommentActivity activity = comments(2, 101);
     View row = awaitRow(activity, "坚持一周了");

@@ -238,6 +238,10 @@ public class ManyiService {
         params.put("cartoon_type", String.valueOf(cartoon_type));
         params.put("cartoon_id", String.valueOf(cartoon_id));
         params.put("page", String.valueOf(page));
+        UserInfo info = MyApplication.getInstance().getUserInfo();
+        if (info != null) {
+            params.put("uid", String.valueOf(getCurrentUid()));
+        }
         params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Comment/get_comment_list"));
         return api.getCommentList(params);
     }
