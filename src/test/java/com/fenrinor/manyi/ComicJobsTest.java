@@ -261,18 +261,7 @@ public class ComicJobsTest {
     TestHost.until(() -> ((View) page.getTag(R.id.buy_layout)).getVisibility() == View.GONE);
     assertEquals("购买成功，花费3医币，剩余97医币", ShadowToast.getTextOfLatestToast());
     assertEquals(97, MyApplication.getInstance().getUserInfo().getMoney());
-    RuntimeEnvironment.setQualifiers("+port");
-    ctl.configurationChange();
-    ListView chapters = (ListView) reader.findViewById(R.id.chapter_list);
-    chapters.setSelection(5);
-    shadowOf(Looper.getMainLooper()).idle();
-    View row = null;
-    for (int i = 0; i < chapters.getChildCount(); i++) {
-      View b = chapters.getChildAt(i).findViewById(R.id.buyButton);
-      if (b != null && Integer.valueOf(5).equals(b.getTag())) {
-        row = b;
-      }
-    }
+    View row = chapterBuyButton(ctl, 5);
     View lock = (View) row.getTag(R.id.lockView);
     assertEquals(View.VISIBLE, lock.getVisibility());
     row.performClick();
@@ -295,6 +284,24 @@ public class ComicJobsTest {
     Intent open = shadowOf(bought).getNextStartedActivity();
     assertEquals(AdvActivity.class.getName(), open.getComponent().getClassName());
     assertEquals(10, ((Cartoon) open.getParcelableExtra(ManHuaActivity.CARTOON_ENTITY)).getId());
+  }
+
+  @Test
+  public void aPageBoughtFromTheChapterListStaysOpenAfterLoggingInAgain() {
+    register();
+    MainActivity main = home();
+    tapRow(main, 2);
+    View row = chapterBuyButton(throughAdvert(shadowOf(main).getNextStartedActivity()), 5);
+    row.performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    TestHost.until(() -> ((View) row.getTag(R.id.lockView)).getVisibility() == View.GONE);
+    String[] prices = ManyiData.getInstance().cartoonsById.get("10");
+    AccountTest.login(MyApplication.getInstance().getUserInfo().getUsername(), "123456", true);
+    TestHost.until(() -> ManyiData.getInstance().cartoonsById.get("10") != prices); // the coin server's tables have come
+    MainActivity again = home();
+    tapRow(again, 2);
+    View reopened = chapterBuyButton(throughAdvert(shadowOf(again).getNextStartedActivity()), 5);
+    assertEquals(View.GONE, ((View) reopened.getTag(R.id.lockView)).getVisibility());
   }
 
   @Test
@@ -428,6 +435,22 @@ public class ComicJobsTest {
       }
     }
     throw new AssertionError("no page " + page);
+  }
+
+  /** The buy button of a page in the chapter list, which the reader shows upright. */
+  static View chapterBuyButton(ActivityController<ManHuaActivity> ctl, int page) {
+    RuntimeEnvironment.setQualifiers("+port");
+    ctl.configurationChange();
+    ListView chapters = (ListView) ctl.get().findViewById(R.id.chapter_list);
+    chapters.setSelection(page);
+    shadowOf(Looper.getMainLooper()).idle();
+    for (int i = 0; i < chapters.getChildCount(); i++) {
+      View b = chapters.getChildAt(i).findViewById(R.id.buyButton);
+      if (b != null && Integer.valueOf(page).equals(b.getTag())) {
+        return b;
+      }
+    }
+    throw new AssertionError("no chapter " + page);
   }
 
   static boolean highlighted(ViewGroup tabs, int i) {

@@ -467,7 +467,11 @@ public class StandIn implements HttpHandler {
         u.owed = give;
       }
       List<Object> prices = new ArrayList<Object>();
-      for (Map<String, Object> c : list("comics")) prices.add(c.get("id") + "#" + c.get("prices"));
+      for (Map<String, Object> c : list("comics")) {
+        String[] p = ((String) c.get("prices")).split(",");
+        for (int i = 0; i < p.length; i++) if (u.pages.contains(c.get("id") + "#" + i)) p[i] = "0";
+        prices.add(c.get("id") + "#" + String.join(",", p));
+      }
       return gson.toJson(m("vip", "" + v, "giveCoin", "" + give, "coin", "" + u.coin, "cartoon", prices));
     }
     if (u == null) return path.matches("/manyi(addcoin|buyvip|buybook)") ? "" : null;
