@@ -297,9 +297,22 @@ public class StandIn implements HttpHandler {
       return ok(fitness(u));
     }
     case "User/getUserFitnessRecommend": {
-      Map<String, Object> r = new LinkedHashMap<String, Object>((Map<String, Object>) cat.get("recommend"));
-      List<Object> v = new ArrayList<Object>();
-      for (Object name : (List<?>) r.remove("videos")) v.add(m("video_path", media(name + ".mp4"), "img_path", media(name + ".png")));
+      Map<String, Object> r = new LinkedHashMap<String, Object>((Map<String, Object>) cat.get("recommend")), fi = u.fitness;
+      if (fi == null) return err(1002);
+      // speed 1 is slow, 0 middle, 2 fast (the setup's icons): a faster plan loses the kilos in fewer weeks, with more videos a day
+      int level = n(fi, "speed") == 1 ? 0 : n(fi, "speed") == 0 ? 1 : 2;
+      long kg = n(fi, "now_weight"), burn = n(fi, "target_calorie"), weeks = ((List<Long>) r.remove("weeks")).get(level),
+          walk = (Long) r.remove("walk_kcal_per_kg_hour");
+      // a day's food: basal need (Mifflin-St Jeor) x 1.2 plus the day's burn, less 7700 kcal a kilo to lose over the weeks
+      double basal = 10 * kg + 6.25 * n(fi, "height") - 5 * n(fi, "age") + (n(fi, "sex") == 1 ? -161 : 5);
+      double food = Math.max(basal, basal * 1.2 + burn - n(fi, "target_weight") * 7700.0 / (weeks * 7));
+      List<Object> tips = new ArrayList<Object>(), v = new ArrayList<Object>();
+      for (Map<String, Object> t : (List<Map<String, Object>>) r.get("tips_list"))
+        tips.add(m("tips_name", t.get("tips_name"), "context", String.format((String) t.get("context"), t.containsKey("share")
+            ? Math.round(food * n(t, "share") / 100) : Math.round(burn * 60.0 / (walk * kg)))));
+      r.put("tips_list", tips);
+      for (Object name : ((List<?>) r.remove("videos")).subList(0, level + 1))
+        v.add(m("video_path", media(name + ".mp4"), "img_path", media(name + ".png")));
       r.put("video_list", v);
       return ok(r);
     }
