@@ -1,8 +1,8 @@
 package com.fenrinor.manyi.alerttip.data.provider;
 
 enum TipUriType {
-    ALERT_TIP("alertTip", TipContent.AlertTip.TABLE_NAME, TipContent.AlertTip.TYPE_ELEM_TYPE),
-    ALERT_TIP_ID("alertTip/#", TipContent.AlertTip.TABLE_NAME, TipContent.AlertTip.TYPE_DIR_TYPE);
+    ALERT_TIP("alertTip", TipContent.AlertTip.TABLE_NAME, TipContent.AlertTip.TYPE_DIR_TYPE),
+    ALERT_TIP_ID("alertTip/#", TipContent.AlertTip.TABLE_NAME, TipContent.AlertTip.TYPE_ELEM_TYPE);
     
     private String mimeType;
     private String tableName;

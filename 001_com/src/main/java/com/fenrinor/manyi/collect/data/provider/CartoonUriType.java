@@ -9,8 +9,8 @@ enum CartoonUriType {
      * Each constant's constructor registers its path with the provider's matcher, using its
      * ordinal as the match code, so reordering constants changes the codes.
      */
-    CARTOON("cartoon", "cartoon", "vnd.android.cursor.item/cartoon-cartoon"),
-    CARTOON_ID("cartoon/#", "cartoon", "vnd.android.cursor.dir/cartoon-cartoon");
+    CARTOON("cartoon", "cartoon", "vnd.android.cursor.dir/cartoon-cartoon"),
+    CARTOON_ID("cartoon/#", "cartoon", "vnd.android.cursor.item/cartoon-cartoon");
 
     private String tableName;
     private String mimeType;
