@@ -41,7 +41,7 @@ public class StandIn implements HttpHandler {
   static final byte[] PNG = Base64.getDecoder().decode(
       "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mM40+ECRwzEcQCf0hmBGh6kIgAAAABJRU5ErkJggg==");
   static final byte[] MP4 = "\0\0\0\30ftypisom\0\0\2\0isommp41".getBytes(StandardCharsets.ISO_8859_1);
-  static final String[] SPEED = {"慢速减脂", "中速减脂", "快速减脂"};
+  static final String[] SPEED = {"中速减脂", "慢速减脂", "快速减脂"};
 
   final Gson gson = new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
   HttpServer server;
@@ -253,7 +253,7 @@ public class StandIn implements HttpHandler {
       return ok(m("pro_project", page(pro, page, n(cat, "page_size")), "free_project", free));
     }
     case "Comment/get_comment_list":
-      return ok(page(out(commentsOf(n(f, "cartoon_type"), n(f, "cartoon_id")), null), page, 20));
+      return ok(page(out(commentsOf(n(f, "cartoon_type"), n(f, "cartoon_id")), u), page, 20));
     case "Food/getAll": {
       List<Object> l = new ArrayList<Object>();
       for (Map<String, Object> c : list("foods")) {
@@ -297,9 +297,22 @@ public class StandIn implements HttpHandler {
       return ok(fitness(u));
     }
     case "User/getUserFitnessRecommend": {
-      Map<String, Object> r = new LinkedHashMap<String, Object>((Map<String, Object>) cat.get("recommend"));
-      List<Object> v = new ArrayList<Object>();
-      for (Object name : (List<?>) r.remove("videos")) v.add(m("video_path", media(name + ".mp4"), "img_path", media(name + ".png")));
+      Map<String, Object> r = new LinkedHashMap<String, Object>((Map<String, Object>) cat.get("recommend")), fi = u.fitness;
+      if (fi == null) return err(1002);
+      // speed 1 is slow, 0 middle, 2 fast (the setup's icons): a faster plan loses the kilos in fewer weeks, with more videos a day
+      int level = n(fi, "speed") == 1 ? 0 : n(fi, "speed") == 0 ? 1 : 2;
+      long kg = n(fi, "now_weight"), burn = n(fi, "target_calorie"), weeks = ((List<Long>) r.remove("weeks")).get(level),
+          walk = (Long) r.remove("walk_kcal_per_kg_hour");
+      // a day's food: basal need (Mifflin-St Jeor) x 1.2 plus the day's burn, less 7700 kcal a kilo to lose over the weeks
+      double basal = 10 * kg + 6.25 * n(fi, "height") - 5 * n(fi, "age") + (n(fi, "sex") == 1 ? -161 : 5);
+      double food = Math.max(basal, basal * 1.2 + burn - n(fi, "target_weight") * 7700.0 / (weeks * 7));
+      List<Object> tips = new ArrayList<Object>(), v = new ArrayList<Object>();
+      for (Map<String, Object> t : (List<Map<String, Object>>) r.get("tips_list"))
+        tips.add(m("tips_name", t.get("tips_name"), "context", String.format((String) t.get("context"), t.containsKey("share")
+            ? Math.round(food * n(t, "share") / 100) : Math.round(burn * 60.0 / (walk * kg)))));
+      r.put("tips_list", tips);
+      for (Object name : ((List<?>) r.remove("videos")).subList(0, level + 1))
+        v.add(m("video_path", media(name + ".mp4"), "img_path", media(name + ".png")));
       r.put("video_list", v);
       return ok(r);
     }
@@ -467,7 +480,11 @@ public class StandIn implements HttpHandler {
         u.owed = give;
       }
       List<Object> prices = new ArrayList<Object>();
-      for (Map<String, Object> c : list("comics")) prices.add(c.get("id") + "#" + c.get("prices"));
+      for (Map<String, Object> c : list("comics")) {
+        String[] p = ((String) c.get("prices")).split(",");
+        for (int i = 0; i < p.length; i++) if (u.pages.contains(c.get("id") + "#" + i)) p[i] = "0";
+        prices.add(c.get("id") + "#" + String.join(",", p));
+      }
       return gson.toJson(m("vip", "" + v, "giveCoin", "" + give, "coin", "" + u.coin, "cartoon", prices));
     }
     if (u == null) return path.matches("/manyi(addcoin|buyvip|buybook)") ? "" : null;
