@@ -190,6 +190,10 @@ public class ComicJobsTest {
     List<String> shown = texts(reader.getWindow().getDecorView());
     assertTrue(shown.containsAll(Arrays.asList("营养早餐", "专题 > 精选主题  2015-06-01", "市第一医院 营养科李医生 审核")));
     ListView related = (ListView) reader.findViewById(R.id.related_list);
+    ListView pages = (ListView) reader.findViewById(R.id.chapter_list);
+    pages.setSelection(pages.getCount() - 1); // down to the footer: all five related comics show
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(5, related.getChildCount());
     related.performItemClick(null, 2, 2); // 高血压的故事, 骨折急救, 感冒小常识, ...
     Intent next = shadowOf(reader).getNextStartedActivity();
     assertEquals(AdvActivity.class.getName(), next.getComponent().getClassName());
