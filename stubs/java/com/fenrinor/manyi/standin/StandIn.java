@@ -40,6 +40,9 @@ import java.util.regex.Pattern;
 public class StandIn implements HttpHandler {
   static final byte[] PNG = Base64.getDecoder().decode(
       "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mM40+ECRwzEcQCf0hmBGh6kIgAAAABJRU5ErkJggg==");
+  /** A food's image: one 160x160 px disc, big enough to take with a finger away from its delete corner. */
+  static final byte[] FOOD = Base64.getDecoder().decode(
+      "iVBORw0KGgoAAAANSUhEUgAAAKAAAACgAQMAAACxAfVuAAAABlBMVEUAAADysjN6BLNdAAAAAXRSTlMAQObYZgAAAU1JREFUeNrtlzGOhDAMAIkoKPMEnsLT4Gk8hSdQUiB8q81GieNZKRE6rjmXI8A27MbjrvuEE1m6MmaRq2ReXrHbC82lvbxjVXAM8FBQPgF36/t9hHn+KcITHpk/1CWYWh0S3GyePNOU4KkbD3FBnpSpz+Fqk6f0Poe7fm/67c05vEznqXun4WIrijUNGm7foddwt2XGQicNT1t7rF4EqifoSrjYhkJLCIcSbrah0BLCsYSH7TL0iXAu4fUNikDzBJ2FC8PewrUBDhZuDdBbuDfA0cKjAU4Wnr8CZwuv56BA/MMn4N9+98d+3jf/hjcPgZtH0M0DsP6krT+9GyZC/ZTBIVU/43BE1k9YHND18531AEUClQPlpN5tUI1QolC3WMxQ4VD2UAtRIFE1UUpZX1F0UYlRnlGzWchR3VHycR3gxQFXDFxGeG3BBUetQj8EFsTwfuXK3QAAAABJRU5ErkJggg==");
   static final byte[] MP4 = "\0\0\0\30ftypisom\0\0\2\0isommp41".getBytes(StandardCharsets.ISO_8859_1);
   static final String[] SPEED = {"慢速减脂", "中速减脂", "快速减脂"};
 
@@ -142,7 +145,8 @@ public class StandIn implements HttpHandler {
         type = "text/xml; charset=UTF-8";
       } else if (path.startsWith("/media/")) {
         String name = path.substring(7);
-        out = uploads.containsKey(name) ? uploads.get(name) : name.endsWith(".png") ? PNG : name.endsWith(".mp4") ? MP4 : null;
+        out = uploads.containsKey(name) ? uploads.get(name) : name.matches("f\\d+\\.png") ? FOOD
+            : name.endsWith(".png") ? PNG : name.endsWith(".mp4") ? MP4 : null;
         type = name.endsWith(".mp4") ? "video/mp4" : "image/png";
       }
     }

@@ -119,19 +119,19 @@ public class MealBuilderTest {
     controller.pause().resume();
     assertEquals(Arrays.asList("米饭类：200克"), texts(cook.findViewById(R.id.listView1), R.id.food_item_text));
 
-    // the delete badge sits on the top-right corner of the selected food (4x4 image centred at 490,980)
+    // a finger on the selected food (160x160 image centred at 490,980) drags it; its delete badge on the top-right corner goes along
     draw(pan);
-    touch(pan, MotionEvent.ACTION_DOWN, 492, 978);
-    assertEquals(2, pan.getChildCount());
-    assertEquals(Arrays.asList("米饭类：200克"), texts(cook.findViewById(R.id.listView1), R.id.food_item_text));
-    // drag the other food away; its badge goes along, and deleting the group's last image drops the group
     touch(pan, MotionEvent.ACTION_DOWN, 490, 980);
     touch(pan, MotionEvent.ACTION_MOVE, 540, 1030);
     touch(pan, MotionEvent.ACTION_UP, 540, 1030);
-    touch(pan, MotionEvent.ACTION_DOWN, 492, 978);
+    assertEquals(3, pan.getChildCount());
+    touch(pan, MotionEvent.ACTION_DOWN, 620, 950);
     assertEquals(2, pan.getChildCount());
-    touch(pan, MotionEvent.ACTION_UP, 492, 978);
-    touch(pan, MotionEvent.ACTION_DOWN, 542, 1028);
+    assertEquals(Arrays.asList("米饭类：200克"), texts(cook.findViewById(R.id.listView1), R.id.food_item_text));
+    // deleting the group's last image drops the group
+    touch(pan, MotionEvent.ACTION_DOWN, 490, 980);
+    touch(pan, MotionEvent.ACTION_UP, 490, 980);
+    touch(pan, MotionEvent.ACTION_DOWN, 570, 900);
     assertEquals(1, pan.getChildCount());
     assertEquals(new ArrayList<String>(), texts(cook.findViewById(R.id.listView1), R.id.food_item_text));
     // the pan cycles pan1..pan4 and back
@@ -181,9 +181,10 @@ public class MealBuilderTest {
   }
 
   @Test
-  @Config(qualifiers = "w1080dp-h1920dp")
+  @Config(qualifiers = "w360dp-h640dp-xxhdpi")
   public void photographTheMealAndGoOnToSend() throws Exception {
     CookActivity cook = openCook().get();
+    assertTrue(cook.findViewById(R.id.drawImageLayout1).getHeight() >= 1160); // the pan (y 840-1160) lies on the board
     Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
     cook.findViewById(R.id.button2).performClick();
     assertTrue(CookActivity.mfoodImage.getWidth() == 981 && CookActivity.mfoodImage.getHeight() == 1308);
