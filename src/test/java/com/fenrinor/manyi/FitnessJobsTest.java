@@ -264,6 +264,8 @@ public class FitnessJobsTest {
     assertEquals("上午00:30 240ml", ((TextView) records.getAdapter().getView(1, null, records).findViewById(R.id.time_item_title)).getText());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     assertEquals("240", text(a, R.id.activity_add_drink_rise_number));
+    View ring = a.findViewById(R.id.activity_add_drink_circle_container); // after the animation the ring keeps its 200dp square
+    assertTrue(ring.getWidth() == ring.getHeight() && ring.getHeight() == a.findViewById(R.id.activity_add_drink_circle).getHeight());
     backToMadeTab(main);
     TestHost.until(() -> text(main, R.id.drink_count_text).equals("1 / 8次"));
     assertEquals(View.VISIBLE, main.findViewById(R.id.drink_image).getVisibility());
