@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.fenrinor.manyi.wxr.wheelview.adapter.WheelViewAdapter;
 
@@ -378,6 +379,9 @@ public class WheelView extends View {
 		firstItem = currentItem;
 		for (int i = first; i < first + count; i++) {
 			View view = getItemView(i);
+			if (view instanceof TextView) { // blanks before a value would wrap it out of its one line
+				((TextView) view).setText(((TextView) view).getText().toString().trim());
+			}
 			if (view != null) {
 				if (itemsLayout.getChildCount() == 0) {
 					firstItem = i;
