@@ -162,7 +162,7 @@ public class ComicJobsTest {
   public void readerShowsPagesTogglesBarsClosesOnSwipeSharesAndOpensARelatedComic() {
     MainActivity main = home();
     tapRow(main, 2);
-    RuntimeEnvironment.setQualifiers("+land");
+    RuntimeEnvironment.setQualifiers("+w640dp-h360dp-land"); // a phone, turned
     ActivityController<ManHuaActivity> ctl = throughAdvert(shadowOf(main).getNextStartedActivity());
     ManHuaActivity reader = ctl.get();
     ViewPager pager = (ViewPager) reader.findViewById(R.id.viewpager);
@@ -171,6 +171,9 @@ public class ComicJobsTest {
     assertEquals(View.GONE, info.getVisibility());
     tap(pager, 100, 100);
     assertEquals(View.VISIBLE, info.getVisibility());
+    shadowOf(Looper.getMainLooper()).idle();
+    View bar = reader.findViewById(R.id.bottom_bar);
+    assertEquals(((View) bar.getParent()).getHeight(), bar.getBottom()); // the bar sits at the foot of the screen
     tap(pager, 100, 100);
     assertEquals(View.GONE, info.getVisibility());
     pager.setCurrentItem(6);

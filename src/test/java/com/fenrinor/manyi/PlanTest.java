@@ -160,6 +160,9 @@ public class PlanTest {
     View pager = a.findViewById(R.id.view_pager);
     tap(pager);
     assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_bar).getVisibility());
+    shadowOf(Looper.getMainLooper()).idle();
+    View bar = a.findViewById(R.id.bottom_bar);
+    assertEquals(((View) bar.getParent()).getHeight(), bar.getBottom()); // the bar sits at the foot of the screen
     tap(pager);
     assertEquals(View.GONE, a.findViewById(R.id.bottom_bar).getVisibility());
     // on the last page a drag to the left says there is no more
