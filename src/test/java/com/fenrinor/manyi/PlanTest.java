@@ -94,13 +94,16 @@ public class PlanTest {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     main.findViewById(R.id.main_subject_layout).performClick();
     TestHost.until(() -> main.findViewById(R.id.list) != null && titles(main).size() >= 3);
-    View selected = tab(main, "高级方案");
-    selected.findViewById(R.id.project_select_anim).performClick();
+    List<String> buttons = new ArrayList<String>();
+    TestHost.until(() -> { // the categories load beside the plans: open the popup once they are in
+      tab(main, "高级方案").findViewById(R.id.project_select_anim).performClick();
+      texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), buttons);
+      if (buttons.isEmpty()) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+      return !buttons.isEmpty();
+    });
     PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     assertTrue(popup.isShowing());
     View panel = popup.getContentView();
-    List<String> buttons = new ArrayList<String>();
-    texts(panel, buttons);
     assertEquals(Arrays.asList("减脂", "腹部", "初级", "中级", "", "", "腿部", "初级", "", "", "", "增肌", "上肢", "初级", "", "", ""),
         buttons);
     find(panel, "中级").performClick();
