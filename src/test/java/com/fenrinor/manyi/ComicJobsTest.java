@@ -52,8 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -88,6 +90,21 @@ public class ComicJobsTest {
     tabs.getChildAt(1).performClick();
     TestHost.until(() -> titles(main).equals(Arrays.asList("运动损伤", "健身入门")));
     assertTrue(highlighted(tabs, 1) && !highlighted(tabs, 0));
+  }
+
+  @Test
+  public void comicsThatAnswerWhileTheMeTabShowsAreLoadedAgainOnReturnToHome() {
+    PausedExecutorService background = new PausedExecutorService();
+    ShadowPausedAsyncTask.overrideExecutor(background);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_container);
+    TestHost.until(() -> texts(tabs).contains("精选主题") || background.runAll() < 0); // the comics' request waits
+    main.findViewById(R.id.main_me_layout).performClick();
+    main.getSupportFragmentManager().executePendingTransactions();
+    background.runAll();
+    shadowOf(Looper.getMainLooper()).idle(); // the comics answer while Home is away
+    main.findViewById(R.id.main_homepage_layout).performClick();
+    TestHost.until(() -> background.runAll() >= 0 && titles(main).size() == 3);
   }
 
   @Test

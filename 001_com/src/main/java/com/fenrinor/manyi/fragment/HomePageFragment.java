@@ -118,12 +118,15 @@ public class HomePageFragment extends Fragment implements OnClickListener, OnIte
         super.onActivityCreated(savedInstanceState);
         tabAdapter = new TabAdapter(getActivity(), categories);
         tabAdapter.setSelectId(categoryId);
-        // Categories are fetched only once; a recreated view rebuilds its tab row from the loaded list.
+        // Categories are fetched only once; a recreated view rebuilds its tab row from the loaded list,
+        // and loads the comics again if their answer came while the fragment was away.
         refreshTabs();
         if(categories.isEmpty()) {
             if(categoryTask != null) categoryTask.cancel(true);
             categoryTask = new HomePageCategoryTask(this);
             categoryTask.execute();
+        } else if(cartoons.isEmpty()) {
+            loadCartoons();
         }
     }
     
