@@ -406,7 +406,51 @@ public class ComicJobsTest {
     }
   }
 
+  @Test
+  public void loadsThatAnswerWhileTheUserIsAwayShowOnReturn() {
+    PausedExecutorService background = new PausedExecutorService();
+    ShadowPausedAsyncTask.overrideExecutor(background);
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+    ActivityController<ManHuaActivity> reader = reader(10);
+    reader.get().findViewById(R.id.comment_count).performClick(); // before the detail has come: nothing to open
+    ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+    HotFragment hot = new HotFragment();
+    Bundle args = new Bundle();
+    args.putInt(HotFragment.CATEGORY_ID, 2);
+    hot.setArguments(args);
+    host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commit();
+    host.get().getSupportFragmentManager().executePendingTransactions();
+    List<ActivityController<?>> screens = Arrays.asList(main, reader, host);
+    screens.forEach(c -> c.pause().stop()); // the user leaves while all three load
+    background.runAll();
+    shadowOf(Looper.getMainLooper()).idle();
+    screens.forEach(c -> c.restart().resume());
+    TestHost.until(() -> background.runAll() >= 0 && titles(main.get()).size() == 3
+        && ((ViewPager) reader.get().findViewById(R.id.viewpager)).getAdapter() != null
+        && ((AdapterView<?>) hot.getView().findViewById(R.id.gv_cartoons)).getCount() == 2);
+  }
+
+  @Test
+  public void aFavouriteTheServerRefusesLeavesTheButtonWorking() {
+    register();
+    ManHuaActivity reader = reader(999).get(); // a comic the server no longer has
+    TestHost.until(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
+    TextView fav = (TextView) reader.findViewById(R.id.fav);
+    fav.performClick();
+    Dialog saving = ShadowDialog.getLatestDialog();
+    TestHost.until(() -> !saving.isShowing());
+    assertTrue(fav.hasOnClickListeners());
+  }
+
   // ---------------------------------------------------------------- helpers
+
+  /** Opens the reader straight on the comic with that id. */
+  static ActivityController<ManHuaActivity> reader(int id) {
+    Cartoon comic = new Cartoon();
+    comic.setId(id);
+    return Robolectric.buildActivity(ManHuaActivity.class, new Intent(RuntimeEnvironment.getApplication(), ManHuaActivity.class)
+        .putExtra(ManHuaActivity.CARTOON_ID, id).putExtra(ManHuaActivity.CARTOON_ENTITY, comic)).setup();
+  }
 
   /** Registers a new user through the register screen and waits for the coin server's sync. */
   static void register() {

@@ -153,6 +153,11 @@ public class HomePageFragment extends Fragment implements OnClickListener, OnIte
     public void onStop() {
         super.onStop();
         dismissProgress();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if(categoryTask != null) categoryTask.cancel(true);
     }
     

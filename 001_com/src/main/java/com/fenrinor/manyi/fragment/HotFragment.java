@@ -85,6 +85,11 @@ public class HotFragment extends Fragment implements Observer {
     public void onStop() {
         super.onStop();
         dismissProgress();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if(loadTask != null) loadTask.cancel(true);
     }
     

@@ -248,16 +248,16 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Stopping closes the progress dialog and cancels the detail load. onDetailComplete then
-		// does not need to run against an invisible activity.
+		// Stopping closes the progress dialog. The detail load runs on, so the reader is filled
+		// when the user comes back; it is cancelled only when the activity is destroyed.
 		dismissProgress();
-		if (loadDetailTask != null) {
-			loadDetailTask.cancel(true);
-		}
 	}
 
 	@Override
 	protected void onDestroy() {
+		if (loadDetailTask != null) {
+			loadDetailTask.cancel(true);
+		}
 		if (miniPlayer != null) {
 			miniPlayer.release();
 			miniPlayer = null;
@@ -286,8 +286,8 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 				ToastManager.getInstance().showToast(this,
 						getString(R.string.login_first));
 			} else {
-				// The favourite click listener is detached until refreshFavView reattaches it.
-				// This blocks a second save while one is pending.
+				// The favourite click listener is detached until the save ends, and onSaveComplete
+				// or onCancel reattaches it. This blocks a second save while one is pending.
 				favView.setOnClickListener(null);
 				if (collectTask != null) {
 					collectTask.cancel(true);
@@ -355,7 +355,8 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 			Toast.makeText(this,
 					this.getResources().getString(R.string.report_success),
 					Toast.LENGTH_SHORT).show();
-		} else if (view == commentCountView || view == commentFooterCount) {
+		} else if ((view == commentCountView || view == commentFooterCount)
+				&& subjectDetail != null) {
 			Intent intent = new Intent(this, CommentActivity.class);
 			intent.putExtra(CARTOON_ID, cartoonId);
 			intent.putExtra(CARTOON_TYPE, this.subjectDetail.getCartoonType());
@@ -555,6 +556,7 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 
 	public void onCancel() {
 		dismissProgress();
+		favView.setOnClickListener(this);
 	}
 
 	/**
@@ -767,6 +769,7 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 						Toast.LENGTH_SHORT).show();
 			}
 		}
+		favView.setOnClickListener(this);
 		dismissProgress();
 	}
 }
