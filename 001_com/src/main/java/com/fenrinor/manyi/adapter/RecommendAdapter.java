@@ -56,7 +56,7 @@ public class RecommendAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return cartoons.size();
+		return position;
 	}
 
 	@Override

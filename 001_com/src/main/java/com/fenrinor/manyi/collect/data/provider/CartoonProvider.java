@@ -226,15 +226,19 @@ public final class CartoonProvider extends ContentProvider {
                     // One compiled statement is reused for every row; clearBindings after each
                     // execute keeps values from one row out of the next.
                     final SQLiteStatement insertStmt = database.compileStatement(Cartoon.buildInsertSql());
-                    for (final ContentValues row : values) {
-                    	//数据
-                        Cartoon.bindValues(insertStmt, row);
-                        //执行
-                        insertStmt.execute();
-                        //clear binding，每一次进行下一条行数据insert之前
-                        insertStmt.clearBindings();
+                    try {
+                        for (final ContentValues row : values) {
+                        	//数据
+                            Cartoon.bindValues(insertStmt, row);
+                            //执行
+                            insertStmt.execute();
+                            //clear binding，每一次进行下一条行数据insert之前
+                            insertStmt.clearBindings();
+                        }
                     }
-                    insertStmt.close();
+                    finally {
+                        insertStmt.close();
+                    }
                     database.setTransactionSuccessful();
                     // The count is the number of inputs, since a failure on any row throws out of
                     // the loop before this line.
