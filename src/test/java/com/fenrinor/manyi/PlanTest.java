@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fenrinor.manyi.server.Bean.FitnessInfo;
 import com.fenrinor.manyi.server.Bean.Project;
 import com.fenrinor.manyi.server.Bean.UserInfo;
 import com.fenrinor.manyi.server.ManyiServiceFactory;
@@ -30,7 +33,10 @@ import com.fenrinor.manyi.ui.DialogConfirmMadeActivity;
 import com.fenrinor.manyi.ui.DialogPlanActivity;
 import com.fenrinor.manyi.ui.LoginActivity;
 import com.fenrinor.manyi.ui.PlanActivity;
+import com.fenrinor.manyi.ui.PlanDetailAcitivity;
+import com.fenrinor.manyi.utils.MiniPlayer;
 import com.fenrinor.manyi.utils.ProjectHelper;
+import com.fenrinor.manyi.utils.Utils;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -43,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -225,6 +232,60 @@ public class PlanTest {
     paid.findViewById(R.id.favorite).performClick();
     assertEquals(paid.getString(R.string.pay_plan_cannot_collect), ShadowToast.getTextOfLatestToast());
     assertFalse(ProjectHelper.isCollect(project(106)));
+  }
+
+  @Test
+  public void planDetailCommentsWaitForTheLoadWhichStartsAgainAfterLeavingAndFavouriteSurvivesAFailedSave() {
+    Project p = project(101);
+    Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailPlanActivity.class).putExtra("project_id", 101L).putExtra("project_entity", p);
+    ActivityController<DetailPlanActivity> c;
+    synchronized (TestHost.server()) { // the server has not answered yet
+      c = Robolectric.buildActivity(DetailPlanActivity.class, i).setup();
+      c.get().findViewById(R.id.comment_count).performClick();
+      assertNull(shadowOf(c.get()).getNextStartedActivity());
+      c.pause().stop(); // the user leaves while it loads, then comes back
+    }
+    c.restart().resume();
+    DetailPlanActivity a = c.get();
+    TestHost.until(() -> "腹部燃脂入门".equals(text(a, R.id.title)));
+    a.findViewById(R.id.comment_count).performClick();
+    assertEquals(CommentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    // a save the server refuses (a session it does not know) leaves the button working
+    MyApplication.getInstance().setUser(new UserInfo());
+    a.findViewById(R.id.favorite).performClick();
+    TestHost.until(() -> Utils.getErrorMessage(1004).equals(ShadowToast.getTextOfLatestToast()));
+    signIn(false);
+    a.findViewById(R.id.favorite).performClick();
+    TestHost.until(() -> a.getString(R.string.collect_succeed).equals(ShadowToast.getTextOfLatestToast()));
+  }
+
+  @Test
+  public void weeklyPlanClosedWhileLoadingTakesItsProgressAway() {
+    signIn(false);
+    MyApplication.getInstance().setFitnessInfo(new FitnessInfo());
+    synchronized (TestHost.server()) {
+      ActivityController<PlanDetailAcitivity> c = Robolectric.buildActivity(PlanDetailAcitivity.class).setup();
+      Dialog progress = ShadowDialog.getLatestDialog();
+      assertTrue(progress.isShowing());
+      c.pause().stop().destroy();
+      assertFalse(progress.isShowing());
+    }
+  }
+
+  @Test
+  public void miniPlayerPausedAndResumedWhilePreparingStillPlays() {
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 500));
+    List<MediaPlayer> made = new ArrayList<MediaPlayer>();
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> { // as a device does with a call in the wrong state
+      shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+      made.add(player);
+    });
+    MiniPlayer player = new MiniPlayer(Arrays.asList("http://127.0.0.1/a.mp3"));
+    player.play(0, false);
+    player.pause();
+    player.resume();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertTrue(made.get(made.size() - 1).isPlaying());
   }
 
   // ------------------------------------------------------------------ job 6: share

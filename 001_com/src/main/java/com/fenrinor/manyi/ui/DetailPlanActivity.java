@@ -259,8 +259,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
         super.onStop();
 
         dismissProgress();
-        // Cancelling the load on stop means a load interrupted by leaving the screen is only
-        // restarted by a new onCreate, not by onResume.
+        // A load interrupted by leaving the screen is started again by onResume.
         if (loadTask != null) {
             loadTask.cancel(true);
         }
@@ -304,8 +303,8 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
                 ToastManager.getInstance().showToast(this,
                         getString(R.string.pay_plan_cannot_collect));
             } else {
-                // The listener is removed until setCollected puts it back, which blocks a second
-                // save while one is in flight.
+                // The listener is removed until the save answers, which blocks a second save
+                // while one is in flight.
                 favoriteView.setOnClickListener(null);
                 if (favoriteTask != null) {
                     favoriteTask.cancel(true);
@@ -376,13 +375,13 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
         } else if (view == moreView) {
             Log.v("getInfo", "detailPlan...Onclick....");
             Toast.makeText(this, this.getResources().getString(R.string.temporarily_not_open), Toast.LENGTH_SHORT).show();
-        } else if (view == commentCountView || view == commentMoreView ) {
+        } else if ((view == commentCountView || view == commentMoreView) && detail != null) {
+            // Until the detail has loaded its comment type is unknown, so the tap does nothing.
             Log.v("getInfo", "getInfo;;;;;;DetailPlanActivity");
             Intent commentIntent = new Intent(this, CommentActivity.class);
             // The id is cast to int for CommentActivity; ids above Integer.MAX_VALUE would wrap.
             commentIntent.putExtra("cartoon_id",
                     (int) projectId);
-            // detail is null until the load succeeds, so tapping this before then throws.
             commentIntent.putExtra(CARTOON_TYPE, detail.getCartoon_type());
             startActivity(commentIntent);
         } else if (view == lockButton
@@ -453,6 +452,10 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
         // is true unless onDestroy has already run.
         if (wasPlaying) {
             player.resume();
+        }
+        if (detail == null && loadTask != null && loadTask.isCancelled()) {
+            loadTask = new LoadProjectDetailTask(this, projectId);
+            loadTask.execute();
         }
 
         // Collected state is only checked for free plans, which matches onClick refusing to
@@ -745,6 +748,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
                         Toast.LENGTH_SHORT).show();
             }
         }
+        favoriteView.setOnClickListener(this);
         dismissProgress();
     }
 

@@ -97,6 +97,15 @@ public class PlanDetailAcitivity extends Activity implements MediaPlayer.OnError
 	}
 
 	@Override
+	protected void onDestroy() {
+		dismissProgress();
+		if (recommendFetcher != null) {
+			recommendFetcher.cancel(true);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		Log.d("onError", "onError: what:"+what+" extra:"+extra);
 		

@@ -22,6 +22,7 @@ final class SaveProjectTask extends ActivityTask<DetailPlanActivity, Result<Proj
 
 	@Override
 	protected final void onError(DetailPlanActivity act, RuntimeException e) {
+		act.favoriteView.setOnClickListener(act);
 		act.onLoadFailed(e);
 		e.printStackTrace();
 	}

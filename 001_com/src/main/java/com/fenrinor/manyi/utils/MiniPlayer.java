@@ -49,9 +49,6 @@ public class MiniPlayer implements MediaPlayer.OnBufferingUpdateListener,
 		this.position = position;
 		try {
 			mediaPlayer.setDataSource(pathList.get(position));
-			// Set before prepareAsync returns, so onPrepared can start playback; an IOException
-			// from setDataSource leaves it false.
-			prepared = true;
 			mediaPlayer.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -83,7 +80,8 @@ public class MiniPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		if (prepared && playing)
+		prepared = true;
+		if (playing)
 			mp.start();
 	}
 
@@ -110,8 +108,8 @@ public class MiniPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	}
 
 	/**
-	 * If the current source never became ready, playback restarts from the first entry instead of
-	 * the current one.
+	 * If the current source is not ready (still preparing, or it failed), playback restarts from
+	 * the first entry instead of the current one.
 	 */
 	public void resume() {
 		playing = true;
