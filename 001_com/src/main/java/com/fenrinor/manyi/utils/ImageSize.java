@@ -20,7 +20,7 @@ public class ImageSize {
 			MyApplication mApp = MyApplication.getInstance();
 			Resources res = mApp.getResources();
 			int width = mApp.getScreenWidth();
-			int height = (int) res.getDimension(2131165199);
+			int height = (int) res.getDimension(R.dimen.top_img_height);
 			topSize = new Image(width, height);
 		}
 		return topSize;
