@@ -41,8 +41,7 @@ public class PlanAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int arg0) {
-		// Every row gets the list size as its id, so ids are not distinct.
-		return projects.size();
+		return arg0;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

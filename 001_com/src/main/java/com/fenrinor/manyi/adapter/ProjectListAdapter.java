@@ -48,7 +48,7 @@ public class ProjectListAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return projects.size();
+		return position;
 	}
 
 	@Override

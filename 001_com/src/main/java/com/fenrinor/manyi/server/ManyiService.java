@@ -150,9 +150,9 @@ public class ManyiService {
         params.put("width", "1280");
         params.put("height", "720");
         params.put("page", String.valueOf(page));
-        if (key != "")
+        if (!"".equals(key))
             params.put("key", key);
-        if (title != "")
+        if (!"".equals(title))
             params.put("title", title);
         params.put("top_width", "768");
         params.put("top_height", "432");
@@ -264,7 +264,7 @@ public class ManyiService {
         params.put("width", "1280");
         params.put("height", "720");
         params.put("page", String.valueOf(page));
-        if (title != "")
+        if (!"".equals(title))
             params.put("title", title);
         params.put("category_id", String.valueOf(categoryId));
         params.put("type", String.valueOf(type));

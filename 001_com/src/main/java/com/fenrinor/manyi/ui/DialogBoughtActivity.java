@@ -8,6 +8,7 @@ import com.fenrinor.manyi.server.Bean.Cartoon;
 import com.fenrinor.manyi.ui.adapter.DialogBoughtComicAdapter;
 import com.fenrinor.manyi.ui.base.BaseDialogActivity;
 import com.fenrinor.manyi.utils.CartoonPicHelper;
+import com.fenrinor.manyi.utils.DataBus;
 import com.fenrinor.manyi.utils.ToastManager;
 
 import java.util.ArrayList;
@@ -58,6 +59,12 @@ public class DialogBoughtActivity extends BaseDialogActivity implements Observer
         } else {
             ToastManager.getInstance().showToast(this, getString(R.string.bought_empty_txt));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        DataBus.deleteObserver(selectedCartoon, this);
+        super.onDestroy();
     }
 
     @Override

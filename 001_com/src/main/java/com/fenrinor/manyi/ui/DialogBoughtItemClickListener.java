@@ -20,7 +20,8 @@ final class DialogBoughtItemClickListener implements AdapterView.OnItemClickList
 	public final void onItemClick(final AdapterView<?> arg0, final View arg1,
 			final int pos, final long arg3) {
 		// The tapped cartoon becomes the selection and registers the activity as its observer
-		// before the screen switches. Repeated taps register again.
+		// before the screen switches, in place of the previous selection.
+		DataBus.deleteObserver(activity.selectedCartoon, activity);
 		activity.selectedCartoon = activity.cartoons.get(pos);
 		DataBus.addObserver(activity.selectedCartoon, activity);
 		// VIP users open the reader directly. Others pass through AdvActivity with the same

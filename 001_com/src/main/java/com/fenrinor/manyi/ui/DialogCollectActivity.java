@@ -10,6 +10,7 @@ import com.fenrinor.manyi.server.Bean.Cartoon;
 import com.fenrinor.manyi.ui.adapter.DialogBoughtComicAdapter;
 import com.fenrinor.manyi.ui.base.BaseDialogActivity;
 import com.fenrinor.manyi.utils.CartoonPicHelper;
+import com.fenrinor.manyi.utils.DataBus;
 import com.fenrinor.manyi.utils.ToastManager;
 
 import java.util.ArrayList;
@@ -67,6 +68,12 @@ public class DialogCollectActivity extends BaseDialogActivity implements Observe
         } else {
             ToastManager.getInstance().showToast(this, getString(R.string.collect_empty_txt));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        DataBus.deleteObserver(selectedCartoon, this);
+        super.onDestroy();
     }
 
     @Override

@@ -21,6 +21,7 @@ final class DialogCollectItemClickListener implements AdapterView.OnItemClickLis
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 			long arg3) {
 		// The same flow as in the bought list: select, observe, then route by VIP status.
+		DataBus.deleteObserver(activity.selectedCartoon, activity);
 		activity.selectedCartoon = activity.cartoons.get(pos);
 		DataBus.addObserver(activity.selectedCartoon, activity);
 		if (MyApplication.getInstance().isLogin() && 
