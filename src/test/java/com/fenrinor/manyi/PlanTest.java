@@ -401,6 +401,7 @@ public class PlanTest {
       ManyiServiceFactory.getService().buyVip(10, 30);
       ManyiHttp.getInstance().getUserInfo();
       TestHost.until(() -> MyApplication.getInstance().getUserInfo().getIsVip());
+      TestHost.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("尊贵的会员")); // its coin gift has landed
     }
     return user;
   }
