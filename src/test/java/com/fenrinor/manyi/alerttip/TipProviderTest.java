@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.fenrinor.manyi.MyApplication;
 import com.fenrinor.manyi.alerttip.data.provider.TipContent;
@@ -44,7 +45,9 @@ public class TipProviderTest {
     assertEquals(1, water.getCount());
     water.close();
 
-    assertNotNull(resolver.insert(TipContent.AlertTip.CONTENT_URI, values(7000L, AlertManager.TYPE_REST)));
+    Uri row = resolver.insert(TipContent.AlertTip.CONTENT_URI, values(7000L, AlertManager.TYPE_REST));
+    assertNotNull(row);
+    assertEquals(1, resolver.query(row, TipContent.AlertTip.PROJECTION, null, null, null).getCount());
     assertEquals(1, resolver.update(TipContent.AlertTip.CONTENT_URI, values(8000L, AlertManager.TYPE_REST), "type = ?",
         new String[] {String.valueOf(AlertManager.TYPE_REST)}));
     Cursor rest = byType(AlertManager.TYPE_REST);

@@ -62,7 +62,7 @@ public abstract class TipContent {
             StringBuilder builder = new StringBuilder("CREATE TABLE");
             builder.append(" " + TABLE_NAME);
             builder.append(" (");
-            builder.append(Columns.ID.getName()).append(" ").append(Columns.ID.getType()).append(" AUTO_INCREMENT").append(" , ");
+            builder.append(Columns.ID.getName()).append(" ").append(Columns.ID.getType()).append(" , ");
             builder.append(Columns.TIME.getName()).append(" ").append(Columns.TIME.getType()).append(", ");
             builder.append(Columns.TYPE.getName()).append(" ").append(Columns.TYPE.getType());
             builder.append(", PRIMARY KEY (").append(Columns.ID.getName()).append(")");

@@ -139,12 +139,15 @@ public final class TipProvider extends ContentProvider {
             switch (getUriTypeSwitchMap()[uriType.ordinal()]) {
                 case 1:
                     SQLiteStatement insertStmt = db.compileStatement(AlertTip.buildInsertSql());
-                    for (ContentValues bindValues : values) {
-                        AlertTip.bindValues(insertStmt, bindValues);
-                        insertStmt.execute();
-                        insertStmt.clearBindings();
+                    try {
+                        for (ContentValues bindValues : values) {
+                            AlertTip.bindValues(insertStmt, bindValues);
+                            insertStmt.execute();
+                            insertStmt.clearBindings();
+                        }
+                    } finally {
+                        insertStmt.close();
                     }
-                    insertStmt.close();
                     db.setTransactionSuccessful();
                     numberInserted = values.length;
                     break;
