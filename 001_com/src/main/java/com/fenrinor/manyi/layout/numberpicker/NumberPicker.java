@@ -117,11 +117,12 @@ public class NumberPicker extends RelativeLayout {
                 lp.leftMargin = 0;
                 lp.rightMargin = 0;
                 if (i - minNumber != 0) {
-                    // Rule 1 is RIGHT_OF, so each tick sits right of the view whose id is i - 1.
-                    // Ids therefore equal tick numbers and must be unique within this area.
-                    lp.addRule(1, i - 1);
+                    // Rule 1 is RIGHT_OF, so each tick sits right of the previous tick. Ids count
+                    // ticks from 1, as an anchor id of 0 or -1 means none, and must be unique
+                    // within this area.
+                    lp.addRule(1, i - minNumber);
                 }
-                line.setId(i);
+                line.setId(i - minNumber + 1);
                 line.setLayoutParams(lp);
                 line.setScaleType(ImageView.ScaleType.FIT_START);
                 line.setImageResource(2130837765);
@@ -136,10 +137,10 @@ public class NumberPicker extends RelativeLayout {
                 number.setLayoutParams(numberlp);
             } else {
                 RelativeLayout.LayoutParams shortLp = new RelativeLayout.LayoutParams(itemWidth, lineShortPoint.y);
-                shortLp.addRule(1, i - 1);
+                shortLp.addRule(1, i - minNumber);
                 shortLp.leftMargin = 0;
                 shortLp.rightMargin = 0;
-                line.setId(i);
+                line.setId(i - minNumber + 1);
                 line.setLayoutParams(shortLp);
                 line.setScaleType(ImageView.ScaleType.FIT_START);
                 line.setImageResource(2130837766);
