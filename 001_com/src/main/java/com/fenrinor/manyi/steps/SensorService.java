@@ -36,6 +36,9 @@ public class SensorService extends Service {
 	@Override
 	public void onStart(Intent intent, int startid) {
 		Log.i("MyService", "onStart");
+		if (pedometer != null) {
+			pedometer.unRegister();
+		}
 		pedometer = new Pedometer(this);
 		pedometer.register();
 		pedometer.setmDetectorCount(0);

@@ -113,6 +113,10 @@ final class StepRecordTask extends TimerTask {
 							service.goalTask.execute();
 						}
 					}
+					// Stamping the first tick of the day sends the rest of today's ticks to the update
+					// below.
+					editor.putLong("maxUpdateTime", nowTime);
+					editor.commit();
 				} else {
 					// 更新最大卡路里消耗以及更新时间
 					if (calorie > max_calorie_local) {
