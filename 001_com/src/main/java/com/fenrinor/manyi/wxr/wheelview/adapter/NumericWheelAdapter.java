@@ -52,10 +52,10 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 	public int getItemsCount() {
 		int paramInt = this.growthValue;
 		int i = 0;
-		// With a step above 1 the count ignores minValue, e.g. max 55, step 5 gives 12 items.
-		// Otherwise it is max - min + 1, e.g. 1 to 12 gives 12.
+		// With a step above 1 the count is the steps from min to max plus one, e.g. 0 to 55, step
+		// 5 gives 12 items. Otherwise it is max - min + 1, e.g. 1 to 12 gives 12.
 		if (paramInt > 1){
-			i = this.maxValue / this.growthValue + 1;
+			i = (this.maxValue - this.minValue) / this.growthValue + 1;
 		} else{
 			i = this.maxValue - this.minValue + 1;
 		}
