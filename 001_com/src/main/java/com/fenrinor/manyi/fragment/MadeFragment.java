@@ -190,6 +190,16 @@ public class MadeFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// Stops the once-a-second refresh while the tab is away; onResume starts a new one.
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		// Every button requires a login; without one, any tap opens the login screen instead.
 		if (MyApplication.getInstance().isLogin() == false) {
