@@ -1,9 +1,12 @@
 package com.fenrinor.manyi.ui;
 
+import android.widget.Toast;
+
 import com.fenrinor.manyi.server.Bean.Result;
 import com.fenrinor.manyi.server.Bean.Success;
 import com.fenrinor.manyi.server.ManyiServiceFactory;
 import com.fenrinor.manyi.server.common.utils.ActivityTask;
+import com.fenrinor.manyi.utils.Utils;
 
 final class UpdateTargetCalorieTask extends ActivityTask<ChangeActivity, Result<Success>> {
 	private int targetCalorie;
@@ -26,6 +29,9 @@ final class UpdateTargetCalorieTask extends ActivityTask<ChangeActivity, Result<
 	@Override
 	protected void onComplete(ChangeActivity activity,
 			Result<Success> result) {
+		if (result != null && result.getError() != 0) {
+			Toast.makeText(activity, Utils.getErrorMessage(result.getError()), Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override
