@@ -41,11 +41,13 @@ import com.fenrinor.manyi.ui.GoalDetailActivity;
 import com.fenrinor.manyi.ui.PersonalSetActivity;
 import com.fenrinor.manyi.ui.PlanDetailAcitivity;
 import com.fenrinor.manyi.wxr.wheelview.WheelView;
+import com.fenrinor.manyi.wxr.wheelview.adapter.NumericWheelAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 
 /** Issue 11: profile setup, weekly recommendation, the Made tab, goals, drinks, calorie target, drink times and reminder switches. */
@@ -123,6 +126,18 @@ public class FitnessJobsTest {
     shadowOf(a).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
     assertTrue(a.isFinishing());
     assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void theRulerReadsTheTickUnderThePinAndLaysTicksOutFromZero() {
+    PersonalSetActivity a = Robolectric.buildActivity(PersonalSetActivity.class).setup().get();
+    pick(a, R.id.weightnumberpicker1, 3);
+    NumberPicker picker = (NumberPicker) a.findViewById(R.id.weightnumberpicker1);
+    picker.getChildAt(0).scrollBy(1, 0);
+    assertEquals("3KG", text(a, R.id.target_weight_unit));
+    picker.setMinAndMax(0, 10);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    assertEquals(picker.findViewWithTag(0).getRight(), picker.findViewWithTag(1).getLeft());
   }
 
   @Test
@@ -196,6 +211,37 @@ public class FitnessJobsTest {
     backToMadeTab(main);
     TestHost.until(() -> main.findViewById(R.id.unreadDot).getVisibility() == View.VISIBLE);
     sensorService.destroy();
+  }
+
+  @Test
+  public void theMadeTabStopsRefreshingWhilePausedAndRefreshesAgainOnResume() throws InterruptedException {
+    newUser();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity main = controller.get();
+    main.findViewById(R.id.main_made_layout).performClick();
+    TestHost.until(() -> main.findViewById(R.id.hintText) != null);
+    controller.pause();
+    app().getSharedPreferences("step", 0).edit().putInt("stepValue1", 20000).putLong("updateTime1", System.currentTimeMillis()).commit();
+    Thread.sleep(1500);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(text(main, R.id.hintText).contains("20000步"));
+    controller.resume();
+    TestHost.until(() -> text(main, R.id.hintText).contains("20000步"));
+  }
+
+  @Test
+  public void theStepServiceKeepsOnePedometerAndStoresTheBestCaloriesAfterTenDays() {
+    newUser();
+    app().setFitnessInfo(new FitnessInfo());
+    app().getSharedPreferences("step", 0).edit().putLong("createTime", System.currentTimeMillis() - 11 * 86400000L)
+        .putInt("stepValue1", 20000).putLong("updateTime1", System.currentTimeMillis()).commit();
+    SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+    shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR));
+    ServiceController<SensorService> service = Robolectric.buildService(SensorService.class).create().startCommand(0, 1).startCommand(0, 2);
+    assertEquals(1, new HashSet<>(shadowOf(sensors).getListeners()).size());
+    TestHost.until(() -> app().getSharedPreferences("step", 0).getInt("max_calorie", 0) == 525);
+    service.destroy();
+    assertTrue(shadowOf(sensors).getListeners().isEmpty());
   }
 
   @Test
@@ -289,6 +335,9 @@ public class FitnessJobsTest {
     String saved = app().getSharedPreferences("drink", 0).getString("drinkTime1", "");
     assertTrue(shown, shown.endsWith(String.format(":%02d", before / 5 * 5)) || shown.endsWith(String.format(":%02d", after / 5 * 5)));
     assertTrue(saved, saved.endsWith(String.format(":%02d", before / 5 * 5)) || saved.endsWith(String.format(":%02d", after / 5 * 5)));
+    NumericWheelAdapter fives = new NumericWheelAdapter(a, 5, 55);
+    fives.setGrowthValue(5);
+    assertEquals("55", fives.getItemText(fives.getItemsCount() - 1));
   }
 
   @Test
