@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,16 +21,24 @@ import com.fenrinor.manyi.MyApplication;
 import com.fenrinor.manyi.R;
 import com.fenrinor.manyi.TestHost;
 import com.fenrinor.manyi.server.Bean.Cartoon;
+import com.fenrinor.manyi.server.Bean.Comment;
 import com.fenrinor.manyi.server.Bean.Project;
+import com.fenrinor.manyi.server.Bean.Result;
 import com.fenrinor.manyi.server.ManyiServiceFactory;
+import com.fenrinor.manyi.server.common.utils.GsonUtils;
+import com.fenrinor.manyi.server.common.utils.WeakAsyncTask;
 import com.fenrinor.manyi.ui.CommentActivity;
 import com.fenrinor.manyi.ui.DetailPlanActivity;
 import com.fenrinor.manyi.ui.ManHuaActivity;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -263,5 +272,58 @@ public class CommentJobsTest {
     login();
     DetailPlanActivity plan = plan(101);
     replyInline(plan, inline(plan, R.id.image_list, R.id.comment_list), "坚持一周了", "我也在练");
+  }
+
+  @Test
+  public void aCommentListReadsPastFieldsItDoesNotUseAndNullValues() {
+    Result<List<Comment>> result = GsonUtils.getInstanse().fromJson("{\"error\":0,\"data\":["
+        + "{\"id\":\"1\",\"level\":2,\"reply_info\":null,\"context\":\"早安\"},"
+        + "{\"id\":\"2\",\"reply_info\":{\"id\":\"1\",\"level\":2,\"context\":\"早安\"},\"context\":\"你好\"}]}",
+        new TypeToken<Result<List<Comment>>>() {}.getType());
+    assertEquals("早安", result.getData().get(0).getContext());
+    assertNull(result.getData().get(0).getReplyInfo());
+    assertEquals("你好", result.getData().get(1).getContext());
+    assertEquals("早安", result.getData().get(1).getReplyInfo().getContext());
+    Result<List<Comment>> none = GsonUtils.getInstanse().fromJson("{\"data\":null,\"error\":0}",
+        new TypeToken<Result<List<Comment>>>() {}.getType());
+    assertNull(none.getData());
+    assertEquals(0, none.getError().intValue());
+  }
+
+  @Test
+  public void aCommentTaskWhoseViewIsGoneEndsQuietly() {
+    WeakAsyncTask<TextView, Object> task = new WeakAsyncTask<TextView, Object>(new TextView(RuntimeEnvironment.getApplication())) {
+      {
+        mRef.clear();
+      }
+
+      @Override
+      protected boolean checkContext() {
+        if (mRef.get() == null) {
+          cancel(true);
+          return false;
+        }
+        return true;
+      }
+
+      @Override
+      protected void onPre(TextView ref) {}
+
+      @Override
+      protected Object doInBackground(TextView ref) {
+        return null;
+      }
+
+      @Override
+      protected void onComplete(TextView ref, Object result) {}
+
+      @Override
+      protected void onCancel(TextView ref) {}
+
+      @Override
+      protected void onError(TextView ref, RuntimeException e) {}
+    };
+    task.execute();
+    TestHost.until(() -> task.getStatus() == AsyncTask.Status.FINISHED);
   }
 }

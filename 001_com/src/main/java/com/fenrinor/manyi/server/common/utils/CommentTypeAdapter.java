@@ -9,8 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Reads a Comment field by field. Unknown names fall through the switch without being read, so any
- * field not listed here breaks the reader.
+ * Reads a Comment field by field. The values of names not listed here are skipped.
  */
 final class CommentTypeAdapter extends TypeAdapter<Comment> {
 	@Override
@@ -57,8 +56,8 @@ final class CommentTypeAdapter extends TypeAdapter<Comment> {
 				break;
 			case "reply_info":
 				Comment replyInfo = null;
-				// The server can send reply_info as a string instead of an object; that case and
-				// an empty object both leave the reply null.
+				// The server can send reply_info as a string or null instead of an object; those
+				// cases and an empty object all leave the reply null.
 				if (in.peek() == JsonToken.STRING) {
 					in.nextString();
 				} else if (in.peek() == JsonToken.BEGIN_OBJECT) {
@@ -98,14 +97,20 @@ final class CommentTypeAdapter extends TypeAdapter<Comment> {
 							case "is_support":
 								replyInfo.setIs_support(in.nextInt());
 								break;
+							default:
+								in.skipValue();
 							}
 						}
 					}
 					// Closes the reply object in both the empty and the non-empty case.
 					in.endObject();
+				} else {
+					in.skipValue();
 				}
 				comment.setReply_info(replyInfo);
 				break;
+			default:
+				in.skipValue();
 			}
 		}
 		in.endObject();

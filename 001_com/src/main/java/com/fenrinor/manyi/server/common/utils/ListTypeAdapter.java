@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads a JSON array into a list of elementType. A string in place of the array is consumed and
- * yields null, as does any other token, so callers must handle a null list.
+ * Reads a JSON array into a list of elementType. A string or any other value in place of the array
+ * is consumed and yields null, so callers must handle a null list.
  */
 final class ListTypeAdapter<T> extends TypeAdapter<List<T>> {
 	private Class<T> elementType;
@@ -44,6 +44,8 @@ final class ListTypeAdapter<T> extends TypeAdapter<List<T>> {
 			in.endArray();
 		} else if (in.peek() == JsonToken.STRING) {
 			in.nextString();
+		} else {
+			in.skipValue();
 		}
 		return list;
 	}

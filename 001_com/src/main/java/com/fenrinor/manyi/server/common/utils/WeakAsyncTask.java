@@ -79,8 +79,9 @@ public abstract class WeakAsyncTask<T, H> extends AsyncTask<Object, Void, H> {
 	
 	@Override
 	protected final void onCancelled(H h) {
-		// mRef is only null if the constructor did not run; the target inside may still be null.
-		if(mRef!=null){
+		// mRef is only null if the constructor did not run; a null target is gone, as when
+		// checkContext cancelled the task, and gets no onCancel.
+		if(mRef!=null && mRef.get()!=null){
 		Log.i("WeakAsyncTask", mRef.get().getClass().getSimpleName()+"onCancelled(h)  ");
 		Log.i("WeakAsyncTask", mRef.get().getClass().getSimpleName()+"onCancelled(h)  --");
 		onCancel(mRef.get());
