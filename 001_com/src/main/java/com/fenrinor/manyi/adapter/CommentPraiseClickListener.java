@@ -31,10 +31,10 @@ final class CommentPraiseClickListener implements View.OnClickListener {
 					.getTag(R.id.tools_layout);
 			int position = (Integer) v.getTag(R.id.view_position);
 			TextView textView = (TextView) v;
-			textView.setEnabled(false);
 			if (commentAdapter.comments.get(position).getId() == null) {
 				ToastManager.getInstance().showToast(v.getContext(), "服务器出错了");
 			} else {
+				textView.setEnabled(false);
 				new CommentSupportTask(textView, supportCountView, praise_img,
 						toolsLayout, commentAdapter.comments.get(position))
 						.execute();

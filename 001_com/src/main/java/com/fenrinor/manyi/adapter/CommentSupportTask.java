@@ -80,7 +80,7 @@ final class CommentSupportTask extends WeakAsyncTask<TextView, Result<Success>> 
 					.valueOf(support_count)).toString());
 			supportCountView.setText(new StringBuilder(String
 					.valueOf(support_count)).toString());
-		} else {
+		} else if (result != null) {
 			Toast.makeText(textView.getContext(),
 					Utils.getErrorMessage(result.getError()), Toast.LENGTH_SHORT)
 					.show();
