@@ -10,6 +10,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -25,18 +27,24 @@ final class TlsSocketFactory extends SSLSocketFactory {
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
-		// Null arguments select the platform default key managers, trust managers and random
-		// source.
-		sslContext.init(null, null, null);
+		// Trusts the given store (the platform default when it is null), as the base factory does;
+		// null arguments select the platform default key managers and random source.
+		TrustManagerFactory trustManagerFactory = TrustManagerFactory
+				.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trustManagerFactory.init(truststore);
+		sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
 	}
 
 	@Override
 	public final Socket createSocket(Socket socket, String host,
 			int port, boolean autoClose) throws IOException,
 			UnknownHostException {
-		// Wraps an existing connected socket, so the tunnel layers onto it.
-		return sslContext.getSocketFactory().createSocket(socket, host,
+		// Wraps an existing connected socket, so the tunnel layers onto it; the host is checked
+		// as the base factory checks it.
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host,
 						port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 
 	@Override
