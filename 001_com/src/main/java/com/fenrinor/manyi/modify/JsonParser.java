@@ -2,6 +2,7 @@ package com.fenrinor.manyi.modify;
 
 import com.fenrinor.manyi.model.CommModel;
 import com.fenrinor.manyi.model.UplodModel;
+import com.fenrinor.manyi.server.common.Constants;
 import com.fenrinor.manyi.ui.model.LoginModel;
 
 import org.json.JSONException;
@@ -18,6 +19,7 @@ public class JsonParser {
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
+			mLoginModel.mError = Constants.FAIL;
 		}
 		return mLoginModel;
 	}
@@ -38,6 +40,7 @@ public class JsonParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mUplodModel.mError = Constants.FAIL;
 		}
 		return mUplodModel;
 	}
@@ -60,6 +63,7 @@ public class JsonParser {
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
+			mLoginModel.mError = Constants.FAIL;
 		}
 		return mLoginModel;
 	}

@@ -34,8 +34,7 @@ import org.json.JSONObject;
 public class HttpUtil {
 
 	/**
-	 * Shared static field overwritten by every call, so concurrent calls can shut down one
-	 * another's client in the finally blocks.
+	 * Client of the last get(); the other helpers make and shut down a client of their own.
 	 */
 	private static HttpClient httpClient = null;
 	
@@ -59,11 +58,11 @@ public class HttpUtil {
 		// 设置连接超时和 Socket 超时
 		HttpConnectionParams.setConnectionTimeout(httpParams, connectTimeout);
 		HttpConnectionParams.setSoTimeout(httpParams, socketTimeout);
-		httpClient = new DefaultHttpClient(httpParams);
+		HttpClient httpClient = new DefaultHttpClient(httpParams);
 
 		HttpPost post = new HttpPost(relativePath);
 		try {
-			StringEntity reqEntity = new StringEntity(input.toString());
+			StringEntity reqEntity = new StringEntity(input.toString(), "UTF-8");
 			post.setEntity(reqEntity);
 
 			HttpResponse response = httpClient.execute(post);
@@ -110,11 +109,11 @@ public class HttpUtil {
 		// 设置连接超时和 Socket 超时
 		HttpConnectionParams.setConnectionTimeout(httpParams, connectTimeout);
 		HttpConnectionParams.setSoTimeout(httpParams, socketTimeout);
-		httpClient = new DefaultHttpClient(httpParams);
+		HttpClient httpClient = new DefaultHttpClient(httpParams);
 
 		HttpPost post = new HttpPost(relativePath);
 		try {
-			StringEntity reqEntity = new StringEntity(input.toString());
+			StringEntity reqEntity = new StringEntity(input.toString(), "UTF-8");
 			post.setEntity(reqEntity);
 
 			HttpResponse response = httpClient.execute(post);
@@ -180,7 +179,7 @@ public class HttpUtil {
 		// Set the default socket timeout (SO_TIMEOUT)
 		// in milliseconds which is the timeout for waiting for data.
 		HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
-		httpClient = new DefaultHttpClient(httpParameters);
+		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
 		HttpGet get = new HttpGet(relativePath);
 
