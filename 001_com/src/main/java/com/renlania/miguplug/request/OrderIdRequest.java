@@ -36,8 +36,7 @@ public class OrderIdRequest extends Request {
 
         try {
             xmlSerializer.setOutput(writer);
-            // The declaration says UTF-8. RequestSender wraps the text in StringEntity(String),
-            // which encodes with the library's default charset.
+            // The declaration says UTF-8, the charset RequestSender encodes the text in.
             xmlSerializer.startDocument("UTF-8", true);
 
             // Elements are written in a fixed order with an empty namespace: MsgType, PayCode,

@@ -66,9 +66,8 @@ public class RequestSender {
 
             StringEntity localStringEntity = null;
             try {
-                // StringEntity(String) encodes with the library's default charset, whatever the
-                // XML declaration says.
-                localStringEntity = new StringEntity(reqstr);
+                // Encoded in the UTF-8 that the XML declaration says.
+                localStringEntity = new StringEntity(reqstr, "utf-8");
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
                 return str;
@@ -84,7 +83,8 @@ public class RequestSender {
                 int respcode = respon.getStatusLine().getStatusCode();
                 LogUtil.d(TAG, respcode + "");
 
-                // A non-200 status is not read or reported; the loop simply tries again.
+                // A non-200 status is not reported; its body is discarded, freeing the client's
+                // connection, and the loop simply tries again.
                 if (respcode == HttpStatus.SC_OK) {
                     str = EntityUtils.toString(respon.getEntity(), "utf-8");
                    
@@ -99,6 +99,8 @@ public class RequestSender {
                         PurchaseCode.setStatusCode(2001);
                         return null;
                     }
+                } else if (respon.getEntity() != null) {
+                    respon.getEntity().consumeContent();
                 }
             } catch (Exception e2) {
                 // 连接失败, 抛出异常

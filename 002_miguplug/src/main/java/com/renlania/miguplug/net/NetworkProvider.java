@@ -77,8 +77,8 @@ public class NetworkProvider implements DataProvider {
 			}
 			StringEntity entity;
 			try {
-				// StringEntity uses its default charset here, not the UTF-8 declared in the XML.
-				entity = new StringEntity(reqStr);
+				// Encoded in the UTF-8 that the XML declares.
+				entity = new StringEntity(reqStr, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				return null;
@@ -114,6 +114,9 @@ public class NetworkProvider implements DataProvider {
 						PayCode.setStatusCode(119);
 						return null;
 					}
+				} else if (httpresp.getEntity() != null) {
+					// Frees the client's connection for the next attempt.
+					httpresp.getEntity().consumeContent();
 				}
 			} catch (Exception ee) {
 				String e_msg = ee.getMessage();
