@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -99,11 +100,13 @@ public class MealBuilderTest {
     shadowOf(cook).receiveResult(ask, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
     assertEquals(Arrays.asList("米饭类：190克"), texts(cook.findViewById(R.id.listView1), R.id.food_item_text));
     DrawImageLayout pan = (DrawImageLayout) cook.findViewById(R.id.drawImageLayout1);
-    assertEquals(2, pan.getChildCount());
+    assertEquals(1, pan.getChildCount()); // the food's image is fetched off the UI thread
+    TestHost.until(() -> pan.getChildCount() == 2);
     // a second food of the same group goes straight onto the pan
     tap(cook, R.id.leaf, 2);
     assertNull(shadowOf(cook).getNextStartedActivity());
-    assertEquals(3, pan.getChildCount());
+    assertEquals(2, pan.getChildCount());
+    TestHost.until(() -> pan.getChildCount() == 3);
 
     cook.findViewById(R.id.imageView12).performClick();
     DialogFoodList list = Robolectric.buildActivity(DialogFoodList.class,
@@ -139,6 +142,13 @@ public class MealBuilderTest {
       cook.findViewById(R.id.imageView1).performClick();
       assertTrue(bitmapOf(pan.getBottomImage()).sameAs(pan(cook, i > 4 ? 1 : i)));
     }
+    // two fingers spread on the pan alone leave it as it is: it cannot be selected
+    Matrix before = new Matrix(pan.getBottomImage().getmMatrix());
+    touch(pan, MotionEvent.ACTION_DOWN, 450, 1000);
+    touch2(pan, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 450, 1000, 500, 1000);
+    touch2(pan, MotionEvent.ACTION_MOVE, 400, 1000, 560, 1000);
+    touch2(pan, MotionEvent.ACTION_MOVE, 350, 1000, 600, 1000);
+    assertEquals(before, pan.getBottomImage().getmMatrix());
   }
 
   @Test
@@ -226,6 +236,10 @@ public class MealBuilderTest {
     sender.findViewById(R.id.imageView13).performClick();
     assertNull(shadowOf(sender).getNextStartedActivity());
     assertTrue(!sender.isFinishing());
+    // a photo file that cannot be read leaves the screen empty instead of failing
+    new FileOutputStream(file).close();
+    photo = Robolectric.buildActivity(CookPhotoActivity.class, next).setup().get();
+    assertEquals(0, ((DrawImageLayout) photo.findViewById(R.id.drawImageLayout1)).getChildCount());
   }
 
   /** The device's media provider, as far as the system needs it to hand a file to the camera: scanning gives the file back. */
@@ -327,6 +341,21 @@ public class MealBuilderTest {
   private static void touch(View view, int action, float x, float y) {
     long now = SystemClock.uptimeMillis();
     MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+    view.dispatchTouchEvent(event);
+    event.recycle();
+  }
+
+  private static void touch2(View view, int action, float x0, float y0, float x1, float y1) {
+    MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+    MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+    ids[0].id = 0;
+    ids[1].id = 1;
+    at[0].x = x0;
+    at[0].y = y0;
+    at[1].x = x1;
+    at[1].y = y1;
+    long now = SystemClock.uptimeMillis();
+    MotionEvent event = MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     view.dispatchTouchEvent(event);
     event.recycle();
   }

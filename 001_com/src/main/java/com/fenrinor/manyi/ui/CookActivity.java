@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -169,20 +170,29 @@ public class CookActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	private void addFoodImage(Food food) {
-		// draw the food's image on the pan
-		Bitmap bit = imageDownloader.downloadBitmap(food.getImage());
-		if (bit != null) {
-			ImageInfo info = new ImageInfo();
-			info.setWidth(bit.getWidth());
-			info.setHeight(bit.getHeight());
-			info.setX(490);
-			info.setY(980);
-			info.setPath("food1");
-			info.setBit(bit);
-			info.setFoodId(food.getPid());
-			drawImageLayout.addImage(info);
-		}
+	private void addFoodImage(final Food food) {
+		// draw the food's image on the pan once it is downloaded off the UI thread
+		new AsyncTask<Void, Void, Bitmap>() {
+			@Override
+			protected Bitmap doInBackground(Void... params) {
+				return imageDownloader.downloadBitmap(food.getImage());
+			}
+
+			@Override
+			protected void onPostExecute(Bitmap bit) {
+				if (bit != null) {
+					ImageInfo info = new ImageInfo();
+					info.setWidth(bit.getWidth());
+					info.setHeight(bit.getHeight());
+					info.setX(490);
+					info.setY(980);
+					info.setPath("food1");
+					info.setBit(bit);
+					info.setFoodId(food.getPid());
+					drawImageLayout.addImage(info);
+				}
+			}
+		}.execute();
 	}
 
 	AddFoodAdapter addFoodAdapter;
@@ -368,9 +378,9 @@ public class CookActivity extends Activity implements View.OnClickListener,
 		// 下面这个crop=true是设置在开启的Intent中设置显示的VIEW可裁剪
 		intent.putExtra("crop", "true");
 		// aspectX aspectY 是宽高的比例
-		intent.putExtra("aspectX", 1);
-		// 1 : 1.333 matches the 981 x 1308 output, since 981 × 1.333 ≈ 1308.
-		intent.putExtra("aspectY", 1.333);
+		intent.putExtra("aspectX", 3);
+		// 3 : 4 matches the 981 x 1308 output.
+		intent.putExtra("aspectY", 4);
 		// outputX outputY 是裁剪图片宽高
 		intent.putExtra("outputX", 981);
 		intent.putExtra("outputY", 1308);

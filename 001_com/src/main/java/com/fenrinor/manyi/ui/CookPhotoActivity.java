@@ -58,8 +58,11 @@ public class CookPhotoActivity extends Activity implements View.OnClickListener 
 			// Photo goes first with selection off as the fixed background, then the pan snapshot
 			// as the only movable layer.
 			Bitmap bit = loadBitmap(uri);
-			addPhotoImage(bit, false);
-			addPhotoImage(CookActivity.mfoodImage, true);
+			// A photo that cannot be read leaves the screen empty, as a missing one does.
+			if (bit != null) {
+				addPhotoImage(bit, false);
+				addPhotoImage(CookActivity.mfoodImage, true);
+			}
 
 		}
 	}

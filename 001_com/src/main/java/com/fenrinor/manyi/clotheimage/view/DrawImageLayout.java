@@ -197,6 +197,9 @@ public class DrawImageLayout extends FrameLayout {
 			return true;
 		// 第二根手指点下
 		case MotionEvent.ACTION_POINTER_DOWN:
+			if(!selectedImage.getCanSelect()){
+				break;
+			}
 			selectedImage.getSavedMatrix().set(selectedImage.getmMatrix());
 			lastPoint2[0] = event.getX(1);
 			lastPoint2[1] = event.getY(1);
@@ -277,9 +280,9 @@ public class DrawImageLayout extends FrameLayout {
 					float height = (float)selectedImage.getmHeight();
 					LogUtil.i(tag, "actionMove() -- width:"+width+"; height:"+height);
 					if(spacing-lastSpacing != 0){
-						// The scale factor is (new-old)/new + 1, an approximation of new/old:
-						// going from 400 to 440 px gives 1.0909, against an exact 1.1.
-						float dx = (spacing-lastSpacing) / spacing + 1;
+						// The scale factor is new/old, so fingers back at their first spacing
+						// give the first size again.
+						float dx = spacing / lastSpacing;
 						selectedImage.getmMatrix().postScale(dx, dx, selectedImage.getPreX(),
 								selectedImage.getPreY());
 						selectedImage.scalFrame(dx);
