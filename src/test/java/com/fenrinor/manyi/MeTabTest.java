@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenrinor.manyi.fragment.MeFragment;
 import com.fenrinor.manyi.server.ManyiService;
 import com.fenrinor.manyi.server.common.Constants;
 import com.fenrinor.manyi.standin.Billing;
@@ -115,6 +117,19 @@ public class MeTabTest {
     InputStream in = new URL(path).openStream();
     assertEquals(new String(saved, "ISO-8859-1"), new String(in.readAllBytes(), "ISO-8859-1"));
     in.close();
+  }
+
+  @Test
+  public void aPhotoComingBackToAMeTabMadeAgainWhileTheCameraWasOpenGoesOnToTheCrop() throws Exception {
+    MainActivity main = meTab("小重建").get();
+    MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    File shot = new File(Environment.getExternalStorageDirectory(), "head_");
+    shot.getParentFile().mkdirs();
+    new FileOutputStream(shot).close();
+    me.onActivityResult(7, Activity.RESULT_OK, null); // no avatar sheet on this fragment
+    Intent crop = shadowOf(main).getNextStartedActivity();
+    assertEquals("com.android.camera.action.CROP", crop.getAction());
+    assertEquals(Uri.fromFile(shot), crop.getData());
   }
 
   /** The device's media scanner, which the host lacks; Android asks it about the camera's output file (targetSdk < 30). */

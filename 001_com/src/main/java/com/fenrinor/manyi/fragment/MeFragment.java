@@ -393,16 +393,19 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			File temp = new File(Environment.getExternalStorageDirectory(),
 					"head_");
 			if (temp.exists()) {
-				// avatarDialog is dereferenced without a check; it is assumed to still be set from
-				// the avatar tap that started this request.
-				avatarDialog.dismiss();
+				// avatarDialog is unset when the fragment was recreated while the camera was open.
+				if (avatarDialog != null) {
+					avatarDialog.dismiss();
+				}
 				startPhotoZoom(Uri.fromFile(temp));
 			}
 			break;
 		case 8:
 			if (data != null) {
 				Uri uri = data.getData();
-				avatarDialog.dismiss();
+				if (avatarDialog != null) {
+					avatarDialog.dismiss();
+				}
 				startPhotoZoom(uri);
 			}
 			break;
@@ -438,7 +441,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Writes the bitmap as lossless PNG, creating parent directories as needed. It returns false
-	 * on IOException; the stream is not closed on that path.
+	 * on IOException.
 	 */
 	static boolean saveBitmap(String path, Bitmap bitmap) {
 		File f = new File(path);
@@ -454,9 +457,12 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			}
 			FileOutputStream fos;
 			fos = new FileOutputStream(f);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			success = true;
 		} catch (IOException e) {
 			e.printStackTrace();
