@@ -141,7 +141,7 @@ public class StandIn implements HttpHandler {
         }
         out = r == null ? null : r.getBytes(StandardCharsets.UTF_8);
       } else if (path.equals("/order") && ex.getRequestMethod().equals("POST")) {
-        out = order(new String(in, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.UTF_8);
+        out = order(new String(in, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
         type = "text/xml; charset=UTF-8";
       } else if (path.startsWith("/media/")) {
         String name = path.substring(7);

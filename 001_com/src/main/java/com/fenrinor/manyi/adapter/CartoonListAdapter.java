@@ -50,8 +50,7 @@ public class CartoonListAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int arg0) {
-		// Every row gets the same id, the list size, not a per-row id.
-		return cartoons.size();
+		return arg0;
 	}
 
 	@Override

@@ -124,8 +124,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
 	@Override
 	public long getItemId(int arg0) {
-		// Every row gets the list size as id; a null list throws here although getCount returns 0.
-		return comments.size();
+		return arg0;
 	}
 
 	@Override

@@ -47,8 +47,7 @@ public class DrinkListAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int arg0) {
-		// Every row gets the list size as id, and a null list throws.
-		return records.size();
+		return arg0;
 	}
 
 	@Override

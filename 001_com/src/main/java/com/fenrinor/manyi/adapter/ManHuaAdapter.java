@@ -68,7 +68,7 @@ public class ManHuaAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int arg0) {
-		return cartoonUrls.size();
+		return arg0;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -25,8 +25,9 @@ final class HotCartoonItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
         // pos indexes the fragment's cartoons list, so the list must match the adapter's rows.
+        DataBus.deleteObserver(fragment.observedCartoon, fragment);
         fragment.observedCartoon = (Cartoon) fragment.cartoons.get(pos);
-        // The observer is added on every tap, before the branch, whichever screen is opened.
+        // The observer moves to the tapped cartoon before the branch, whichever screen is opened.
         DataBus.addObserver(fragment.observedCartoon, fragment);
 
         // VIP members read directly; others are routed through AdvActivity with the same extras.

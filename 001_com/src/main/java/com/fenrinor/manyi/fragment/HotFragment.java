@@ -15,6 +15,7 @@ import com.fenrinor.manyi.adapter.RecommendAdapter;
 import com.fenrinor.manyi.server.Bean.Cartoon;
 import com.fenrinor.manyi.server.Bean.Result;
 import com.fenrinor.manyi.server.Bean.SubjectList;
+import com.fenrinor.manyi.utils.DataBus;
 import com.fenrinor.manyi.utils.ToastManager;
 import com.fenrinor.manyi.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -91,6 +92,7 @@ public class HotFragment extends Fragment implements Observer {
     public void onDestroy() {
         super.onDestroy();
         if(loadTask != null) loadTask.cancel(true);
+        DataBus.deleteObserver(observedCartoon, this);
     }
     
     @Override
