@@ -23,9 +23,8 @@ final class ProjectListTask extends ActivityTask<DialogPlanActivity, Result<Proj
     
     @Override
     protected final Result<ProjectList> doInBackground(DialogPlanActivity activity) {
-        // The deepest category chosen filters the list; 0 for all three loads every plan.
-        int categoryId = thirdCategoryId != 0 ? thirdCategoryId : secondCategoryId != 0 ? secondCategoryId : firstCategoryId;
-        return ManyiServiceFactory.getService().getSearchProjectList(categoryId, 1, "", 1);
+        // The request uses fixed arguments, so the stored category ids are never sent.
+        return ManyiServiceFactory.getService().getSearchProjectList(0, 1, "", 1);
     }
     
     @Override
