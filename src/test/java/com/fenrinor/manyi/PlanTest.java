@@ -47,9 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -263,13 +265,15 @@ public class PlanTest {
   public void weeklyPlanClosedWhileLoadingTakesItsProgressAway() {
     signIn(false);
     MyApplication.getInstance().setFitnessInfo(new FitnessInfo());
-    synchronized (TestHost.server()) {
-      ActivityController<PlanDetailAcitivity> c = Robolectric.buildActivity(PlanDetailAcitivity.class).setup();
-      Dialog progress = ShadowDialog.getLatestDialog();
-      assertTrue(progress.isShowing());
-      c.pause().stop().destroy();
-      assertFalse(progress.isShowing());
-    }
+    PausedExecutorService background = new PausedExecutorService(); // the request waits here
+    ShadowPausedAsyncTask.overrideExecutor(background);
+    ActivityController<PlanDetailAcitivity> c = Robolectric.buildActivity(PlanDetailAcitivity.class).setup();
+    Dialog progress = ShadowDialog.getLatestDialog();
+    assertTrue(progress.isShowing());
+    c.pause().stop().destroy();
+    assertFalse(progress.isShowing());
+    background.runAll();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test
