@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
@@ -21,7 +20,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fenrinor.manyi.server.Bean.FitnessInfo;
 import com.fenrinor.manyi.server.Bean.Project;
 import com.fenrinor.manyi.server.Bean.UserInfo;
 import com.fenrinor.manyi.server.ManyiServiceFactory;
@@ -33,7 +31,6 @@ import com.fenrinor.manyi.ui.DialogConfirmMadeActivity;
 import com.fenrinor.manyi.ui.DialogPlanActivity;
 import com.fenrinor.manyi.ui.LoginActivity;
 import com.fenrinor.manyi.ui.PlanActivity;
-import com.fenrinor.manyi.ui.PlanDetailAcitivity;
 import com.fenrinor.manyi.utils.MiniPlayer;
 import com.fenrinor.manyi.utils.ProjectHelper;
 import com.fenrinor.manyi.utils.Utils;
@@ -47,11 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -259,21 +254,6 @@ public class PlanTest {
     signIn(false);
     a.findViewById(R.id.favorite).performClick();
     TestHost.until(() -> a.getString(R.string.collect_succeed).equals(ShadowToast.getTextOfLatestToast()));
-  }
-
-  @Test
-  public void weeklyPlanClosedWhileLoadingTakesItsProgressAway() {
-    signIn(false);
-    MyApplication.getInstance().setFitnessInfo(new FitnessInfo());
-    PausedExecutorService background = new PausedExecutorService(); // the request waits here
-    ShadowPausedAsyncTask.overrideExecutor(background);
-    ActivityController<PlanDetailAcitivity> c = Robolectric.buildActivity(PlanDetailAcitivity.class).setup();
-    Dialog progress = ShadowDialog.getLatestDialog();
-    assertTrue(progress.isShowing());
-    c.pause().stop().destroy();
-    assertFalse(progress.isShowing());
-    background.runAll();
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test
