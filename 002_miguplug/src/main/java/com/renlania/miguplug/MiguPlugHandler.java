@@ -37,23 +37,23 @@ public class MiguPlugHandler {
     
     
     
-    public String getOrderId (String Paycode,String Appid,String Channelid) {
+    public String getOrderId (String payCode,String appId,String channelId) {
     	String orderID = null;
     	LogUtil.d(TAG, "enter getchargeinfo...");
-		LogUtil.d(TAG, "appId = " + Appid);
+		LogUtil.d(TAG, "appId = " + appId);
 		// The ids are stored in MiguPlug before the request is built, because
 		// GetOrderIdReq.makeRequest reads them from there.
-		MiguPlug.setAppID(Appid);
-		MiguPlug.setPaycode(Paycode);
-		MiguPlug.setChannelID(Channelid);
-		GetOrderIdReq GetOrderIdReq = new GetOrderIdReq();
-		GetOrderIdResp GetOrderIdResp = new GetOrderIdResp();
+		MiguPlug.setAppID(appId);
+		MiguPlug.setPaycode(payCode);
+		MiguPlug.setChannelID(channelId);
+		GetOrderIdReq request = new GetOrderIdReq();
+		GetOrderIdResp response = new GetOrderIdResp();
 		try {
 			// Returns null when the request cannot be built or the reply fails to parse. Throws
 			// SimPayException for network failures. Both of these outcomes yield a null order id
 			// here.
-			String respStr = NetworkProvider.doRequest(GetOrderIdReq,
-					MiguPlug.getURIV3(MiguPlug.getContext()), GetOrderIdResp); 
+			String respStr = NetworkProvider.doRequest(request,
+					MiguPlug.getURIV3(MiguPlug.getContext()), response); 
 			if (respStr != null) {
 				LogUtil.d(TAG, "respStr is not null respStr...");
 				// The order id is read back from MiguPlug, so it relies on GetOrderIdResp.parse

@@ -117,16 +117,15 @@ public class GetOrderIdReq extends Request {
 		XmlSerializer serializer = Xml.newSerializer();
 		StringWriter writer = new StringWriter();
 
-		String mPayCode = MiguPlug.getPaycode();
+		String payCode = MiguPlug.getPaycode();
 		LogUtil.d(TAG, "tester appId = " + MiguPlug.getAppID());
-		String mAppid = MiguPlug.getAppID();
+		String appId = MiguPlug.getAppID();
 
 		// The timestamp is whole seconds since the epoch. For example, 1700000000123 ms becomes
 		// "1700000000".
-		long mTimestamp = System.currentTimeMillis() / 1000;
-		String mtimestamp = Long.toString(mTimestamp);
+		String timestamp = Long.toString(System.currentTimeMillis() / 1000);
 		
-		String mChannelId = MiguPlug.getChannelID();
+		String channelId = MiguPlug.getChannelID();
 
 		try {
 			serializer.setOutput(writer);
@@ -138,16 +137,16 @@ public class GetOrderIdReq extends Request {
 			serializer.text("GetOrderIdReq");
 			serializer.endTag("", "MsgType");
 			serializer.startTag("", "PayCode");
-			serializer.text(mPayCode);
+			serializer.text(payCode);
 			serializer.endTag("", "PayCode");
 			serializer.startTag("", "AppId");
-			serializer.text(mAppid);
+			serializer.text(appId);
 			serializer.endTag("", "AppId");
 			serializer.startTag("", "Timestamp");
-			serializer.text(mtimestamp);
+			serializer.text(timestamp);
 			serializer.endTag("", "Timestamp");
 			serializer.startTag("", "ChannelId");
-			serializer.text(mChannelId);
+			serializer.text(channelId);
 			serializer.endTag("", "ChannelId");
 			serializer.endTag("", "Request");
 			serializer.endDocument();

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -37,7 +37,7 @@ public class NetworkProvider implements DataProvider {
 		LogUtil.e(TAG, "enter doRequest");
 		// The connectivity check happens before any client is created. With no connection it fails
 		// fast with status 110.
-		if (NetworkUtil.hasNetworkConnection() != true) {
+		if (!NetworkUtil.hasNetworkConnection()) {
 
 			LogUtil.e(TAG, " 检查网络:无连接！");
 
@@ -59,8 +59,6 @@ public class NetworkProvider implements DataProvider {
 		int status = -1;
 
 		String reqStr = null;
-		boolean isSuccess = false;
-		HttpEntity myentity = null;
 		for (int i = 0; i < 3; i++) {
 			try {
 				// The body is rebuilt on each attempt, so every retry carries a fresh Timestamp.
@@ -98,7 +96,7 @@ public class NetworkProvider implements DataProvider {
 				status = httpresp.getStatusLine().getStatusCode();
 				LogUtil.d(TAG, status + "");
 
-				if (status == 200) {
+				if (status == HttpStatus.SC_OK) {
 					String responseString = EntityUtils.toString(
 							httpresp.getEntity(), "utf-8");
 					LogUtil.d(TAG, "响应长度:" + responseString.length());
@@ -163,8 +161,7 @@ public class NetworkProvider implements DataProvider {
 			out.append(new String(b, 0, n));
 
 		}
-		Integer length = new Integer(out.length());
-		LogUtil.d("String的长度", length.toString());
+		LogUtil.d("String的长度", String.valueOf(out.length()));
 		return out.toString();
 	}
 
