@@ -76,7 +76,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
   public void onBackPressed() {
     new AlertDialog.Builder(this).setMessage("确定退出漫医吗？")
-        .setPositiveButton("确定", new MainActivityClickListener(this))
+        .setPositiveButton("确定", new ExitConfirmListener(this))
         .setNegativeButton("取消", null).show();
   }
 

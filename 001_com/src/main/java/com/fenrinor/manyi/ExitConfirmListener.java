@@ -2,11 +2,11 @@ package com.fenrinor.manyi;
 
 import android.content.DialogInterface;
 
-final class MainActivityClickListener implements DialogInterface.OnClickListener {
+final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
   final MainActivity activity;
 
-  MainActivityClickListener(MainActivity activity2) {
+  ExitConfirmListener(MainActivity activity2) {
     this.activity = activity2;
   }
 
