@@ -8,8 +8,8 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
 	final MyApplication application;
 
-	ActivityTracker(MyApplication application2) {
-		this.application = application2;
+	ActivityTracker(MyApplication application) {
+		this.application = application;
 	}
 
 	public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {

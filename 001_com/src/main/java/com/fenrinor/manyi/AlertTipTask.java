@@ -20,9 +20,9 @@ final class AlertTipTask extends
   final AlertService service;
   private final int type;
 
-  AlertTipTask(AlertService service, int type2) {
+  AlertTipTask(AlertService service, int type) {
     this.service = service;
-    this.type = type2;
+    this.type = type;
   }
 
   protected final Result<AlertTipWrapper> doInBackground(Integer... params) {

@@ -8,8 +8,8 @@ final class BuyCoinRunnable implements Runnable {
 
 	final ManyiHttp http;
 
-	BuyCoinRunnable(ManyiHttp http2) {
-		this.http = http2;
+	BuyCoinRunnable(ManyiHttp http) {
+		this.http = http;
 	}
 
 	public final void run() {

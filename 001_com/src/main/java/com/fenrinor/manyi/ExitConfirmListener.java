@@ -6,8 +6,8 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
   final MainActivity activity;
 
-  ExitConfirmListener(MainActivity activity2) {
-    this.activity = activity2;
+  ExitConfirmListener(MainActivity activity) {
+    this.activity = activity;
   }
 
   public final void onClick(DialogInterface dialog, int which) {

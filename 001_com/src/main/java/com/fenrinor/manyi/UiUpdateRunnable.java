@@ -7,9 +7,9 @@ final class UiUpdateRunnable implements Runnable {
   final ManyiHttp http;
   private final Message message;
 
-  UiUpdateRunnable(ManyiHttp http2, Message message2) {
-    this.http = http2;
-    this.message = message2;
+  UiUpdateRunnable(ManyiHttp http, Message message) {
+    this.http = http;
+    this.message = message;
   }
 
   public final void run() {

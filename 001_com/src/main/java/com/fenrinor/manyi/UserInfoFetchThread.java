@@ -8,8 +8,8 @@ final class UserInfoFetchThread extends Thread {
 
 	final ManyiHttp http;
 
-	UserInfoFetchThread(ManyiHttp http2) {
-		this.http = http2;
+	UserInfoFetchThread(ManyiHttp http) {
+		this.http = http;
 	}
 
 	public final void run() {

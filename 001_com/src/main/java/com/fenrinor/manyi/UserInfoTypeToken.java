@@ -7,8 +7,8 @@ final class UserInfoTypeToken extends TypeToken<UserInfo> {
 
   final MyApplication application;
 
-  UserInfoTypeToken(MyApplication application2) {
-    this.application = application2;
+  UserInfoTypeToken(MyApplication application) {
+    this.application = application;
   }
 
 }

@@ -55,25 +55,25 @@ public class ImageSize {
 		int width = 0;
 		int height = 0;
 
-		public Image(int width2, int height2) {
-			this.width = width2;
-			this.height = height2;
+		public Image(int width, int height) {
+			this.width = width;
+			this.height = height;
 		}
 
 		public int getWidth() {
 			return this.width;
 		}
 
-		public void setWidth(int width2) {
-			this.width = width2;
+		public void setWidth(int width) {
+			this.width = width;
 		}
 
 		public int getHeight() {
 			return this.height;
 		}
 
-		public void setHeight(int height2) {
-			this.height = height2;
+		public void setHeight(int height) {
+			this.height = height;
 		}
 	}
 }
