@@ -34,20 +34,20 @@ public class AlertService extends Service {
 			if (ALERT.equals(action)) {
 				Log.i("onStartCommand", " ... " + intent.toString());
 				Bundle extras = intent.getExtras();
-				int alertType = extras.getInt("alert_type", -1);
+				int alertType = extras.getInt(AlertManager.ALERT_TYPE, -1);
 				if (alertType > 0 && MyApplication.getInstance().getUserInfo() != null) {
 					if (MConstant.alertUser()) {
 						Calendar c = Calendar.getInstance();
 						int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 						Log.i("TAG", "dayOfWeek : " + dayOfWeek);
-						if (alertType == 2 && (dayOfWeek > 1) && (dayOfWeek < 7) || alertType != 2) {
+						if (alertType == AlertManager.TYPE_REST && (dayOfWeek > 1) && (dayOfWeek < 7) || alertType != AlertManager.TYPE_REST) {
 							new AlertTipTask(this, alertType).execute(alertType);
 						}
 
 					}
 
 				}
-				long time = extras.getLong("alert_time", -1L);
+				long time = extras.getLong(AlertManager.ALERT_TIME, -1L);
 				if (time < 0L) {
 					time = MConstant.getTime();
 				}

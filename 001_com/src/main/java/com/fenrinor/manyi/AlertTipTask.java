@@ -9,6 +9,7 @@ import com.fenrinor.manyi.server.Bean.AlertTipWrapper;
 import com.fenrinor.manyi.server.Bean.Result;
 import com.fenrinor.manyi.server.ManyiService;
 import com.fenrinor.manyi.ui.DialogTipActivity;
+import com.fenrinor.manyi.utils.AlertManager;
 import com.fenrinor.manyi.utils.StaticWakeLock;
 
 import java.util.List;
@@ -45,13 +46,13 @@ final class AlertTipTask extends
       if (wrapper != null) {
         List<AlertTip> tips = null;
         switch (this.type) {
-          case 1:
+          case AlertManager.TYPE_EYE:
             tips = wrapper.getType2();
             break;
-          case 2:
+          case AlertManager.TYPE_REST:
             tips = wrapper.getType1();
             break;
-          case 3:
+          case AlertManager.TYPE_WATER:
             tips = wrapper.getType0();
             break;
         }
@@ -63,13 +64,13 @@ final class AlertTipTask extends
     }
     if (TextUtils.isEmpty(tip)) {
       switch (this.type) {
-        case 1:
+        case AlertManager.TYPE_EYE:
           tip = this.service.getString(R.string.tip_one);
           break;
-        case 2:
+        case AlertManager.TYPE_REST:
           tip = this.service.getString(R.string.tip_two);
           break;
-        case 3:
+        case AlertManager.TYPE_WATER:
           tip = this.service.getString(R.string.tip_three);
           break;
       }

@@ -128,8 +128,8 @@ public class AlertManager {
 		Intent intent = new Intent("com.fenrinor.manyi.alert");
 		intent.setPackage(MyApplication.getInstance().getPackageName());
 		Bundle bundle = new Bundle();
-		bundle.putInt("alert_type", type);
-		bundle.putLong("alert_time", alarmTime);
+		bundle.putInt(ALERT_TYPE, type);
+		bundle.putLong(ALERT_TIME, alarmTime);
 		intent.putExtras(bundle);
 
 		// FLAG_CANCEL_CURRENT discards the previous intent so the new type and time extras are the

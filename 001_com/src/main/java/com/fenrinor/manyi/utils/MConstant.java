@@ -109,8 +109,7 @@ public class MConstant {
 	}
 
 	/**
-	 * Saves the switch, then either stores new alarm times for that type or cancels that type; the
-	 * type numbers match AlertManager's TYPE_ constants.
+	 * Saves the switch, then either stores new alarm times for that type or cancels that type.
 	 */
 	public static void addAlertTip(Context context, String type, boolean state, int startTime, int endTime) {
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -119,22 +118,22 @@ public class MConstant {
 		// Water tips ignore startTime and endTime, so no hours are saved for them.
 		if (state) {
 			if (WATER_TIP.equals(type))
-				AlertManager.addAlarm(buildAlarmInfo(type, startTime, endTime), 3);
+				AlertManager.addAlarm(buildAlarmInfo(type, startTime, endTime), AlertManager.TYPE_WATER);
 			else if (EYE_TIP.equals(type)) {
 				saveTimeForTip("eye_start_time", startTime);
 				saveTimeForTip("eye_end_time", endTime);
-				AlertManager.addAlarm(buildAlarmInfo(type, startTime,endTime), 1);
+				AlertManager.addAlarm(buildAlarmInfo(type, startTime,endTime), AlertManager.TYPE_EYE);
 			} else if (REST_TIP.equals(type)) {
 				saveTimeForTip("rest_start_time", startTime);
 				saveTimeForTip("rest_end_time", endTime);
-				AlertManager.addAlarm(buildAlarmInfo(type, startTime, endTime), 2);
+				AlertManager.addAlarm(buildAlarmInfo(type, startTime, endTime), AlertManager.TYPE_REST);
 			}
 		} else if (WATER_TIP.equals(type))
-			AlertManager.cancelAlarm(3);
+			AlertManager.cancelAlarm(AlertManager.TYPE_WATER);
 		else if (EYE_TIP.equals(type))
-			AlertManager.cancelAlarm(1);
+			AlertManager.cancelAlarm(AlertManager.TYPE_EYE);
 		else if (REST_TIP.equals(type))
-			AlertManager.cancelAlarm(2);
+			AlertManager.cancelAlarm(AlertManager.TYPE_REST);
 	}
 
 	// water tips use the fixed default schedule; other tips fire every full hour from start to end
