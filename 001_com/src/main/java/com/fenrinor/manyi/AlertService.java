@@ -40,7 +40,7 @@ public class AlertService extends Service {
 						Calendar c = Calendar.getInstance();
 						int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 						Log.i("TAG", "dayOfWeek : " + dayOfWeek);
-						if (alertType == AlertManager.TYPE_REST && (dayOfWeek > 1) && (dayOfWeek < 7) || alertType != AlertManager.TYPE_REST) {
+						if (alertType == AlertManager.TYPE_REST && (dayOfWeek > Calendar.SUNDAY) && (dayOfWeek < Calendar.SATURDAY) || alertType != AlertManager.TYPE_REST) {
 							new AlertTipTask(this, alertType).execute(alertType);
 						}
 

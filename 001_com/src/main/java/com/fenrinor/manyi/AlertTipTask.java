@@ -76,7 +76,7 @@ final class AlertTipTask extends
       }
     }
     Intent intent = new Intent(this.service, DialogTipActivity.class);
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("tip_string", tip);
     intent.putExtra("alert_type", this.type);
     this.service.startActivity(intent);

@@ -45,13 +45,13 @@ public class MyApplication extends FrontiaApplication {
     registerActivityLifecycleCallbacks(new ActivityTracker(this));
     System.loadLibrary("mg20pbase");
     instance = (MyApplication) getApplicationContext();
-    this.preferences = getSharedPreferences("MANYI", 0);
+    this.preferences = getSharedPreferences(MANYI, MODE_PRIVATE);
     String str = this.preferences.getString(USER_INFO, "");
     if (!TextUtils.isEmpty(str)) {
       this.userInfo = (UserInfo) new Gson().fromJson(str, this.userInfoType);
       ManyiHttp.getInstance().getUserInfo();
     }
-    SharedPreferences stepSp = getSharedPreferences("step", 0);
+    SharedPreferences stepSp = getSharedPreferences("step", MODE_PRIVATE);
     SharedPreferences.Editor stepEt = stepSp.edit();
     long createTime = stepSp.getLong("createTime", 0);
     if (createTime == 0) {

@@ -144,9 +144,8 @@ public class MConstant {
 			// Both ends are inclusive: 9 to 12 gives 9:00, 10:00, 11:00 and 12:00. If start is
 			// greater than end, the list is empty.
 			for (int i = startTime; i <= endTime; i++) {
-				// Fields 11 and 12 are HOUR_OF_DAY and MINUTE.
-				calendar.set(11, i);
-				calendar.set(12, 0);
+				calendar.set(Calendar.HOUR_OF_DAY, i);
+				calendar.set(Calendar.MINUTE, 0);
 				calendar.set(Calendar.SECOND, 0);
 				alarmTimeList.add(calendar.getTimeInMillis());
 			}
@@ -161,9 +160,9 @@ public class MConstant {
 	 */
 	public static Calendar getCalendar() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(1, 2000);
-		calendar.set(2, 1);
-		calendar.set(5, 1);
+		calendar.set(Calendar.YEAR, 2000);
+		calendar.set(Calendar.MONTH, 1);
+		calendar.set(Calendar.DATE, 1);
 		return calendar;
 	}
 
@@ -172,9 +171,9 @@ public class MConstant {
 	 */
 	public static long getTime() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(1, 2000);
-		calendar.set(2, 1);
-		calendar.set(5, 1);
+		calendar.set(Calendar.YEAR, 2000);
+		calendar.set(Calendar.MONTH, 1);
+		calendar.set(Calendar.DATE, 1);
 		return calendar.getTimeInMillis();
 	}
 
@@ -211,9 +210,9 @@ public class MConstant {
 	public static long convertToAlarmTime(long alarmTime) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(alarmTime);
-		calendar.set(1, 2000);
-		calendar.set(2, 1);
-		calendar.set(5, 1);
+		calendar.set(Calendar.YEAR, 2000);
+		calendar.set(Calendar.MONTH, 1);
+		calendar.set(Calendar.DATE, 1);
 		Log.i("onStartCommand", "convertToAlarmTime : " + new Date(calendar.getTimeInMillis()));
 		return calendar.getTimeInMillis();
 	}
