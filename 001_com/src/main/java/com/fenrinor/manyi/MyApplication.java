@@ -46,9 +46,9 @@ public class MyApplication extends FrontiaApplication {
     System.loadLibrary("mg20pbase");
     instance = (MyApplication) getApplicationContext();
     this.preferences = getSharedPreferences(MANYI, MODE_PRIVATE);
-    String str = this.preferences.getString(USER_INFO, "");
-    if (!TextUtils.isEmpty(str)) {
-      this.userInfo = (UserInfo) new Gson().fromJson(str, this.userInfoType);
+    String userJson = this.preferences.getString(USER_INFO, "");
+    if (!TextUtils.isEmpty(userJson)) {
+      this.userInfo = new Gson().fromJson(userJson, this.userInfoType);
       ManyiHttp.getInstance().getUserInfo();
     }
     SharedPreferences stepSp = getSharedPreferences("step", MODE_PRIVATE);

@@ -10,7 +10,7 @@ import java.util.HashSet;
  * on request.
  */
 public class CartoonPicHelper{
-	private static HashSet<String> boughtModels = new HashSet();
+	private static HashSet<String> boughtModels = new HashSet<String>();
 	static ArrayList<Cartoon> buyList = new ArrayList<Cartoon>();
 	static ArrayList<Cartoon> collectList = new ArrayList<Cartoon>();
 

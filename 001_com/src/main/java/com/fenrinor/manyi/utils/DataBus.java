@@ -8,10 +8,10 @@ import java.util.Observer;
  * actions they registered for.
  */
 public class DataBus {
-    private static HashMap<Object, ObservableNotifier> observables = new HashMap();
+    private static HashMap<Object, ObservableNotifier> observables = new HashMap<Object, ObservableNotifier>();
 
     public static void addObserver(Object action, Observer observer) {
-        ObservableNotifier observable = (ObservableNotifier) observables.get(action);
+        ObservableNotifier observable = observables.get(action);
         if (observable == null) {
             observable = new ObservableNotifier();
             observables.put(action, observable);
@@ -23,7 +23,7 @@ public class DataBus {
      * An unknown key removes nothing; the fresh observable is not stored.
      */
     public static void deleteObserver(Object action, Observer observer) {
-        ObservableNotifier observable = (ObservableNotifier) observables.get(action);
+        ObservableNotifier observable = observables.get(action);
         if (observable == null) {
             observable = new ObservableNotifier();
         }
@@ -35,7 +35,7 @@ public class DataBus {
      * observers as the argument.
      */
     public static void notify(Object action) {
-        ObservableNotifier observable = (ObservableNotifier) observables.get(action);
+        ObservableNotifier observable = observables.get(action);
         if (observable != null) {
             observable.setChanged();
             observable.notifyObservers(action);

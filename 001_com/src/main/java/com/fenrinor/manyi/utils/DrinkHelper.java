@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * times.
  */
 public class DrinkHelper{
-	static ArrayList<DrinkRecord> records = new ArrayList();
+	static ArrayList<DrinkRecord> records = new ArrayList<DrinkRecord>();
 	/**
 	 * There are eight slots, addressed from 1 to 8 by getRecomDrinkTime.
 	 */

@@ -37,47 +37,47 @@ public class MConstant {
 
 	static {
 		Calendar calendar = getCalendar();
-		ArrayList<Long> alarmTimeList = new ArrayList();
+		ArrayList<Long> alarmTimeList = new ArrayList<Long>();
 
 		calendar.set(Calendar.HOUR_OF_DAY, 6);
 		calendar.set(Calendar.MINUTE, 30);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 8);
 		calendar.set(Calendar.MINUTE, 30);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 11);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 12);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 12);
 		calendar.set(Calendar.MINUTE, 50);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 15);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 17);
 		calendar.set(Calendar.MINUTE, 30);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 22);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 		defaultAlarmInfo = new AlertManager.AlarmInfo(alarmTimeList);
 	}
 
@@ -140,7 +140,7 @@ public class MConstant {
 	private static AlertManager.AlarmInfo buildAlarmInfo(String type, int startTime, int endTime) {
 		if (!WATER_TIP.equals(type)) {
 			Calendar calendar = getCalendar();
-			ArrayList<Long> alarmTimeList = new ArrayList();
+			ArrayList<Long> alarmTimeList = new ArrayList<Long>();
 			// Both ends are inclusive: 9 to 12 gives 9:00, 10:00, 11:00 and 12:00. If start is
 			// greater than end, the list is empty.
 			for (int i = startTime; i <= endTime; i++) {
