@@ -71,8 +71,7 @@ public class ManyiHttp {
 	}
 
 	public void getMoney() {
-		Runnable runable = new BuyCoinRunnable(this);
-		new Thread(runable).start();// 启动线程
+		new Thread(new BuyCoinRunnable(this)).start();// 启动线程
 	}
 
 	public void updateCoinInfo() {
@@ -119,8 +118,7 @@ public class ManyiHttp {
 		String result = "";
 		BufferedReader in = null;
 		try {
-			String urlNameString = url;
-			URL realUrl = new URL(urlNameString);
+			URL realUrl = new URL(url);
 			// 打开和URL之间的连接
 			URLConnection connection = realUrl.openConnection();
 			// 设置通用的请求属性

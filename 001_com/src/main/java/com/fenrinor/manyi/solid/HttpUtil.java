@@ -240,8 +240,7 @@ public class HttpUtil {
 				e.printStackTrace();
 			}
 		}
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 
 	/**

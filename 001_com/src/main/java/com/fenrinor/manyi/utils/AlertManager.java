@@ -30,16 +30,13 @@ public class AlertManager {
 	 */
 	private static ContentValues[] buildValues(int type,	ArrayList<Long> alarmTimeList) {
 		ArrayList<ContentValues> list = new ArrayList<ContentValues>();
-		for (Long long1 : alarmTimeList) {
-			long alarmTime = long1;
+		for (long alarmTime : alarmTimeList) {
 			ContentValues values = new ContentValues();
 			values.put(TipContent.AlertTip.Columns.TIME.getName(), alarmTime);
 			values.put(TipContent.AlertTip.Columns.TYPE.getName(), type);
 			list.add(values);
 		}
-		ContentValues[] cv = new ContentValues[list.size()];
-		cv = list.toArray(cv);
-		return cv;
+		return list.toArray(new ContentValues[list.size()]);
 	}
 
 	/**
@@ -51,7 +48,7 @@ public class AlertManager {
 		ContentResolver cr = MyApplication.getInstance().getContentResolver();
 		// Deleting before inserting keeps repeated calls from stacking duplicate rows for the same
 		// type.
-		String where = String.valueOf(TipContent.AlertTip.Columns.TYPE.getName()) + " = ?";
+		String where = TipContent.AlertTip.Columns.TYPE.getName() + " = ?";
 		cr.delete(TipContent.AlertTip.CONTENT_URI, where, new String[]{String.valueOf(type)});
 		cr.bulkInsert(TipContent.AlertTip.CONTENT_URI, buildValues(type, alarmTimeList));
 		startNow();
@@ -82,7 +79,7 @@ public class AlertManager {
 		Cursor cursor = null;
 		try {
 			// Sorted by time ascending, so the first row is the next alarm.
-			cursor = cr.query(TipContent.AlertTip.CONTENT_URI, projection, String.valueOf(TipContent.AlertTip.Columns.TIME.getName()) + " > ? ", new String[] {String.valueOf(currentTime) }, TipContent.AlertTip.Columns.TIME.getName());
+			cursor = cr.query(TipContent.AlertTip.CONTENT_URI, projection, TipContent.AlertTip.Columns.TIME.getName() + " > ? ", new String[] {String.valueOf(currentTime) }, TipContent.AlertTip.Columns.TIME.getName());
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					long alarmTime = cursor.getLong(0);
@@ -95,7 +92,7 @@ public class AlertManager {
 					cursor.close();
 					// A threshold of "0" matches every positive time, giving the earliest one
 					// overall.
-					cursor = cr.query(TipContent.AlertTip.CONTENT_URI, projection, String.valueOf(TipContent.AlertTip.Columns.TIME.getName()) + " > ? ",new String[] { "0" }, TipContent.AlertTip.Columns.TIME.getName());
+					cursor = cr.query(TipContent.AlertTip.CONTENT_URI, projection, TipContent.AlertTip.Columns.TIME.getName() + " > ? ",new String[] { "0" }, TipContent.AlertTip.Columns.TIME.getName());
 					if ((cursor != null) && (cursor.moveToFirst())) {
 						long alarmTime = cursor.getLong(0);
 						int alarmType = cursor.getInt(1);
@@ -134,10 +131,9 @@ public class AlertManager {
 
 		// FLAG_CANCEL_CURRENT discards the previous intent so the new type and time extras are the
 		// ones delivered.
-		PendingIntent pendingIntent = PendingIntent
+		return PendingIntent
 				.getService(MyApplication.getInstance(), 0, intent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
-		return pendingIntent;
 	}
 
 	/**
@@ -146,7 +142,7 @@ public class AlertManager {
 	 */
 	public static void cancelAlarm(int type) {
 		ContentResolver cr = MyApplication.getInstance().getContentResolver();
-		String where = String.valueOf(TipContent.AlertTip.Columns.TYPE.getName()) + " = ?";
+		String where = TipContent.AlertTip.Columns.TYPE.getName() + " = ?";
 		cr.delete(TipContent.AlertTip.CONTENT_URI, where, new String[]{ String.valueOf(type) });
 		AlarmManager alarmMgr = (AlarmManager) MyApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
 		// Any type and time match here, because extras are not part of intent matching.
