@@ -15,25 +15,25 @@ final class FoodListTask extends
 	}
 
 	@Override
-	protected void onPre(MainActivity arg0) {
+	protected void onPre(MainActivity activity) {
 	}
 
 	@Override
-	protected Result<List<Food>> doInBackground(MainActivity arg0) {
+	protected Result<List<Food>> doInBackground(MainActivity activity) {
 		return ManyiServiceFactory.getService().getFoodList();
 	}
 
 	@Override
-	protected void onComplete(MainActivity arg0, Result<List<Food>> arg1) {
-		arg0.onFoodList(arg1);
+	protected void onComplete(MainActivity activity, Result<List<Food>> result) {
+		activity.onFoodList(result);
 	}
 
 	@Override
-	protected void onCancel(MainActivity arg0) {
+	protected void onCancel(MainActivity activity) {
 	}
 
 	@Override
-	protected void onError(MainActivity arg0, RuntimeException arg1) {
+	protected void onError(MainActivity activity, RuntimeException e) {
 	}
 
 }

@@ -13,26 +13,26 @@ final class FoodVersionTask extends
 	}
 
 	@Override
-	protected Result<Success> doInBackground(MainActivity arg0) {
+	protected Result<Success> doInBackground(MainActivity activity) {
 		return ManyiServiceFactory.getService().getFoodVersion();
 	}
 
 	@Override
-	protected void onComplete(MainActivity arg0, Result<Success> success) {
-		arg0.onFoodVersion(success);
+	protected void onComplete(MainActivity activity, Result<Success> result) {
+		activity.onFoodVersion(result);
 	}
 
 	@Override
-	protected void onCancel(MainActivity arg0) {
+	protected void onCancel(MainActivity activity) {
 	}
 
 	@Override
-	protected void onError(MainActivity arg0, RuntimeException e) {
+	protected void onError(MainActivity activity, RuntimeException e) {
 		e.printStackTrace();
 	}
 
 	@Override
-	protected void onPre(MainActivity arg0) {
+	protected void onPre(MainActivity activity) {
 	}
 
 }

@@ -81,14 +81,14 @@ public class ManyiHttp {
 		
 	}
 
-	public void sendUpdateUI(Message msgUsernameExist) {
+	public void sendUpdateUI(Message msg) {
 		new Handler(Looper.getMainLooper()).post(new UiUpdateRunnable(this,
-				msgUsernameExist));
+				msg));
 	}
 
 	public void updateUI(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case UPDATE_COIN:
 			Log.v("getInfo","getinfo updateUI----coin--------------");
 			if (extraCoin == null || extraCoin.length() == 0) {
 				ToastManager.getInstance().showToast(MyApplication.curActivity,
@@ -178,15 +178,15 @@ public class GetListInfo extends AsyncTask<Void, Void, String> {
     }
     
     @Override
-    protected String doInBackground(Void... paramArrayOfVoid)
+    protected String doInBackground(Void... params)
     {
       return "";
     }
     
     @Override
-    protected void onPostExecute(String paramString)
+    protected void onPostExecute(String result)
     {
-      super.onPostExecute(paramString);
+      super.onPostExecute(result);
       switch (ManyiHttp.CUR_NET)
       {
       default: 

@@ -11,17 +11,17 @@ import org.json.JSONObject;
 public class JsonParser {
 	
 	public CommModel parsecommModel(String jsonStr){
-		CommModel mLoginModel = new CommModel();
+		CommModel mCommModel = new CommModel();
 		try{
 			JSONObject jObj = new JSONObject(jsonStr);
 			if(jObj.has("error")){
-				mLoginModel.mError = jObj.getInt("error");
+				mCommModel.mError = jObj.getInt("error");
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
-			mLoginModel.mError = Constants.FAIL;
+			mCommModel.mError = Constants.FAIL;
 		}
-		return mLoginModel;
+		return mCommModel;
 	}
 	
 	public UplodModel parseUplod(String jsonStr){
