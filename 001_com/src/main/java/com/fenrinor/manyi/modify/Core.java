@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.fenrinor.manyi.model.CommModel;
 import com.fenrinor.manyi.solid.HttpUtil;
+import com.fenrinor.manyi.solid.MessageType;
 import com.fenrinor.manyi.solid.Utility;
 import com.fenrinor.manyi.ui.model.LoginModel;
 import com.fenrinor.manyi.server.common.utils.Hash;
@@ -41,7 +42,7 @@ public class Core {
 	 */
 	protected void sendErrMessageToUi(String str, Handler handler) {
 		Message m = new Message();
-		m.what = 0;
+		m.what = MessageType.GeneralErrorMessage;
 		m.obj = str;
 		handler.sendMessage(m);
 	}

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
+import com.fenrinor.manyi.solid.MessageType;
 import com.fenrinor.manyi.utils.Utils;
 
 import java.io.InputStream;
@@ -98,10 +99,10 @@ public class DownloadPicAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 		if (handler != null) {
 			Message m = handler.obtainMessage();
 			if (bitmap != null) {
-				m.what = 1;
+				m.what = MessageType.GeneralDataMessage;
 				m.obj = bitmap;
 			} else {
-				m.what = 0;
+				m.what = MessageType.GeneralErrorMessage;
 				m.obj = "Download failed: " + url;
 			}
 			handler.sendMessage(m);
