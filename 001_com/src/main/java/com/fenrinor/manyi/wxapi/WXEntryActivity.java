@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.fenrinor.manyi.utils.Constant;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -21,8 +22,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			super.onCreate(savedInstanceState);
 			// The app id placeholder must be replaced with the registered id before results can
 			// arrive.
-			wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-			wxApi.registerApp("YOUR_WX_APP_ID");
+			wxApi = WXAPIFactory.createWXAPI(this, Constant.WX_APP_ID, false);
+			wxApi.registerApp(Constant.WX_APP_ID);
 			// Delivers the launching intent to onReq or onResp.
 			wxApi.handleIntent(getIntent(), this);
 		}
