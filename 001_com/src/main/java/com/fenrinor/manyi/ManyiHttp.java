@@ -71,8 +71,7 @@ public class ManyiHttp {
 	}
 
 	public void getMoney() {
-		Runnable runable = new BuyCoinRunnable(this);
-		new Thread(runable).start();// 启动线程
+		new Thread(new BuyCoinRunnable(this)).start();// 启动线程
 	}
 
 	public void updateCoinInfo() {
@@ -82,14 +81,14 @@ public class ManyiHttp {
 		
 	}
 
-	public void sendUpdateUI(Message msgUsernameExist) {
+	public void sendUpdateUI(Message msg) {
 		new Handler(Looper.getMainLooper()).post(new UiUpdateRunnable(this,
-				msgUsernameExist));
+				msg));
 	}
 
 	public void updateUI(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case UPDATE_COIN:
 			Log.v("getInfo","getinfo updateUI----coin--------------");
 			if (extraCoin == null || extraCoin.length() == 0) {
 				ToastManager.getInstance().showToast(MyApplication.curActivity,
@@ -119,8 +118,7 @@ public class ManyiHttp {
 		String result = "";
 		BufferedReader in = null;
 		try {
-			String urlNameString = url;
-			URL realUrl = new URL(urlNameString);
+			URL realUrl = new URL(url);
 			// 打开和URL之间的连接
 			URLConnection connection = realUrl.openConnection();
 			// 设置通用的请求属性
@@ -180,15 +178,15 @@ public class GetListInfo extends AsyncTask<Void, Void, String> {
     }
     
     @Override
-    protected String doInBackground(Void... paramArrayOfVoid)
+    protected String doInBackground(Void... params)
     {
       return "";
     }
     
     @Override
-    protected void onPostExecute(String paramString)
+    protected void onPostExecute(String result)
     {
-      super.onPostExecute(paramString);
+      super.onPostExecute(result);
       switch (ManyiHttp.CUR_NET)
       {
       default: 

@@ -37,47 +37,47 @@ public class MConstant {
 
 	static {
 		Calendar calendar = getCalendar();
-		ArrayList<Long> alarmTimeList = new ArrayList();
+		ArrayList<Long> alarmTimeList = new ArrayList<Long>();
 
 		calendar.set(Calendar.HOUR_OF_DAY, 6);
 		calendar.set(Calendar.MINUTE, 30);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 8);
 		calendar.set(Calendar.MINUTE, 30);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 11);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 12);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 12);
 		calendar.set(Calendar.MINUTE, 50);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 15);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 17);
 		calendar.set(Calendar.MINUTE, 30);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 
 		calendar.set(Calendar.HOUR_OF_DAY, 22);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
-		alarmTimeList.add(Long.valueOf(calendar.getTimeInMillis()));
+		alarmTimeList.add(calendar.getTimeInMillis());
 		defaultAlarmInfo = new AlertManager.AlarmInfo(alarmTimeList);
 	}
 
@@ -109,8 +109,7 @@ public class MConstant {
 	}
 
 	/**
-	 * Saves the switch, then either stores new alarm times for that type or cancels that type; the
-	 * type numbers match AlertManager's TYPE_ constants.
+	 * Saves the switch, then either stores new alarm times for that type or cancels that type.
 	 */
 	public static void addAlertTip(Context context, String type, boolean state, int startTime, int endTime) {
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -119,35 +118,34 @@ public class MConstant {
 		// Water tips ignore startTime and endTime, so no hours are saved for them.
 		if (state) {
 			if (WATER_TIP.equals(type))
-				AlertManager.addAlarm(buildAlarmInfo(type, startTime, endTime), 3);
+				AlertManager.addAlarm(buildAlarmInfo(type, startTime, endTime), AlertManager.TYPE_WATER);
 			else if (EYE_TIP.equals(type)) {
 				saveTimeForTip("eye_start_time", startTime);
 				saveTimeForTip("eye_end_time", endTime);
-				AlertManager.addAlarm(buildAlarmInfo(type, startTime,endTime), 1);
+				AlertManager.addAlarm(buildAlarmInfo(type, startTime,endTime), AlertManager.TYPE_EYE);
 			} else if (REST_TIP.equals(type)) {
 				saveTimeForTip("rest_start_time", startTime);
 				saveTimeForTip("rest_end_time", endTime);
-				AlertManager.addAlarm(buildAlarmInfo(type, startTime, endTime), 2);
+				AlertManager.addAlarm(buildAlarmInfo(type, startTime, endTime), AlertManager.TYPE_REST);
 			}
 		} else if (WATER_TIP.equals(type))
-			AlertManager.cancelAlarm(3);
+			AlertManager.cancelAlarm(AlertManager.TYPE_WATER);
 		else if (EYE_TIP.equals(type))
-			AlertManager.cancelAlarm(1);
+			AlertManager.cancelAlarm(AlertManager.TYPE_EYE);
 		else if (REST_TIP.equals(type))
-			AlertManager.cancelAlarm(2);
+			AlertManager.cancelAlarm(AlertManager.TYPE_REST);
 	}
 
 	// water tips use the fixed default schedule; other tips fire every full hour from start to end
 	private static AlertManager.AlarmInfo buildAlarmInfo(String type, int startTime, int endTime) {
 		if (!WATER_TIP.equals(type)) {
 			Calendar calendar = getCalendar();
-			ArrayList<Long> alarmTimeList = new ArrayList();
+			ArrayList<Long> alarmTimeList = new ArrayList<Long>();
 			// Both ends are inclusive: 9 to 12 gives 9:00, 10:00, 11:00 and 12:00. If start is
 			// greater than end, the list is empty.
 			for (int i = startTime; i <= endTime; i++) {
-				// Fields 11 and 12 are HOUR_OF_DAY and MINUTE.
-				calendar.set(11, i);
-				calendar.set(12, 0);
+				calendar.set(Calendar.HOUR_OF_DAY, i);
+				calendar.set(Calendar.MINUTE, 0);
 				calendar.set(Calendar.SECOND, 0);
 				alarmTimeList.add(calendar.getTimeInMillis());
 			}
@@ -162,9 +160,9 @@ public class MConstant {
 	 */
 	public static Calendar getCalendar() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(1, 2000);
-		calendar.set(2, 1);
-		calendar.set(5, 1);
+		calendar.set(Calendar.YEAR, 2000);
+		calendar.set(Calendar.MONTH, 1);
+		calendar.set(Calendar.DATE, 1);
 		return calendar;
 	}
 
@@ -173,9 +171,9 @@ public class MConstant {
 	 */
 	public static long getTime() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(1, 2000);
-		calendar.set(2, 1);
-		calendar.set(5, 1);
+		calendar.set(Calendar.YEAR, 2000);
+		calendar.set(Calendar.MONTH, 1);
+		calendar.set(Calendar.DATE, 1);
 		return calendar.getTimeInMillis();
 	}
 
@@ -212,9 +210,9 @@ public class MConstant {
 	public static long convertToAlarmTime(long alarmTime) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(alarmTime);
-		calendar.set(1, 2000);
-		calendar.set(2, 1);
-		calendar.set(5, 1);
+		calendar.set(Calendar.YEAR, 2000);
+		calendar.set(Calendar.MONTH, 1);
+		calendar.set(Calendar.DATE, 1);
 		Log.i("onStartCommand", "convertToAlarmTime : " + new Date(calendar.getTimeInMillis()));
 		return calendar.getTimeInMillis();
 	}
