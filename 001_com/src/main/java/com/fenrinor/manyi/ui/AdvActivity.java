@@ -38,7 +38,7 @@ import com.fenrinor.manyi.ui.model.PlanDetailBean;
     TextView priceText;
     TextView subtitleText;
     // 开始广告的计时器.
-    int retryCount = 10;
+    int countdown = 10;
     public final int MESSAGE_TYPE_DATA = 1;
     /** 特殊调用标识. */
     boolean isSpecial;
@@ -111,7 +111,7 @@ import com.fenrinor.manyi.ui.model.PlanDetailBean;
                 startActivity(intent);
             }
             // Setting the counter to 0 marks the countdown as over before finish() is called.
-            retryCount = 0;
+            countdown = 0;
             finish();
         }
     }
@@ -120,7 +120,7 @@ import com.fenrinor.manyi.ui.model.PlanDetailBean;
     	super.onResume();
         // 已登录的会员立即结束倒计时.
         if (MyApplication.getInstance().isLogin() && MyApplication.getInstance().getUserInfo().getIsVip()) {
-            retryCount = 0;
+            countdown = 0;
             isPlayingFlag = false;
             playHandler.removeMessages(MESSAGE_TYPE_DATA);
             playHandler.sendEmptyMessage(MESSAGE_TYPE_DATA);

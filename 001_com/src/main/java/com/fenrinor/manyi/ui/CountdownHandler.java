@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.fenrinor.manyi.server.Bean.Project;
 
 /**
- * One-second countdown: message 1 counts retryCount down, then leaves for the next screen.
+ * One-second countdown: message 1 counts the countdown down, then leaves for the next screen.
  */
 final class CountdownHandler extends Handler {
     final AdvActivity owner;
@@ -24,14 +24,14 @@ final class CountdownHandler extends Handler {
         case 1:
             // Each tick shows the remaining count in both text views and schedules the next tick
             // in 1000 ms.
-            if (this.owner.retryCount > 0) {
-                owner.retryCount -= 1;
-                owner.subtitleText.setText(new StringBuilder(String.valueOf(owner.retryCount)).toString());
-                owner.priceText.setText(new StringBuilder(String.valueOf(owner.retryCount)).toString());
+            if (this.owner.countdown > 0) {
+                owner.countdown -= 1;
+                owner.subtitleText.setText(String.valueOf(owner.countdown));
+                owner.priceText.setText(String.valueOf(owner.countdown));
                 // Pending ticks are removed first so only one countdown message is queued at a
                 // time.
-                owner.playHandler.removeMessages(1);
-                owner.playHandler.sendEmptyMessageDelayed(1, 1000L);
+                owner.playHandler.removeMessages(owner.MESSAGE_TYPE_DATA);
+                owner.playHandler.sendEmptyMessageDelayed(owner.MESSAGE_TYPE_DATA, 1000L);
             } else if (!this.owner.isPlayingFlag) {
                 if (!this.owner.isSpecial) {
                     // The extra chooses the destination: a project plan screen or the cartoon
@@ -52,17 +52,17 @@ final class CountdownHandler extends Handler {
                         owner.startActivity(intent);
                     }
                     // Reset to 0 before finishing on every exit path.
-                    owner.retryCount = 0;
+                    owner.countdown = 0;
                     owner.finish();
                 } else {
                     Intent i = new Intent(owner, PlanDetailAcitivity.class);
                     i.putExtra("isHigh", true);
                     owner.startActivity(i);
-                    owner.retryCount = 0;
+                    owner.countdown = 0;
                     owner.finish();
                 }
             } else {
-                owner.retryCount = 0;
+                owner.countdown = 0;
                 owner.finish();
             }
             break;
