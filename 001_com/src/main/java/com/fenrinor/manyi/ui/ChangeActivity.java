@@ -71,12 +71,12 @@ public class ChangeActivity extends Activity implements View.OnClickListener{
 	
 		// A missing "is_open" flag counts as on, so a fresh install shows all three reminders
 		// enabled.
-		SharedPreferences sharedPreferences1 = getSharedPreferences ("step", 0);
-		boolean isOpen1 = sharedPreferences1.getBoolean ("is_open", true) ;
+		SharedPreferences stepPrefs = getSharedPreferences ("step", MODE_PRIVATE);
+		boolean isStepOpen = stepPrefs.getBoolean ("is_open", true) ;
 		// Turning step off also greys out and disables the calorie buttons, since the target only
 		// matters while step reminders are on; onClick and onActivityResult repeat this same
 		// styling.
-		if (isOpen1) {
+		if (isStepOpen) {
 			stepToggle.setBackgroundResource (R.drawable.toggle_on);
 			increaseButton.setBackgroundResource (R.drawable.cmd_modifi_sel);
 			increaseButton.setEnabled (true);
@@ -92,31 +92,31 @@ public class ChangeActivity extends Activity implements View.OnClickListener{
 			calorieText.setTextColor (Color.rgb (142, 142, 142));
 		}
 		
-		SharedPreferences sharedPreferences2 = getSharedPreferences ("stand", 0);
-		boolean isOpen2 = sharedPreferences2.getBoolean ("is_open", true) ;
-		if (isOpen2) {
+		SharedPreferences standPrefs = getSharedPreferences ("stand", MODE_PRIVATE);
+		boolean isStandOpen = standPrefs.getBoolean ("is_open", true) ;
+		if (isStandOpen) {
 			standToggle.setBackgroundResource (R.drawable.toggle_on);
 		} else {
 			standToggle.setBackgroundResource (R.drawable.toggle_off);
 		}
 		
-		SharedPreferences sharedPreferences3 = getSharedPreferences ("drink", 0);
-		boolean isOpen3 = sharedPreferences3.getBoolean ("is_open", true) ;
-		if (isOpen3) {
+		SharedPreferences drinkPrefs = getSharedPreferences ("drink", MODE_PRIVATE);
+		boolean isDrinkOpen = drinkPrefs.getBoolean ("is_open", true) ;
+		if (isDrinkOpen) {
 			drinkToggle.setBackgroundResource (R.drawable.toggle_on);
 		} else {
 			drinkToggle.setBackgroundResource (R.drawable.toggle_off);
 		}
 		// Each of the eight drink times falls back to DrinkHelper's recommended time for that slot
 		// until one is stored under "drinkTime1".."drinkTime8".
-		String drinkHour1 = sharedPreferences3.getString("drinkTime1", DrinkHelper.getRecomDrinkTime(1));
-		String drinkHour2 = sharedPreferences3.getString("drinkTime2", DrinkHelper.getRecomDrinkTime(2));
-		String drinkHour3 = sharedPreferences3.getString("drinkTime3", DrinkHelper.getRecomDrinkTime(3));
-		String drinkHour4 = sharedPreferences3.getString("drinkTime4", DrinkHelper.getRecomDrinkTime(4));
-		String drinkHour5 = sharedPreferences3.getString("drinkTime5", DrinkHelper.getRecomDrinkTime(5));
-		String drinkHour6 = sharedPreferences3.getString("drinkTime6", DrinkHelper.getRecomDrinkTime(6));
-		String drinkHour7 = sharedPreferences3.getString("drinkTime7", DrinkHelper.getRecomDrinkTime(7));
-		String drinkHour8 = sharedPreferences3.getString("drinkTime8", DrinkHelper.getRecomDrinkTime(8));
+		String drinkHour1 = drinkPrefs.getString("drinkTime1", DrinkHelper.getRecomDrinkTime(1));
+		String drinkHour2 = drinkPrefs.getString("drinkTime2", DrinkHelper.getRecomDrinkTime(2));
+		String drinkHour3 = drinkPrefs.getString("drinkTime3", DrinkHelper.getRecomDrinkTime(3));
+		String drinkHour4 = drinkPrefs.getString("drinkTime4", DrinkHelper.getRecomDrinkTime(4));
+		String drinkHour5 = drinkPrefs.getString("drinkTime5", DrinkHelper.getRecomDrinkTime(5));
+		String drinkHour6 = drinkPrefs.getString("drinkTime6", DrinkHelper.getRecomDrinkTime(6));
+		String drinkHour7 = drinkPrefs.getString("drinkTime7", DrinkHelper.getRecomDrinkTime(7));
+		String drinkHour8 = drinkPrefs.getString("drinkTime8", DrinkHelper.getRecomDrinkTime(8));
 		// Shows the eight times as two rows of four, separated by " / ".
 		String drinkTime1 = drinkHour1 + " / " + drinkHour2 + " / " + drinkHour3 + " / " + drinkHour4 +"\n";
 		String drinkTime2 = drinkHour5 + " / " + drinkHour6 + " / " + drinkHour7 + " / " + drinkHour8;
@@ -135,10 +135,10 @@ public class ChangeActivity extends Activity implements View.OnClickListener{
 		super.onResume () ;
 		FitnessInfo fitnessInfo = MyApplication.getInstance().getFitnessInfo(); 
 		infoText.setText (fitnessInfo.getAge()+ "岁, " + fitnessInfo.getNowWeight () + "KG, " + fitnessInfo.getHeight () + "CM");
-		SharedPreferences sharedPreferences2 = getSharedPreferences ("step", 0);
+		SharedPreferences stepPrefs = getSharedPreferences ("step", MODE_PRIVATE);
 		// 450 is the default target when none has been saved; the click handlers use the same
 		// default and must agree with it.
-		int targetCalorie = sharedPreferences2.getInt ("target_calorie", 450) ;
+		int targetCalorie = stepPrefs.getInt ("target_calorie", 450) ;
 		calorieText.setText (targetCalorie + "") ;
 	}
 	
@@ -163,7 +163,7 @@ public class ChangeActivity extends Activity implements View.OnClickListener{
 				return;
 			}
 		} else if (v == increaseButton) {
-			SharedPreferences sp = getSharedPreferences ("step", 0);
+			SharedPreferences sp = getSharedPreferences ("step", MODE_PRIVATE);
 			SharedPreferences.Editor editor =  sp.edit () ;
 			int targetCalorie = sp.getInt ("target_calorie", 450) ;
 			// The target rises in steps of 10 and stops at 9990: 9980 becomes 9990, while 9990
@@ -180,7 +180,7 @@ public class ChangeActivity extends Activity implements View.OnClickListener{
 			
 			saveCalorieGoal(targetCalorie);
 		} else if (v == decreaseButton) {
-			SharedPreferences sp = getSharedPreferences ("step", 0);
+			SharedPreferences sp = getSharedPreferences ("step", MODE_PRIVATE);
 			SharedPreferences.Editor editor =  sp.edit () ;
 			int targetCalorie = sp.getInt ("target_calorie", 450) ;
 			// The floor is 10: 20 becomes 10, and 10 stays 10.
@@ -193,7 +193,7 @@ public class ChangeActivity extends Activity implements View.OnClickListener{
 			
 			saveCalorieGoal(targetCalorie);
 		} else if (v == stepToggle) {
-			SharedPreferences sp = getSharedPreferences ("step", 0);
+			SharedPreferences sp = getSharedPreferences ("step", MODE_PRIVATE);
 			SharedPreferences.Editor editor =  sp.edit () ;
 			// Switching a reminder off needs confirmation in DialogCloseClock, and the flag is
 			// cleared only when that returns RESULT_OK; switching on takes effect at once without
@@ -214,7 +214,7 @@ public class ChangeActivity extends Activity implements View.OnClickListener{
 			}
 			
 		} else if (v == standToggle) {
-			SharedPreferences sp = getSharedPreferences ("stand", 0);
+			SharedPreferences sp = getSharedPreferences ("stand", MODE_PRIVATE);
 			SharedPreferences.Editor editor =  sp.edit () ;
 			boolean isClock = sp.getBoolean("is_open", true);
 			if (isClock) {
@@ -226,7 +226,7 @@ public class ChangeActivity extends Activity implements View.OnClickListener{
 				standToggle.setBackgroundResource (R.drawable.toggle_on);
 			}
 		} else if (v == drinkToggle) {
-			SharedPreferences sp = getSharedPreferences ("drink", 0);
+			SharedPreferences sp = getSharedPreferences ("drink", MODE_PRIVATE);
 			SharedPreferences.Editor editor =  sp.edit () ;
 			boolean isClock = sp.getBoolean("is_open", true);
 			if (isClock) {
@@ -250,7 +250,7 @@ public class ChangeActivity extends Activity implements View.OnClickListener{
 		// on and the UI unchanged.
 		if(requestCode == stepRequestCode){
 			if(resultCode == RESULT_OK){
-				SharedPreferences sp = getSharedPreferences ("step", 0);
+				SharedPreferences sp = getSharedPreferences ("step", MODE_PRIVATE);
 				SharedPreferences.Editor editor =  sp.edit () ;
 				editor.putBoolean("is_open", false) ;
 				editor.commit () ;
@@ -264,7 +264,7 @@ public class ChangeActivity extends Activity implements View.OnClickListener{
 		}
 		else if(requestCode == standRequestCode){
 			if(resultCode == RESULT_OK){
-				SharedPreferences sp = getSharedPreferences ("stand", 0);
+				SharedPreferences sp = getSharedPreferences ("stand", MODE_PRIVATE);
 				SharedPreferences.Editor editor =  sp.edit () ;
 				editor.putBoolean("is_open", false) ;
 				editor.commit () ;
@@ -273,7 +273,7 @@ public class ChangeActivity extends Activity implements View.OnClickListener{
 		}
 		else if(requestCode == drinkRequestCode){
 			if(resultCode == RESULT_OK){
-				SharedPreferences sp = getSharedPreferences ("drink", 0);
+				SharedPreferences sp = getSharedPreferences ("drink", MODE_PRIVATE);
 				SharedPreferences.Editor editor =  sp.edit () ;
 				editor.putBoolean("is_open", false) ;
 				editor.commit () ;
