@@ -157,7 +157,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
         lockButton.postDelayed(lockHintTask, 3000);
         lockButton.setOnClickListener(this);
         
-        gestureDetector = new GestureDetectorCompat(this, new DetailPlanGestureListener(this, (byte) 0));
+        gestureDetector = new GestureDetectorCompat(this, new DetailPlanGestureListener(this));
         pager.setOnTouchListener(new PlanTouchListener(this));
          
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
@@ -250,7 +250,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
 
         relatedAdapter = new SimpleAdapter(this, relatedData, R.layout.related_item, new String[] { "title" }, new int[] { R.id.related_title });
         relatedList.setAdapter(relatedAdapter);
-        relatedList.setOnItemClickListener(new DetailPlanItemClickListener(this, (byte) 0));
+        relatedList.setOnItemClickListener(new DetailPlanItemClickListener(this));
     }
 
     /* ------------ BEGIN APPLICATION LOGIC -------------- */

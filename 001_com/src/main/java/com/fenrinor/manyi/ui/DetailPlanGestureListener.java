@@ -1,5 +1,6 @@
 package com.fenrinor.manyi.ui;
 
+import android.content.res.Configuration;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,12 +11,8 @@ import com.fenrinor.manyi.utils.ToastManager;
 final class DetailPlanGestureListener implements GestureDetector.OnGestureListener {
 	final DetailPlanActivity activity;
 
-	private DetailPlanGestureListener(final DetailPlanActivity activity) {
+	DetailPlanGestureListener(final DetailPlanActivity activity) {
 		this.activity = activity;
-	}
-
-	DetailPlanGestureListener(final DetailPlanActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override
@@ -67,9 +64,8 @@ final class DetailPlanGestureListener implements GestureDetector.OnGestureListen
 
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) {
-		// Orientation 2 is landscape. Only there does a tap toggle the bars and the lock button
-		// together.
-		if (activity.getResources().getConfiguration().orientation == 2) {
+		// Only in landscape does a tap toggle the bars and the lock button together.
+		if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			if (activity.bottomBar.getVisibility() == View.GONE) {
 				activity.bottomBar.setVisibility(View.VISIBLE);
 				activity.toolbar.setVisibility(View.VISIBLE);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.fenrinor.manyi.MyApplication;
 import com.fenrinor.manyi.server.Bean.Project;
@@ -14,16 +13,8 @@ import java.util.HashMap;
 final class DetailPlanItemClickListener implements AdapterView.OnItemClickListener {
 	final DetailPlanActivity activity;
 
-	private DetailPlanItemClickListener(final DetailPlanActivity activity) {
+	DetailPlanItemClickListener(final DetailPlanActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The marker byte is ignored; it only gives an outside-visible constructor over the private
-	 * one.
-	 */
-	DetailPlanItemClickListener(final DetailPlanActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override
@@ -31,7 +22,7 @@ final class DetailPlanItemClickListener implements AdapterView.OnItemClickListen
 			int position, final long id) {
 		// Each row is a map, and "id", "title" and "money" must be present with integer text, or
 		// this throws.
-		final HashMap<String, Object> item = (HashMap<String, Object>) ((ListView) parent)
+		final HashMap<String, Object> item = (HashMap<String, Object>) parent
 				.getItemAtPosition(position);
 		int projectId = Integer.parseInt(item.get("id").toString());
 		String projectTitle = item.get("title").toString();
