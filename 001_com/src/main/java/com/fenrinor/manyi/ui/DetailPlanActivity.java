@@ -119,7 +119,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
     View commentFooter;
     Dialog shareDialog;
 
-    Runnable lockHintTask = new SetLandscapeOrientationRunnable(this);
+    Runnable sensorOrientationTask = new SetLandscapeOrientationRunnable(this);
     
     /**
      * Left empty on purpose so nothing is saved; the detail is always reloaded in onCreate because
@@ -152,9 +152,9 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
         pager.setOnPageChangeListener(this);
         lockButton = (TextView) findViewById(R.id.lock_button);
         lockButton.setText("锁定");
-        // After 3000 ms lockHintTask runs on the UI thread; it is removed and reposted whenever
-        // fullscreen is entered again, so only one is pending at a time.
-        lockButton.postDelayed(lockHintTask, 3000);
+        // After 3000 ms sensorOrientationTask hands the orientation back to the sensor; it is
+        // removed and reposted whenever fullscreen is entered again, so only one is pending.
+        lockButton.postDelayed(sensorOrientationTask, 3000);
         lockButton.setOnClickListener(this);
         
         gestureDetector = new GestureDetectorCompat(this, new DetailPlanGestureListener(this));
@@ -368,9 +368,9 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                lockButton.removeCallbacks(lockHintTask);
+                lockButton.removeCallbacks(sensorOrientationTask);
                 lockButton.setText("锁定");
-                lockButton.postDelayed(lockHintTask, 3000);
+                lockButton.postDelayed(sensorOrientationTask, 3000);
             }
         } else if (view == moreView) {
             Log.v("getInfo", "detailPlan...Onclick....");
@@ -387,9 +387,9 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
         } else if (view == lockButton
                 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-            // Locking cancels the pending hint task so it can't override the locked orientation.
+            // Locking cancels the pending orientation task so it can't override the locked orientation.
             if (!locked) {
-                lockButton.removeCallbacks(lockHintTask);
+                lockButton.removeCallbacks(sensorOrientationTask);
             }
 
             if (!locked) {
@@ -398,19 +398,19 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
                 // Configuration gives only portrait or landscape; the display rotation picks the
                 // normal or reverse variant. For example, landscape with rotation 270 locks to
                 // REVERSE_LANDSCAPE.
-                int rotation = getResources().getConfiguration().orientation;
-                int dRotation = getWindowManager().getDefaultDisplay().getOrientation();
-                if (dRotation == Surface.ROTATION_0 || dRotation == Surface.ROTATION_90) {
-                    if (rotation == Configuration.ORIENTATION_PORTRAIT) {
+                int orientation = getResources().getConfiguration().orientation;
+                int rotation = getWindowManager().getDefaultDisplay().getOrientation();
+                if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) {
+                    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    } else if (rotation == Configuration.ORIENTATION_LANDSCAPE) {
+                    } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
 
-                } else if (dRotation == Surface.ROTATION_180 || dRotation == Surface.ROTATION_270) {
-                    if (rotation == Configuration.ORIENTATION_PORTRAIT) {
+                } else if (rotation == Surface.ROTATION_180 || rotation == Surface.ROTATION_270) {
+                    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
-                    } else if (rotation == Configuration.ORIENTATION_LANDSCAPE) {
+                    } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     }
                 }
@@ -483,7 +483,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -706,10 +706,10 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
     }
 
     public void sendByWX(boolean toTimeline) {
-        WXWebpageObject wXWebpageObject = new WXWebpageObject();
-        wXWebpageObject.webpageUrl = "http://download.example/app/index.php?s=/Api/web/download.html";
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = "http://download.example/app/index.php?s=/Api/web/download.html";
 
-        WXMediaMessage msg = new WXMediaMessage(wXWebpageObject);
+        WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = projectTitle;
         msg.description = " ";
 
@@ -723,7 +723,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
         req.message = msg;
         req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline
                 : SendMessageToWX.Req.WXSceneSession;
-        Boolean flag = wxApi.sendReq(req);
+        wxApi.sendReq(req);
     }
 
     void markLoadingMore() {
