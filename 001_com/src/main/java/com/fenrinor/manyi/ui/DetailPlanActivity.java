@@ -332,7 +332,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
                 weiXin.setOnClickListener(new SendWeChatClickListener(this));
                 sinaViews.setOnClickListener(new EmptyClickListenerZ(this));
                 pengyouquan
-                        .setOnClickListener(new DetailPlanShareClickListener(this));
+                        .setOnClickListener(new DetailPlanTimelineShareClickListener(this));
                 qzViews.setOnClickListener(new DetailPlanNoopClickListener(this));
 
                 shareDialog = new Dialog(this,

@@ -3,8 +3,7 @@ package com.fenrinor.manyi.ui;
 import android.view.View;
 
 /**
- * Used where a click must be taken without doing anything, such as a backdrop that should not
- * close.
+ * Takes a click on the share sheet's QZone button without doing anything.
  */
 final class DetailPlanNoopClickListener implements View.OnClickListener {
 	final DetailPlanActivity activity;
