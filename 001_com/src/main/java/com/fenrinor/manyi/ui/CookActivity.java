@@ -48,7 +48,7 @@ public class CookActivity extends Activity implements View.OnClickListener,
 
 	private View nextPanButton;
 
-	public static final String AVATORNAME = "foodhead_";
+	public static final String PHOTO_FILE_NAME = "foodhead_";
 
 	private View panelView;
 	private View addButton;
@@ -120,7 +120,7 @@ public class CookActivity extends Activity implements View.OnClickListener,
 			Food root = rootFoods.get(i);
 			root.setSubFoodList(manager.getChildList(root.getId()));
 			for (int j = 0; j < root.getSubFoodList().size(); j++) {
-				Food subFood = (Food) root.getSubFoodList().get(j);
+				Food subFood = root.getSubFoodList().get(j);
 				subFood.setSubFoodList(manager.getChildList(subFood.getId()));
 			}
 		}
@@ -214,16 +214,16 @@ public class CookActivity extends Activity implements View.OnClickListener,
 			mfoodImage = drawImageLayout.generateImage();
 
 			File f = new File(Environment.getExternalStorageDirectory(),
-					AVATORNAME);
+					PHOTO_FILE_NAME);
 			// Removes the old photo, so the exists check in onActivityResult only passes if the
 			// camera wrote a new file.
 			if (f.exists()) {
 				f.delete();
 			}
-			Intent intent2 = new Intent(
-					android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-			intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
-			this.startActivityForResult(intent2, 7);
+			Intent captureIntent = new Intent(
+					MediaStore.ACTION_IMAGE_CAPTURE);
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+			this.startActivityForResult(captureIntent, 7);
 
 		} else if (v == toggleView) {
 			rootListView.setVisibility(View.VISIBLE);
@@ -296,11 +296,11 @@ public class CookActivity extends Activity implements View.OnClickListener,
 				if (position == i) {
 					food.setSelected(true);
 					Food head = leafFoods.get(0);
-					boolean isalready = false;
+					boolean isAlready = false;
 					for (int j = 0; j < mFoodData.size(); j++)
 						if (mFoodData.get(j).getId() == head.getId())
-							isalready = true;
-					if (isalready) {
+							isAlready = true;
+					if (isAlready) {
 						// already in the list: draw it directly
 						addFoodImage(food);
 					} else {
@@ -328,7 +328,7 @@ public class CookActivity extends Activity implements View.OnClickListener,
 		// nothing.
 		case 7:
 			File f = new File(Environment.getExternalStorageDirectory(),
-					AVATORNAME);
+					PHOTO_FILE_NAME);
 			if (f.exists()) {
 				Uri uri = Uri.fromFile(f);
 				startPhotoZoom(uri);

@@ -46,13 +46,13 @@ public class CookPhotoActivity extends Activity implements View.OnClickListener 
 		okButton = (Button) findViewById(R.id.button1);
 		okButton.setOnClickListener(this);
 
-		sendButton = (View) findViewById(R.id.imageView13);
+		sendButton = findViewById(R.id.imageView13);
 		sendButton.setOnClickListener(this);
 		
-		photoView = (View) findViewById(R.id.linear);
+		photoView = findViewById(R.id.linear);
 
 		File f = new File(Environment.getExternalStorageDirectory(),
-				CookActivity.AVATORNAME);
+				CookActivity.PHOTO_FILE_NAME);
 		if (f.exists()) {
 			Uri uri = Uri.fromFile(f);
 			// Photo goes first with selection off as the fixed background, then the pan snapshot
@@ -67,9 +67,9 @@ public class CookPhotoActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	private void addPhotoImage(Bitmap bit, boolean canselect) {
+	private void addPhotoImage(Bitmap bit, boolean canSelect) {
 		ImageInfo info = new ImageInfo();
-		info.setCanSelect(canselect);
+		info.setCanSelect(canSelect);
 		info.setShowBorder(false);
 		info.setWidth(bit.getWidth());
 		info.setHeight(bit.getHeight());
