@@ -75,8 +75,8 @@ public class DialogAddFood extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == confirmButton) {
-            // Result code 0 equals RESULT_CANCELED, so the confirm button returns no amount.
-            setResult(0);
+            // The confirm button returns no amount.
+            setResult(RESULT_CANCELED);
             finish();
         } else if (view == minusButton) {
             int count = Integer.parseInt((String) countView.getText());

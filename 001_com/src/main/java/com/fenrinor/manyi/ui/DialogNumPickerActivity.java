@@ -66,9 +66,9 @@ public class DialogNumPickerActivity extends BaseDialogActivity implements View.
 		Intent intent = new Intent();
 		intent.putExtra(PICKER_NUM, pickedValue);
 		intent.putExtra(DialogClockActivity.PICKER_TYPE, pickerType);
-		// The result code 32 equals DialogClockActivity.REQUEST_CODE, although the caller checks
-		// only the request code.
-		setResult(32, intent);
+		// The result code repeats the request code, although the caller checks only the request
+		// code.
+		setResult(DialogClockActivity.REQUEST_CODE, intent);
 		finish();
 	}
 }

@@ -31,7 +31,7 @@ import retrofit.client.Response;
  */
 public class DialogPlanActivity extends BaseDialogActivity {
 
-    public static final int REQUEST_CODE = 0x3E9;
+    public static final int REQUEST_CODE = 1001;
     private ListView proListView;
     private ListView freeListView;
     private int projectId;

@@ -49,13 +49,13 @@ public class DialogTipActivity extends BaseDialogActivity{
 	 */
 	public static int getScreenHeight(Activity activity) {
         int height = 0;
-        if (Build.VERSION.SDK_INT >= 13) {
-            Display display = (activity).getWindowManager().getDefaultDisplay();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            Display display = activity.getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
             height = size.y;
         } else {
-            Display display = (activity).getWindowManager().getDefaultDisplay();
+            Display display = activity.getWindowManager().getDefaultDisplay();
             height = display.getHeight();
         }
         return height;
