@@ -17,8 +17,8 @@ final class DialogBoughtItemClickListener implements AdapterView.OnItemClickList
 	}
 
 	@Override
-	public final void onItemClick(final AdapterView<?> arg0, final View arg1,
-			final int pos, final long arg3) {
+	public final void onItemClick(final AdapterView<?> parent, final View view,
+			final int pos, final long id) {
 		// The tapped cartoon becomes the selection and registers the activity as its observer
 		// before the screen switches, in place of the previous selection.
 		DataBus.deleteObserver(activity.selectedCartoon, activity);

@@ -59,10 +59,10 @@ public class DialogCollectActivity extends BaseDialogActivity implements Observe
 
         // Refreshed on every resume; an empty or null collection keeps the old items and only
         // shows the empty toast.
-        ArrayList<Cartoon> boughtList = CartoonPicHelper.getCollectList();
-        if (boughtList != null && !boughtList.isEmpty()) {
+        ArrayList<Cartoon> collectList = CartoonPicHelper.getCollectList();
+        if (collectList != null && !collectList.isEmpty()) {
             cartoons.clear();
-            cartoons.addAll(boughtList);
+            cartoons.addAll(collectList);
             
             adapter.notifyDataSetChanged();
         } else {

@@ -18,8 +18,8 @@ final class DialogCollectItemClickListener implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int pos,
+			long id) {
 		// The same flow as in the bought list: select, observe, then route by VIP status.
 		DataBus.deleteObserver(activity.selectedCartoon, activity);
 		activity.selectedCartoon = activity.cartoons.get(pos);
