@@ -35,6 +35,6 @@ final class FoodMinusClickListener implements View.OnClickListener {
             num -= addNum;
         }
         holder.countText.setText(new StringBuilder(String.valueOf(num)).toString());
-        foodListDialog.updateFoodDate(this.food.getId(), num);
+        foodListDialog.updateFoodQuantity(this.food.getId(), num);
     }
 }

@@ -61,7 +61,7 @@ public class DialogFoodList extends Activity implements View.OnClickListener {
 	 * Updates the quantity of the first food whose id matches; a quantity of 0 or less removes
 	 * that item. An unknown id changes nothing, but the list is still redrawn.
 	 */
-	public void updateFoodDate(int foodId, int qyt) {
+	public void updateFoodQuantity(int foodId, int qyt) {
 		Food f = null;
 		for (int i = 0; i < foods.size(); i++) {
 			Food food = foods.get(i);
