@@ -9,23 +9,23 @@ import java.util.List;
 
 final class CommentListLoadTask extends ActivityTask<CommentActivity, Result<List<Comment>>> {
 	private final int cartoonId;
-	private final int categoryType;
+	private final int cartoonType;
 
 	@Override
 	protected void onPre(CommentActivity activity) {
 		activity.showProgress();
 	}
 
-	public CommentListLoadTask(CommentActivity activity, int categoryType,
+	public CommentListLoadTask(CommentActivity activity, int cartoonType,
 			int cartoonId) {
 		super(activity);
 		this.cartoonId = cartoonId;
-		this.categoryType = categoryType;
+		this.cartoonType = cartoonType;
 	}
 
 	@Override
 	protected Result<List<Comment>> doInBackground(CommentActivity activity) {
-		return ManyiServiceFactory.getService().getCommentList(categoryType,
+		return ManyiServiceFactory.getService().getCommentList(cartoonType,
 				cartoonId, 0);
 	}
 

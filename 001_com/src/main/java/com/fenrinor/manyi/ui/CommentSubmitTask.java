@@ -7,7 +7,7 @@ import com.fenrinor.manyi.server.common.utils.ActivityTask;
 
 final class CommentSubmitTask extends ActivityTask<CommentActivity, Result<Comment>> {
 	private final int cartoonId;
-	private final int categoryType;
+	private final int cartoonType;
 	private final String comment;
 
 	@Override
@@ -15,17 +15,17 @@ final class CommentSubmitTask extends ActivityTask<CommentActivity, Result<Comme
 		activity.showProgress();
 	}
 
-	public CommentSubmitTask(CommentActivity activity, int categoryType,
+	public CommentSubmitTask(CommentActivity activity, int cartoonType,
 			int cartoonId, String comment) {
 		super(activity);
 		this.cartoonId = cartoonId;
-		this.categoryType = categoryType;
+		this.cartoonType = cartoonType;
 		this.comment = comment;
 	}
 
 	@Override
 	protected Result<Comment> doInBackground(CommentActivity activity) {
-		return ManyiServiceFactory.getService().comment(categoryType,
+		return ManyiServiceFactory.getService().comment(cartoonType,
 				cartoonId, 0, comment);
 	}
 
