@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.fenrinor.manyi.ManyiData;
 import com.fenrinor.manyi.MyApplication;
@@ -28,7 +27,7 @@ final class CartoonItemClickListener implements AdapterView.OnItemClickListener 
         
         // Each row must be a HashMap. Every key read below must be present, or toString throws a
         // NullPointerException.
-        HashMap data = (HashMap)((ListView)parent).getItemAtPosition(position);
+        HashMap data = (HashMap) parent.getItemAtPosition(position);
         
         // The numeric fields must parse as integers, or parseInt throws a NumberFormatException.
         int cartoonId = Integer.parseInt(data.get("id").toString());
@@ -38,13 +37,13 @@ final class CartoonItemClickListener implements AdapterView.OnItemClickListener 
         int support_count = Integer.parseInt(data.get("support_count").toString());
         int fav_count = Integer.parseInt(data.get("fav_count").toString());
         
-        Cartoon mCartoon = new Cartoon();
-        mCartoon.setId(cartoonId);
-        mCartoon.setTitle(title);
-        mCartoon.setThumb_path(thumb_path);
-        mCartoon.setCategory_id(category_id);
-        mCartoon.setSupport_count(support_count);
-        mCartoon.setFav_count(fav_count);
+        Cartoon cartoon = new Cartoon();
+        cartoon.setId(cartoonId);
+        cartoon.setTitle(title);
+        cartoon.setThumb_path(thumb_path);
+        cartoon.setCategory_id(category_id);
+        cartoon.setSupport_count(support_count);
+        cartoon.setFav_count(fav_count);
 
         // A guest is treated the same as a non-VIP user and is sent to the advert screen, not to
         // login.
@@ -53,12 +52,12 @@ final class CartoonItemClickListener implements AdapterView.OnItemClickListener 
             ManyiData.getInstance().setCartoonInfo(cartoonId + "");
             Intent intent = new Intent(activity, ManHuaActivity.class);
             intent.putExtra("cartoon_id", cartoonId);
-            intent.putExtra("cartoon_entity", mCartoon);
+            intent.putExtra("cartoon_entity", cartoon);
             activity.startActivity(intent);
         } else {
             Intent intent = new Intent(activity, AdvActivity.class);
             intent.putExtra("cartoon_id", cartoonId);
-            intent.putExtra("cartoon_entity", mCartoon);
+            intent.putExtra("cartoon_entity", cartoon);
             activity.startActivity(intent);
         
         }

@@ -20,16 +20,16 @@ final class DrinkTimeChangeListener implements DrinkDateDialog.ChangeListener {
     public final void onChange(int hour, int minute) {
         
         // the minute picker counts in steps of five minutes
-        String str = String.format("%02d", hour) + ":" + String.format("%02d", minute * 5);
+        String time = String.format("%02d", hour) + ":" + String.format("%02d", minute * 5);
         
         SharedPreferences.Editor editor = activity.getSharedPreferences("drink", Context.MODE_PRIVATE).edit();
         
         // The preference keys are 1-based ("drinkTime1", and so on), while the list index below is
         // 0-based.
-        editor.putString("drinkTime" + activity.selectedPosition, str);
+        editor.putString("drinkTime" + activity.selectedPosition, time);
         // commit() writes synchronously, so the value is stored before the list refreshes.
         editor.commit();
-        activity.drinkTimes.set(activity.selectedPosition - 1, str);
+        activity.drinkTimes.set(activity.selectedPosition - 1, time);
         activity.adapter.notifyDataSetChanged();
     }
 }
