@@ -193,8 +193,7 @@ public class AddDrinkActivity extends Activity implements View.OnClickListener {
         // 饮用量减少.
         } else if (v == minusButton) {
             int count = Integer.parseInt(countText.getText().toString());
-            // The amount steps by 10 and is never lowered below 11 to 20, e.g. 20 becomes 10, but
-            // 10 stays 10.
+            // The amount steps down by 10 and stops at 10: 20 becomes 10, and 10 stays 10.
             if (count > 10) {
                 count -= 10;
             }
