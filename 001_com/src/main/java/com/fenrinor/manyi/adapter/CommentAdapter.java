@@ -331,7 +331,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	}
 
 	// Adds the posted reply to the top of the list or shows the error
-	static void access$4900(CommentAdapter adapter, Result result) {
+	static void showPostResult(CommentAdapter adapter, Result result) {
 		adapter.dismissDialogs();
 		// A null result dismisses the dialogs and shows nothing.
 		if (result != null) {
@@ -349,7 +349,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	}
 
 	// Shows a message for a failed reply request
-	static void access$5000(CommentAdapter adapter, RuntimeException e) {
+	static void showPostError(CommentAdapter adapter, RuntimeException e) {
 		adapter.dismissDialogs();
 		String s = "加载失败";
 		if (e instanceof RetrofitError) {

@@ -44,13 +44,13 @@ final class CommentPostTask extends WeakAsyncTask<CommentAdapter, Result<Comment
 	@Override
 	protected final void onComplete(CommentAdapter commentAdapter,
 			Result<Comment> result) {
-		CommentAdapter.access$4900(commentAdapter, result);
+		CommentAdapter.showPostResult(commentAdapter, result);
 	}
 
 	@Override
 	protected final void onError(CommentAdapter commentAdapter,
 			RuntimeException runtimeException) {
-		CommentAdapter.access$5000(commentAdapter, runtimeException);
+		CommentAdapter.showPostError(commentAdapter, runtimeException);
 		runtimeException.printStackTrace();
 	}
 
