@@ -48,7 +48,7 @@ final class CartoonBuyClickListener implements View.OnClickListener {
 						cartoonPageAdapter.context.startActivity(intent);
 					} else {
 						cartoonPageAdapter.buyView = view;
-						CartoonPageAdapter.access$4200(cartoonPageAdapter, cartoonPageAdapter.buyPrice);
+						CartoonPageAdapter.showBuyDialog(cartoonPageAdapter, cartoonPageAdapter.buyPrice);
 					}
 				} else {
 					MyToast.show(cartoonPageAdapter.context, "此商品只能超级会员才能购买,您暂时无法购买");

@@ -131,7 +131,7 @@ public class CartoonPageAdapter extends PagerAdapter {
 	}
 
 	// Asks the user to confirm buying a page for the given price
-	static void access$4200(CartoonPageAdapter adapter, int price) {
+	static void showBuyDialog(CartoonPageAdapter adapter, int price) {
 		// Uses the adapter's context, so it must be an Activity for the dialog to show.
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 		builder.setMessage("尊敬的用户，购买该页漫画将花费" + price
