@@ -39,7 +39,7 @@ public class ManHuaAdapter extends BaseAdapter {
 	Context context;
 	private DisplayImageOptions imageOptions;
 	private ArrayList<String> moneyList;
-	private View.OnClickListener itemClickListener = new CartoonBuyClickListener2(
+	private View.OnClickListener buyClickListener = new ManHuaBuyClickListener(
 			this);
 
 	public static final int UPDATE_CARTOONPAGE = 0;
@@ -113,7 +113,7 @@ public class ManHuaAdapter extends BaseAdapter {
 		// The button carries its position plus keyed tags for the cover, lock view and URL so the
 		// shared click listener can find the row it belongs to.
 		holder.button.setTag(Integer.valueOf(position));
-		holder.button.setOnClickListener(itemClickListener);
+		holder.button.setOnClickListener(buyClickListener);
 
 		holder.button.setTag(R.id.coverImage, holder.imageView);
 		holder.button.setTag(R.id.lockView, holder.view);

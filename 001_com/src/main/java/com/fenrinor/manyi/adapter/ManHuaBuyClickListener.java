@@ -11,10 +11,10 @@ import com.fenrinor.manyi.ui.DialogRechargeActivity;
 import com.fenrinor.manyi.ui.LoginActivity;
 import com.fenrinor.manyi.utils.MyToast;
 
-final class CartoonBuyClickListener2 implements View.OnClickListener {
+final class ManHuaBuyClickListener implements View.OnClickListener {
 	final ManHuaAdapter adapter;
 
-    CartoonBuyClickListener2(ManHuaAdapter adapter) {
+    ManHuaBuyClickListener(ManHuaAdapter adapter) {
         this.adapter = adapter;
     }
 
