@@ -102,8 +102,7 @@ public class ManHuaAdapter extends BaseAdapter {
 
 		int width = MyApplication.getInstance().getScreenWidth();
 
-		ViewGroup.LayoutParams lp;
-		lp = holder.imageView.getLayoutParams();
+		ViewGroup.LayoutParams lp = holder.imageView.getLayoutParams();
 		lp.width = width;
 		// Keeps the cover at a 1080 by 603 ratio of the screen width, for example 720 wide gives
 		// 402 high.
@@ -155,9 +154,9 @@ public class ManHuaAdapter extends BaseAdapter {
 	}
 
 	public void updateCartoonPage() {
-		// Only what 0 is handled in updateUI; other codes are ignored.
+		// Only UPDATE_CARTOONPAGE is handled in updateUI; other codes are ignored.
 		Message msg = new Message();
-		msg.what = 0;
+		msg.what = UPDATE_CARTOONPAGE;
 		sendUpdateUI(msg);
 	}
 
@@ -168,7 +167,7 @@ public class ManHuaAdapter extends BaseAdapter {
 
 	public void updateUI(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case UPDATE_CARTOONPAGE:
 			Log.v("getInfo", "getinfo updateUI----coin--------------");
 			// An empty or missing coin value is reported as a failed purchase; a non-numeric value
 			// makes parseLong throw.
