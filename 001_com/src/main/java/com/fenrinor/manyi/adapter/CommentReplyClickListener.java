@@ -1,5 +1,6 @@
 package com.fenrinor.manyi.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,8 +27,8 @@ final class CommentReplyClickListener implements View.OnClickListener {
 	      LinearLayout bglayout = (LinearLayout)v.getTag(2131427820);
 	      LinearLayout toolsLayout = (LinearLayout)v.getTag(2131427831);
 	      Comment content = (Comment)v.getTag(2131427830);
-	      bglayout.setBackgroundColor(-1);
-	      toolsLayout.setVisibility(8);
+	      bglayout.setBackgroundColor(Color.WHITE);
+	      toolsLayout.setVisibility(View.GONE);
 	      if (content.getId() == null)
 	        ToastManager.getInstance().showToast(v.getContext(), "服务器出错了");
 	      else

@@ -23,8 +23,7 @@ final class CommentSendClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String content = this.editText.getText().toString();
 		if (TextUtils.isEmpty(content)) {
-			Toast toast = Toast.makeText(commentAdapter.context, "评论内容不能为空哦！", 0);
-			toast.show();
+			Toast.makeText(commentAdapter.context, "评论内容不能为空哦！", Toast.LENGTH_SHORT).show();
 		} else {
 			if (commentAdapter.commentHelper != null) {
 				commentAdapter.commentHelper.cancel(true);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ final class CommentSupportTask extends WeakAsyncTask<TextView, Result<Success>> 
 
 	@Override
 	protected final void onComplete(TextView textView, Result<Success> result) {
-		toolsLayout.setVisibility(8);
+		toolsLayout.setVisibility(View.GONE);
 		dismissProgress();
 		if (result != null && result.getError() == 0) {
 			int support_count = Integer.parseInt(comment.getSupport_count());

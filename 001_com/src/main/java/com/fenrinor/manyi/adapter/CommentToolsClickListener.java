@@ -13,9 +13,9 @@ final class CommentToolsClickListener implements View.OnClickListener {
 	  public final void onClick(View v)
 	  {
 	    CommentViewHolder holder = (CommentViewHolder)v.getTag();
-	    if ((commentAdapter.replyLayout != null) && (commentAdapter.replyLayout.getVisibility() == 0))
-	      commentAdapter.replyLayout.setVisibility(8);
+	    if ((commentAdapter.replyLayout != null) && (commentAdapter.replyLayout.getVisibility() == View.VISIBLE))
+	      commentAdapter.replyLayout.setVisibility(View.GONE);
 	    commentAdapter.replyLayout = holder.toolsLayout;
-	    commentAdapter.replyLayout.setVisibility(0);
+	    commentAdapter.replyLayout.setVisibility(View.VISIBLE);
 	  }
 }
