@@ -26,7 +26,7 @@ final class CommentPraiseClickListener implements View.OnClickListener {
 		} else {
 			TextView supportCountView = (TextView) v
 					.getTag(R.id.support_count);
-			ImageView praise_img = (ImageView) v.getTag(R.id.praise_img);
+			ImageView praiseImage = (ImageView) v.getTag(R.id.praise_img);
 			LinearLayout toolsLayout = (LinearLayout) v
 					.getTag(R.id.tools_layout);
 			int position = (Integer) v.getTag(R.id.view_position);
@@ -35,7 +35,7 @@ final class CommentPraiseClickListener implements View.OnClickListener {
 				ToastManager.getInstance().showToast(v.getContext(), "服务器出错了");
 			} else {
 				textView.setEnabled(false);
-				new CommentSupportTask(textView, supportCountView, praise_img,
+				new CommentSupportTask(textView, supportCountView, praiseImage,
 						toolsLayout, commentAdapter.comments.get(position))
 						.execute();
 			}

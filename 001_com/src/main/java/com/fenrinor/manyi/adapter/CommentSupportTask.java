@@ -31,18 +31,18 @@ final class CommentSupportTask extends WeakAsyncTask<TextView, Result<Success>> 
 	private final ImageView praiseImage;
 
 	public CommentSupportTask(TextView textView, TextView supportCountView,
-			ImageView praise_img, LinearLayout toolsLayout, Comment comment) {
+			ImageView praiseImage, LinearLayout toolsLayout, Comment comment) {
 		super(textView);
 		this.textView = textView;
 		this.comment = comment;
 		this.toolsLayout = toolsLayout;
 		this.supportCountView = supportCountView;
-		this.praiseImage = praise_img;
+		this.praiseImage = praiseImage;
 	}
 
 	@Override
 	protected final boolean checkContext() {
-		TextView textView = (TextView) mRef.get();
+		TextView textView = mRef.get();
 		if (textView == null || textView.getContext() == null) {
 			cancel(true);
 			return false;
