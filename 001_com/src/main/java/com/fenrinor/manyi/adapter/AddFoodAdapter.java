@@ -50,7 +50,7 @@ public class AddFoodAdapter extends BaseAdapter {
 					R.layout.food_item, null);
 			// Recycled rows reuse the holder stored as the view tag, so findViewById runs once per
 			// inflated row.
-			holder = new AddFoodViewHolder(this, (byte) 0);
+			holder = new AddFoodViewHolder(this);
 			holder.textView = (TextView) convertView
 					.findViewById(R.id.food_item_text);
 

@@ -3,17 +3,13 @@ package com.fenrinor.manyi.adapter;
 import android.widget.TextView;
 
 /**
- * Holder for one AddFoodAdapter row's text view. The byte argument is ignored.
+ * Holder for one AddFoodAdapter row's text view.
  */
 final class AddFoodViewHolder {
 	public TextView textView;
 	final AddFoodAdapter adapter;
 
-	private AddFoodViewHolder(AddFoodAdapter adapter) {
+	AddFoodViewHolder(AddFoodAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	AddFoodViewHolder(AddFoodAdapter adapter, byte unused) {
-		this(adapter);
 	}
 }

@@ -46,7 +46,7 @@ public class FoodAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.food_grid_item,
 					null);
-			holder = new FoodViewHolder(this, (byte) 0);
+			holder = new FoodViewHolder(this);
 			holder.nameText = (TextView) view.findViewById(R.id.nameText);
 			view.setTag(holder);
 		} else {

@@ -47,7 +47,7 @@ public class FoodListAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(
 					R.layout.food_selection_item, null);
 
-			holder = new FoodListViewHolder(this, (byte) 0);
+			holder = new FoodListViewHolder(this);
 			holder.nameText = (TextView) view.findViewById(R.id.nameText);
 			holder.countText = (TextView) view.findViewById(R.id.countText);
 			holder.unitText = (TextView) view.findViewById(R.id.unitText);

@@ -14,12 +14,7 @@ final class FoodListViewHolder {
     public View plusButton;
     final FoodListAdapter foodListAdapter;
 
-    private FoodListViewHolder(FoodListAdapter foodListAdapter) {
+    FoodListViewHolder(FoodListAdapter foodListAdapter) {
         this.foodListAdapter = foodListAdapter;
-    }
-
-    // Package-level entry used by the adapter; the one-argument constructor stays private.
-    FoodListViewHolder(FoodListAdapter foodListAdapter, byte marker) {
-        this(foodListAdapter);
     }
 }

@@ -6,12 +6,7 @@ final class FoodViewHolder {
     public TextView nameText;
     final FoodAdapter foodAdapter;
 
-    private FoodViewHolder(FoodAdapter foodAdapter) {
+    FoodViewHolder(FoodAdapter foodAdapter) {
         this.foodAdapter = foodAdapter;
-    }
-
-    // Package-level entry used by the adapter; the one-argument constructor stays private.
-    FoodViewHolder(FoodAdapter foodAdapter, byte marker) {
-        this(foodAdapter);
     }
 }

@@ -47,7 +47,7 @@ public class GoalAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.goal_item,
 					null);
-			holder = new GoalViewHolder(this, (byte) 0);
+			holder = new GoalViewHolder(this);
 			holder.iconImage = (ImageView) view.findViewById(R.id.iconImage);
 			// unread marker
 			holder.titleText = (TextView) view.findViewById(2131427796);

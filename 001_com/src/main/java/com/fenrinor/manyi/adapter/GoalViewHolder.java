@@ -8,12 +8,7 @@ final class GoalViewHolder {
 	public TextView titleText;
 	final GoalAdapter goalAdapter;
 
-	private GoalViewHolder(GoalAdapter goalAdapter) {
+	GoalViewHolder(GoalAdapter goalAdapter) {
 		this.goalAdapter = goalAdapter;
-	}
-
-	// Package-level entry used by the adapter; the one-argument constructor stays private.
-	GoalViewHolder(GoalAdapter goalAdapter, byte marker) {
-		this(goalAdapter);
 	}
 }

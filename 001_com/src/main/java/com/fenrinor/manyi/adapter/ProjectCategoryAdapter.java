@@ -51,7 +51,7 @@ public class ProjectCategoryAdapter extends BaseAdapter{
 		// A fresh row is inflated and its views looked up once. A recycled row reuses the holder
 		// kept in its tag.
 		if (convertView == null) {
-			data = new ProjectCategoryViewHolder(this, (byte) 0);
+			data = new ProjectCategoryViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.project_category_item, null);
 			data.button=(Button) convertView.findViewById(R.id.project_category_button);
 			data.listView=(ListView) convertView.findViewById(R.id.project_category_list);

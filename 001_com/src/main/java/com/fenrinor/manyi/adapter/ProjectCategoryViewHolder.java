@@ -4,19 +4,14 @@ import android.widget.Button;
 import android.widget.ListView;
 
 /**
- * Holds a category row's button and nested list. The byte argument only selects the
- * package-visible constructor.
+ * Holds a category row's button and nested list.
  */
 final class ProjectCategoryViewHolder {
 	public Button button;
 	public ListView listView;
 	final ProjectCategoryAdapter adapter;
 
-	private ProjectCategoryViewHolder(ProjectCategoryAdapter adapter) {
+	ProjectCategoryViewHolder(ProjectCategoryAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	ProjectCategoryViewHolder(ProjectCategoryAdapter adapter, byte unused) {
-		this(adapter);
 	}
 }

@@ -47,7 +47,7 @@ public class ProjectSubCategoryAdapter extends BaseAdapter{
 		ProjectSubCategoryViewHolder data = null;
 		// Views are inflated only for a new row. Recycled rows take their holder from the tag.
 		if (convertView == null) {
-			data = new ProjectSubCategoryViewHolder(this, (byte) 0);
+			data = new ProjectSubCategoryViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.project_subcategory_item, null);
 			data.button=(Button) convertView.findViewById(R.id.project_subcategory_button);
 			convertView.setTag(data);

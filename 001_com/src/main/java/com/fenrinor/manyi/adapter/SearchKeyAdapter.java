@@ -49,7 +49,7 @@ public class SearchKeyAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SearchKeyViewHolder data = null;
 		if (convertView == null) {
-			data = new SearchKeyViewHolder(this, (byte) 0);
+			data = new SearchKeyViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.search_keyword_item, null);
 			data.textView=(TextView) convertView.findViewById(R.id.search_keyword);
 			convertView.setTag(data);

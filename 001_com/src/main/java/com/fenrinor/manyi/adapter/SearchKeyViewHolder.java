@@ -3,17 +3,13 @@ package com.fenrinor.manyi.adapter;
 import android.widget.TextView;
 
 /**
- * Holds a keyword row's text view. The byte argument is ignored.
+ * Holds a keyword row's text view.
  */
 final class SearchKeyViewHolder {
 	public TextView textView;
 	final SearchKeyAdapter adapter;
 
-	private SearchKeyViewHolder(SearchKeyAdapter adapter) {
+	SearchKeyViewHolder(SearchKeyAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	SearchKeyViewHolder(SearchKeyAdapter adapter, byte unused) {
-		this(adapter);
 	}
 }

@@ -61,7 +61,7 @@ public class SubFoodAdapter extends BaseAdapter{
 		SubFoodViewHolder data = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.subfood_item, null);
-			data = new SubFoodViewHolder(this, (byte) 0);
+			data = new SubFoodViewHolder(this);
 			data.image=(ImageView) convertView.findViewById(R.id.subfood_image);
 			data.title=(TextView) convertView.findViewById(R.id.subfood_title);
 			data.selectedMark = (ImageView) convertView.findViewById(R.id.subfood_right);

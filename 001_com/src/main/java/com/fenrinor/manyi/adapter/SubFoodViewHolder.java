@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds a food row's image, title and selection mark. The byte argument is ignored.
+ * Holds a food row's image, title and selection mark.
  */
 final class SubFoodViewHolder {
 	public ImageView image;
@@ -12,11 +12,7 @@ final class SubFoodViewHolder {
 	public ImageView selectedMark;
 	final SubFoodAdapter adapter;
 	
-	private SubFoodViewHolder(SubFoodAdapter adapter) {
+	SubFoodViewHolder(SubFoodAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	SubFoodViewHolder(SubFoodAdapter adapter, byte unused) {
-		this(adapter);
 	}
 }
