@@ -141,27 +141,27 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 					.findViewById(R.id.leaf_item_avatar);
 			viewHolder.nameText = (TextView) convertView
 					.findViewById(R.id.leaf_item_name);
-			viewHolder.contentText = (TextView) convertView
+			viewHolder.supportCountText = (TextView) convertView
 					.findViewById(R.id.leaf_item_content);
 			viewHolder.timeText = (TextView) convertView
 					.findViewById(R.id.leaf_item_time);
 			viewHolder.replyLayout = (LinearLayout) convertView
 					.findViewById(R.id.leaf_item_sub_info);
-			viewHolder.supportText = (TextView) convertView
+			viewHolder.replyNameText = (TextView) convertView
 					.findViewById(R.id.leaf_item_sub_support);
-			viewHolder.replyCountText = (TextView) convertView
+			viewHolder.replyIpText = (TextView) convertView
 					.findViewById(R.id.leaf_item_sub_floor);
-			viewHolder.praiseCountText = (TextView) convertView
+			viewHolder.replyContentText = (TextView) convertView
 					.findViewById(R.id.leaf_item_sub_praises);
-			viewHolder.praiseText = (TextView) convertView
+			viewHolder.contentText = (TextView) convertView
 					.findViewById(R.id.leaf_item_sub_content);
 			viewHolder.toolsLayout = (LinearLayout) convertView
 					.findViewById(R.id.leaf_item_tools);
-			viewHolder.floorText = (TextView) convertView
+			viewHolder.praiseButton = (TextView) convertView
 					.findViewById(R.id.leaf_item_floor);
-			viewHolder.dateText = (TextView) convertView
+			viewHolder.replyButton = (TextView) convertView
 					.findViewById(R.id.leaf_item_date);
-			viewHolder.supportCountText = (TextView) convertView
+			viewHolder.copyButton = (TextView) convertView
 					.findViewById(R.id.leaf_item_reply);
 			viewHolder.praiseIcon = (ImageView) convertView
 					.findViewById(R.id.leaf_item_supported);
@@ -183,10 +183,10 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
 		// 名称
 		viewHolder.nameText.setText(model.getNickname());
-		viewHolder.praiseText.setText(model.getContext());
+		viewHolder.contentText.setText(model.getContext());
 		viewHolder.timeText.setText(model.getCreate_time() + "  "
 				+ model.getIp_address());
-		viewHolder.contentText.setText(model.getSupport_count() + "");
+		viewHolder.supportCountText.setText(model.getSupport_count() + "");
 
 		// 子回复
 		Comment reply = model.getReplyInfo();
@@ -194,9 +194,9 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 		// state.
 		if (reply != null) {
 			viewHolder.replyLayout.setVisibility(View.VISIBLE);
-			viewHolder.replyCountText.setText(reply.getIp_address());
-			viewHolder.praiseCountText.setText(reply.getContext());
-			viewHolder.supportText.setText(reply.getNickname());
+			viewHolder.replyIpText.setText(reply.getIp_address());
+			viewHolder.replyContentText.setText(reply.getContext());
+			viewHolder.replyNameText.setText(reply.getNickname());
 		} else
 			viewHolder.replyLayout.setVisibility(View.GONE);
 
@@ -208,13 +208,13 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 			// size.
 			liked.setBounds(0, 0, liked.getMinimumWidth(),
 					liked.getMinimumHeight());
-			viewHolder.floorText.setCompoundDrawables(liked, null, null, null);
+			viewHolder.praiseButton.setCompoundDrawables(liked, null, null, null);
 		} else {
 			Drawable liked = context.getResources().getDrawable(
 					R.drawable.liked_default);
 			liked.setBounds(0, 0, liked.getMinimumWidth(),
 					liked.getMinimumHeight());
-			viewHolder.floorText.setCompoundDrawables(liked, null, null, null);
+			viewHolder.praiseButton.setCompoundDrawables(liked, null, null, null);
 		}
 
 		// Both branches set colour and visibility so a recycled row never keeps the expanded look.
@@ -233,28 +233,28 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
 			// Views needed by each listener travel in its tags, keyed by resource ids, because
 			// recycled rows change which comment they show.
-			viewHolder.supportCountText
+			viewHolder.copyButton
 					.setTag(R.id.comment_panel_layout, viewHolder.bgLayout);
-			viewHolder.supportCountText.setTag(R.id.tools_layout,
+			viewHolder.copyButton.setTag(R.id.tools_layout,
 					viewHolder.toolsLayout);
-			viewHolder.supportCountText
+			viewHolder.copyButton
 					.setTag(R.id.tag_context, model.getContext());
-			viewHolder.supportCountText.setOnClickListener(new CommentCopyClickListener(this));
+			viewHolder.copyButton.setOnClickListener(new CommentCopyClickListener(this));
 
-			viewHolder.floorText.setTag(R.id.view_position, position);
-			viewHolder.floorText.setTag(R.id.tools_layout,
+			viewHolder.praiseButton.setTag(R.id.view_position, position);
+			viewHolder.praiseButton.setTag(R.id.tools_layout,
 					viewHolder.toolsLayout);
-			viewHolder.floorText.setTag(R.id.support_count,
-					viewHolder.contentText);
-			viewHolder.floorText.setTag(R.id.praise_img,
+			viewHolder.praiseButton.setTag(R.id.support_count,
+					viewHolder.supportCountText);
+			viewHolder.praiseButton.setTag(R.id.praise_img,
 					viewHolder.praiseIcon);
-			viewHolder.floorText.setOnClickListener(new CommentPraiseClickListener(this));
+			viewHolder.praiseButton.setOnClickListener(new CommentPraiseClickListener(this));
 
-			viewHolder.dateText.setTag(R.id.comment_bg_layout, viewHolder.bgLayout);
-			viewHolder.dateText.setTag(R.id.comment_tools_layout,
+			viewHolder.replyButton.setTag(R.id.comment_bg_layout, viewHolder.bgLayout);
+			viewHolder.replyButton.setTag(R.id.comment_tools_layout,
 					viewHolder.toolsLayout);
-			viewHolder.dateText.setTag(R.id.comment_content_tv, model);
-			viewHolder.dateText.setOnClickListener(new CommentReplyClickListener(this));
+			viewHolder.replyButton.setTag(R.id.comment_content_tv, model);
+			viewHolder.replyButton.setOnClickListener(new CommentReplyClickListener(this));
 		}
 
 		return convertView;

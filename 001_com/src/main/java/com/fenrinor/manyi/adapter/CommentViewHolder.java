@@ -10,14 +10,14 @@ final class CommentViewHolder {
 	LinearLayout bgLayout;
 	LinearLayout replyLayout;
 	LinearLayout toolsLayout;
-	TextView dateText;
+	TextView replyButton;
 	TextView timeText;
-	TextView supportText;
-	TextView replyCountText;
-	TextView praiseText;
+	TextView replyNameText;
+	TextView replyIpText;
 	TextView contentText;
-	TextView nameText;
-	TextView floorText;
 	TextView supportCountText;
-	TextView praiseCountText;
+	TextView nameText;
+	TextView praiseButton;
+	TextView copyButton;
+	TextView replyContentText;
 }
