@@ -58,7 +58,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	Dialog replyDialog;
 	private Dialog progressDialog;
 
-	CommentPostTask commentHelper;
+	CommentPostTask commentPostTask;
 
 	/**
 	 * -1 means no row is expanded; the matching row gets the grey background and visible tools.
@@ -263,11 +263,11 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			// Hides an open reply area as soon as the list starts moving; nothing here assigns
-			// replyLayout, so it stays null unless set elsewhere.
-			if (replyLayout != null
-					&& replyLayout.getVisibility() == View.VISIBLE) {
-				replyLayout.setVisibility(View.GONE);
+			// Hides an open tools row as soon as the list starts moving; openToolsLayout stays
+			// null until a row is tapped.
+			if (openToolsLayout != null
+					&& openToolsLayout.getVisibility() == View.VISIBLE) {
+				openToolsLayout.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -317,7 +317,7 @@ public class CommentAdapter extends BaseAdapter implements AbsListView.OnScrollL
 		progressDialog.show();
 	}
 
-	LinearLayout replyLayout;
+	LinearLayout openToolsLayout;
 
 	/**
 	 * 关闭Dialog

@@ -25,13 +25,13 @@ final class CommentSendClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(content)) {
 			Toast.makeText(commentAdapter.context, "评论内容不能为空哦！", Toast.LENGTH_SHORT).show();
 		} else {
-			if (commentAdapter.commentHelper != null) {
-				commentAdapter.commentHelper.cancel(true);
+			if (commentAdapter.commentPostTask != null) {
+				commentAdapter.commentPostTask.cancel(true);
 			}
-			commentAdapter.commentHelper = new CommentPostTask(commentAdapter,
+			commentAdapter.commentPostTask = new CommentPostTask(commentAdapter,
 					commentAdapter.cartoonType, commentAdapter.cartoonId,
 					Integer.valueOf(comment.getId()), content);
-			commentAdapter.commentHelper.execute();
+			commentAdapter.commentPostTask.execute();
 		}
 	}
 }

@@ -13,9 +13,9 @@ final class CommentToolsClickListener implements View.OnClickListener {
 	  public final void onClick(View v)
 	  {
 	    CommentViewHolder holder = (CommentViewHolder)v.getTag();
-	    if ((commentAdapter.replyLayout != null) && (commentAdapter.replyLayout.getVisibility() == View.VISIBLE))
-	      commentAdapter.replyLayout.setVisibility(View.GONE);
-	    commentAdapter.replyLayout = holder.toolsLayout;
-	    commentAdapter.replyLayout.setVisibility(View.VISIBLE);
+	    if ((commentAdapter.openToolsLayout != null) && (commentAdapter.openToolsLayout.getVisibility() == View.VISIBLE))
+	      commentAdapter.openToolsLayout.setVisibility(View.GONE);
+	    commentAdapter.openToolsLayout = holder.toolsLayout;
+	    commentAdapter.openToolsLayout.setVisibility(View.VISIBLE);
 	  }
 }
