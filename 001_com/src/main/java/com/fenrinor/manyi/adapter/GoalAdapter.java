@@ -50,7 +50,7 @@ public class GoalAdapter extends BaseAdapter {
 			holder = new GoalViewHolder(this);
 			holder.iconImage = (ImageView) view.findViewById(R.id.iconImage);
 			// unread marker
-			holder.titleText = (TextView) view.findViewById(2131427796);
+			holder.unreadMark = (TextView) view.findViewById(2131427796);
 			view.setTag(holder);
 		} else {
 			holder = (GoalViewHolder) view.getTag();
@@ -69,9 +69,9 @@ public class GoalAdapter extends BaseAdapter {
 
 		// The marker shows only for unread goals with a positive sort, so sort 0 never shows it.
 		if (goal.getIs_read() == 0 && goal.getSort() > 0) {
-			holder.titleText.setVisibility(View.VISIBLE);
+			holder.unreadMark.setVisibility(View.VISIBLE);
 		} else {
-			holder.titleText.setVisibility(View.INVISIBLE);
+			holder.unreadMark.setVisibility(View.INVISIBLE);
 		}
 
 		return view;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 final class GoalViewHolder {
 	public ImageView iconImage;
-	public TextView titleText;
+	public TextView unreadMark;
 	final GoalAdapter goalAdapter;
 
 	GoalViewHolder(GoalAdapter goalAdapter) {
