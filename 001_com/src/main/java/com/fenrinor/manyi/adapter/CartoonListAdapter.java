@@ -84,12 +84,12 @@ public class CartoonListAdapter extends BaseAdapter {
 		}
 
 		// 支持数量
-		long listenCount = cartoon.getSupportCount();
+		long supportCount = cartoon.getSupportCount();
 		// Counts of 1000 and up show "999+", so 999 shows as "999" and 1000 as "999+".
-		if (listenCount >= 1000)
+		if (supportCount >= 1000)
 			viewHolder.infoText.setText("999+");
 		else
-			viewHolder.infoText.setText(listenCount + "");
+			viewHolder.infoText.setText(supportCount + "");
 
 		// coverImage
 		String preUrl = cartoon.getThumbPath();

@@ -69,15 +69,13 @@ public class FoodListAdapter extends BaseAdapter {
 				.toString());
 		holder.unitText.setText(food.getMaund());
 
-		FoodListViewHolder finalHolder = holder;
-		Food finalFood = food;
 		DialogFoodList parentActivity = (DialogFoodList) context;
 		// New listeners are bound on every bind so a recycled row acts on the food now shown, not
 		// the one it first held.
 		holder.minusButton.setOnClickListener(new FoodMinusClickListener(this,
-				finalFood, finalHolder, parentActivity));
+				food, holder, parentActivity));
 		holder.plusButton.setOnClickListener(new FoodPlusClickListener(this,
-				finalFood, finalHolder, parentActivity));
+				food, holder, parentActivity));
 
 		return view;
 	}

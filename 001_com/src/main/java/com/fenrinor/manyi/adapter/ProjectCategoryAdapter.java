@@ -63,9 +63,9 @@ public class ProjectCategoryAdapter extends BaseAdapter{
 		data.button.setText(category.getTitle());
 		// A new sub-category adapter is built on every bind, so a recycled row's nested list shows
 		// the current category's children and not the previous row's.
-		ProjectSubCategoryAdapter searchKeyAdapter = new ProjectSubCategoryAdapter(context, category.getCateList());
-		data.listView.setAdapter(searchKeyAdapter);
-		searchKeyAdapter.notifyDataSetChanged();
+		ProjectSubCategoryAdapter subCategoryAdapter = new ProjectSubCategoryAdapter(context, category.getCateList());
+		data.listView.setAdapter(subCategoryAdapter);
+		subCategoryAdapter.notifyDataSetChanged();
 		return convertView;
 	}
 	

@@ -54,7 +54,7 @@ public class ProjectListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ProjectListViewHolder holder;
-		Project cartoon = projects.get(position);
+		Project project = projects.get(position);
 		if (convertView == null) {
 			holder = new ProjectListViewHolder();
 
@@ -67,7 +67,7 @@ public class ProjectListAdapter extends BaseAdapter {
 		} else {
 			holder = (ProjectListViewHolder) convertView.getTag();
 		}
-		long count = cartoon.getSupportCount();
+		long count = project.getSupportCount();
 		// Counts are capped for display: 999 shows "999", and 1000 or more shows "999+".
 		if (count >= 1000) {
 			holder.count.setText("999+");
@@ -75,13 +75,13 @@ public class ProjectListAdapter extends BaseAdapter {
 			holder.count.setText(count + "");
 		}
 
-		String thumbPath = cartoon.getThumbPath();
+		String thumbPath = project.getThumbPath();
 		// This runs on every bind, recycled rows included, so the image always follows the current
 		// project.
 		ImageLoader.getInstance().displayImage(thumbPath, holder.image, displayOptions);
-		holder.title.setText(cartoon.getTitle());
+		holder.title.setText(project.getTitle());
 		// Shown as "a - b - c". A null part prints as "null" through string concatenation.
-		holder.category.setText(cartoon.getCatename1() + " - " + cartoon.getCatename2() + " - " + cartoon.getCatename3());
+		holder.category.setText(project.getCatename1() + " - " + project.getCatename2() + " - " + project.getCatename3());
 
 		return convertView;
 
