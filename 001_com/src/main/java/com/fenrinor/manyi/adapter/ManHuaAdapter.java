@@ -92,7 +92,7 @@ public class ManHuaAdapter extends BaseAdapter {
 
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.coverImage);
-			holder.view = convertView.findViewById(R.id.lockView);
+			holder.lockView = convertView.findViewById(R.id.lockView);
 			holder.button = (Button) convertView.findViewById(R.id.buyButton);
 
 			convertView.setTag(holder);
@@ -115,26 +115,26 @@ public class ManHuaAdapter extends BaseAdapter {
 		holder.button.setOnClickListener(buyClickListener);
 
 		holder.button.setTag(R.id.coverImage, holder.imageView);
-		holder.button.setTag(R.id.lockView, holder.view);
+		holder.button.setTag(R.id.lockView, holder.lockView);
 		holder.button.setTag(R.id.buyButton, model);
 
 		// A price of "0" means free; otherwise only pages CartoonPicHelper reports as bought load
 		// the image, and the rest show the placeholder, price and lock.
 		if ("0".equals(money)) {
-			holder.view.setVisibility(View.GONE);
+			holder.lockView.setVisibility(View.GONE);
 			// Clears any background a recycled view may still have.
 			holder.imageView.setBackgroundResource(0);
 			ImageLoader.getInstance().displayImage(model, holder.imageView,
 					imageOptions);
 		} else if (CartoonPicHelper.isBuy(model)) {
-			holder.view.setVisibility(View.GONE);
+			holder.lockView.setVisibility(View.GONE);
 			ImageLoader.getInstance().displayImage(model, holder.imageView,
 					imageOptions);
 		} else {
 			holder.imageView.setImageResource(R.drawable.cartoon_bg);
 			holder.button.setText(new StringBuilder().append(money)
 					.toString());
-			holder.view.setVisibility(View.VISIBLE);
+			holder.lockView.setVisibility(View.VISIBLE);
 		}
 
 		convertView.setTag(R.layout.cartoonpage_item, model);

@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 /**
- * Holds a ManHuaAdapter row's root view, image and button.
+ * Holds a ManHuaAdapter row's lock view, image and button.
  */
 final class ManHuaViewHolder {
-	 public View view;
+	 public View lockView;
 	 
 	 final ManHuaAdapter adapter ;
 	 ManHuaViewHolder(ManHuaAdapter adapter) {
