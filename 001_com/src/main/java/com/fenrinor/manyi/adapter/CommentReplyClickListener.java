@@ -26,13 +26,13 @@ final class CommentReplyClickListener implements View.OnClickListener {
 	    {
 	      LinearLayout bglayout = (LinearLayout)v.getTag(2131427820);
 	      LinearLayout toolsLayout = (LinearLayout)v.getTag(2131427831);
-	      Comment content = (Comment)v.getTag(2131427830);
+	      Comment comment = (Comment)v.getTag(2131427830);
 	      bglayout.setBackgroundColor(Color.WHITE);
 	      toolsLayout.setVisibility(View.GONE);
-	      if (content.getId() == null)
+	      if (comment.getId() == null)
 	        ToastManager.getInstance().showToast(v.getContext(), "服务器出错了");
 	      else
-	        commentAdapter.reply(content);
+	        commentAdapter.reply(comment);
 	    }
 	  }
 }

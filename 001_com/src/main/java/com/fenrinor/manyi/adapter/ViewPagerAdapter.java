@@ -85,8 +85,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 * Maps a position to a 1-based page number: 0 gives 1, 2 gives 3, and any other value (for
 	 * example 5) gives 1.
 	 */
-	public void setpos(int pos1) {
-		switch (pos1) {
+	public void setpos(int pos) {
+		switch (pos) {
 		case 0:
 			this.page = 1; 
 		break;
