@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,18 +31,18 @@ final class CommentSupportTask extends WeakAsyncTask<TextView, Result<Success>> 
 	private final ImageView praiseImage;
 
 	public CommentSupportTask(TextView textView, TextView supportCountView,
-			ImageView praise_img, LinearLayout toolsLayout, Comment comment) {
+			ImageView praiseImage, LinearLayout toolsLayout, Comment comment) {
 		super(textView);
 		this.textView = textView;
 		this.comment = comment;
 		this.toolsLayout = toolsLayout;
 		this.supportCountView = supportCountView;
-		this.praiseImage = praise_img;
+		this.praiseImage = praiseImage;
 	}
 
 	@Override
 	protected final boolean checkContext() {
-		TextView textView = (TextView) mRef.get();
+		TextView textView = mRef.get();
 		if (textView == null || textView.getContext() == null) {
 			cancel(true);
 			return false;
@@ -63,7 +64,7 @@ final class CommentSupportTask extends WeakAsyncTask<TextView, Result<Success>> 
 
 	@Override
 	protected final void onComplete(TextView textView, Result<Success> result) {
-		toolsLayout.setVisibility(8);
+		toolsLayout.setVisibility(View.GONE);
 		dismissProgress();
 		if (result != null && result.getError() == 0) {
 			int support_count = Integer.parseInt(comment.getSupport_count());

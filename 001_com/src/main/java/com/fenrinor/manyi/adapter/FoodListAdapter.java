@@ -47,7 +47,7 @@ public class FoodListAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(
 					R.layout.food_selection_item, null);
 
-			holder = new FoodListViewHolder(this, (byte) 0);
+			holder = new FoodListViewHolder(this);
 			holder.nameText = (TextView) view.findViewById(R.id.nameText);
 			holder.countText = (TextView) view.findViewById(R.id.countText);
 			holder.unitText = (TextView) view.findViewById(R.id.unitText);
@@ -69,15 +69,13 @@ public class FoodListAdapter extends BaseAdapter {
 				.toString());
 		holder.unitText.setText(food.getMaund());
 
-		FoodListViewHolder finalHolder = holder;
-		Food finalFood = food;
 		DialogFoodList parentActivity = (DialogFoodList) context;
 		// New listeners are bound on every bind so a recycled row acts on the food now shown, not
 		// the one it first held.
 		holder.minusButton.setOnClickListener(new FoodMinusClickListener(this,
-				finalFood, finalHolder, parentActivity));
+				food, holder, parentActivity));
 		holder.plusButton.setOnClickListener(new FoodPlusClickListener(this,
-				finalFood, finalHolder, parentActivity));
+				food, holder, parentActivity));
 
 		return view;
 	}

@@ -5,15 +5,10 @@ import android.widget.TextView;
 
 final class GoalViewHolder {
 	public ImageView iconImage;
-	public TextView titleText;
+	public TextView unreadMark;
 	final GoalAdapter goalAdapter;
 
-	private GoalViewHolder(GoalAdapter goalAdapter) {
+	GoalViewHolder(GoalAdapter goalAdapter) {
 		this.goalAdapter = goalAdapter;
-	}
-
-	// Package-level entry used by the adapter; the one-argument constructor stays private.
-	GoalViewHolder(GoalAdapter goalAdapter, byte marker) {
-		this(goalAdapter);
 	}
 }

@@ -39,7 +39,7 @@ public class ManHuaAdapter extends BaseAdapter {
 	Context context;
 	private DisplayImageOptions imageOptions;
 	private ArrayList<String> moneyList;
-	private View.OnClickListener itemClickListener = new CartoonBuyClickListener2(
+	private View.OnClickListener buyClickListener = new ManHuaBuyClickListener(
 			this);
 
 	public static final int UPDATE_CARTOONPAGE = 0;
@@ -92,7 +92,7 @@ public class ManHuaAdapter extends BaseAdapter {
 
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.coverImage);
-			holder.view = convertView.findViewById(R.id.lockView);
+			holder.lockView = convertView.findViewById(R.id.lockView);
 			holder.button = (Button) convertView.findViewById(R.id.buyButton);
 
 			convertView.setTag(holder);
@@ -102,8 +102,7 @@ public class ManHuaAdapter extends BaseAdapter {
 
 		int width = MyApplication.getInstance().getScreenWidth();
 
-		ViewGroup.LayoutParams lp;
-		lp = holder.imageView.getLayoutParams();
+		ViewGroup.LayoutParams lp = holder.imageView.getLayoutParams();
 		lp.width = width;
 		// Keeps the cover at a 1080 by 603 ratio of the screen width, for example 720 wide gives
 		// 402 high.
@@ -113,29 +112,29 @@ public class ManHuaAdapter extends BaseAdapter {
 		// The button carries its position plus keyed tags for the cover, lock view and URL so the
 		// shared click listener can find the row it belongs to.
 		holder.button.setTag(Integer.valueOf(position));
-		holder.button.setOnClickListener(itemClickListener);
+		holder.button.setOnClickListener(buyClickListener);
 
 		holder.button.setTag(R.id.coverImage, holder.imageView);
-		holder.button.setTag(R.id.lockView, holder.view);
+		holder.button.setTag(R.id.lockView, holder.lockView);
 		holder.button.setTag(R.id.buyButton, model);
 
 		// A price of "0" means free; otherwise only pages CartoonPicHelper reports as bought load
 		// the image, and the rest show the placeholder, price and lock.
 		if ("0".equals(money)) {
-			holder.view.setVisibility(View.GONE);
+			holder.lockView.setVisibility(View.GONE);
 			// Clears any background a recycled view may still have.
 			holder.imageView.setBackgroundResource(0);
 			ImageLoader.getInstance().displayImage(model, holder.imageView,
 					imageOptions);
 		} else if (CartoonPicHelper.isBuy(model)) {
-			holder.view.setVisibility(View.GONE);
+			holder.lockView.setVisibility(View.GONE);
 			ImageLoader.getInstance().displayImage(model, holder.imageView,
 					imageOptions);
 		} else {
 			holder.imageView.setImageResource(R.drawable.cartoon_bg);
 			holder.button.setText(new StringBuilder().append(money)
 					.toString());
-			holder.view.setVisibility(View.VISIBLE);
+			holder.lockView.setVisibility(View.VISIBLE);
 		}
 
 		convertView.setTag(R.layout.cartoonpage_item, model);
@@ -155,9 +154,9 @@ public class ManHuaAdapter extends BaseAdapter {
 	}
 
 	public void updateCartoonPage() {
-		// Only what 0 is handled in updateUI; other codes are ignored.
+		// Only UPDATE_CARTOONPAGE is handled in updateUI; other codes are ignored.
 		Message msg = new Message();
-		msg.what = 0;
+		msg.what = UPDATE_CARTOONPAGE;
 		sendUpdateUI(msg);
 	}
 
@@ -168,7 +167,7 @@ public class ManHuaAdapter extends BaseAdapter {
 
 	public void updateUI(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case UPDATE_CARTOONPAGE:
 			Log.v("getInfo", "getinfo updateUI----coin--------------");
 			// An empty or missing coin value is reported as a failed purchase; a non-numeric value
 			// makes parseLong throw.
