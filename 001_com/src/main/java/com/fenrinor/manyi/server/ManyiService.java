@@ -79,7 +79,7 @@ public class ManyiService {
      */
     public Result<FitnessInfo> updateUserFitnessInfo(FitnessInfo fitnessInfo) {
         Map<String, String> params = toParamMap(fitnessInfo);
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/updateUserFitnessInfo"));
+        params.put("appkey", buildSignedAppKey(Constants.UPDATE_USER_FITNESS_INFO));
         params.put("uid", String.valueOf(getCurrentUid()));
         return api.updateUserFitnessInfo(params);
     }
@@ -89,7 +89,7 @@ public class ManyiService {
      */
     public Result<FitnessInfo> getUserFitnessInfo() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/getUserFitnessInfo"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_USER_FITNESS_INFO));
         params.put("uid", String.valueOf(getCurrentUid()));
         return api.getUserFitnessInfo(params);
     }
@@ -103,7 +103,7 @@ public class ManyiService {
         params.put("width", String.valueOf(size.getWidth()));
         params.put("height", String.valueOf(size.getHeight()));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/getUserFitnessRecommend"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_USER_FITNESS_RECOMMEND));
         return api.getUserFitnessRecommend(params);
     }
 
@@ -116,7 +116,7 @@ public class ManyiService {
         params.put("width", String.valueOf(size.getWidth()));
         params.put("height", String.valueOf(size.getHeight()));
 
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Cartoon/getIndexHotList"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_INDEX_HOT_LIST));
         return api.getIndexHotList(params);
     }
 
@@ -129,7 +129,7 @@ public class ManyiService {
         params.put("width", String.valueOf(size.getWidth()));
         params.put("height", String.valueOf(size.getHeight()));
 
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Cartoon/getIndexImageList"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_INDEX_IMAGE_LIST));
         return api.getIndexImageList(params);
     }
 
@@ -138,7 +138,7 @@ public class ManyiService {
      */
     public Result<List<SubjectCategory>> getSubjectCategoryList() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Cartoon/getSubjectCategoryList"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_SUBJECT_CATEGORY_LIST));
         return api.getSubjectCategoryList(params);
     }
 
@@ -157,7 +157,7 @@ public class ManyiService {
         params.put("top_width", "768");
         params.put("top_height", "432");
         params.put("category_id", String.valueOf(categoryId));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Cartoon/getSubjectListByCategoryId"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_SUBJECT_LIST_BY_CATEGORY_ID));
         return api.getSubjectListByCategoryId(params);
     }
 
@@ -166,7 +166,7 @@ public class ManyiService {
      */
     public Result<AlertTipWrapper> getAlertTipsList() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Alert/getAlertTipsList"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_ALERT_TIPS_LIST));
         return api.getAlertTipsList(params);
     }
 
@@ -183,7 +183,7 @@ public class ManyiService {
             params.put("uid", String.valueOf(getCurrentUid()));
         }
         params.put("id", String.valueOf(cartoonId));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Cartoon/getSubjectDetail"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_SUBJECT_DETAIL));
         return api.getSubjectDetail(params);
     }
 
@@ -200,7 +200,7 @@ public class ManyiService {
             params.put("uid", String.valueOf(getCurrentUid()));
         }
         params.put("id", String.valueOf(cartoonId));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Cartoon/getProjectDetail"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_PROJECT_DETAIL));
         return api.getProjectDetail(params);
     }
 
@@ -215,7 +215,7 @@ public class ManyiService {
             params.put("comment_id", String.valueOf(comment_id));
         params.put("context", context);
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Comment/comment"));
+        params.put("appkey", buildSignedAppKey(Constants.COMMENT));
         return api.comment(params);
     }
 
@@ -224,7 +224,7 @@ public class ManyiService {
      */
     public Result<Success> commentSupport(long commentId) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Comment/comment_support"));
+        params.put("appkey", buildSignedAppKey(Constants.COMMENT_SUPPORT));
         params.put("comment_id", String.valueOf(commentId));
         params.put("uid", String.valueOf(getCurrentUid()));
         return api.commentSupport(params);
@@ -242,7 +242,7 @@ public class ManyiService {
         if (info != null) {
             params.put("uid", String.valueOf(getCurrentUid()));
         }
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Comment/get_comment_list"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_COMMENT_LIST));
         return api.getCommentList(params);
     }
 
@@ -252,7 +252,7 @@ public class ManyiService {
     public Result<List<PlanCategory>> getProjectCategoryList(int pid) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("pid", String.valueOf(pid));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Cartoon/getProjectCategoryList"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_PROJECT_CATEGORY_LIST));
         return api.getProjectCategoryList(params);
     }
 
@@ -268,7 +268,7 @@ public class ManyiService {
             params.put("title", title);
         params.put("category_id", String.valueOf(categoryId));
         params.put("type", String.valueOf(type));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/getProjectList"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_SEARCH_PROJECT_LIST));
         return api.getSearchProjectList(params);
     }
 
@@ -280,7 +280,7 @@ public class ManyiService {
         params.put("cartoon_type", String.valueOf(cartoon_type));
         params.put("cartoon_id", String.valueOf(cartoon_id));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Support/cartoon_support"));
+        params.put("appkey", buildSignedAppKey(Constants.CARTOON_SUPPORT));
         return api.cartoonSupport(params);
     }
 
@@ -291,7 +291,7 @@ public class ManyiService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("page", String.valueOf(page));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/getUserMessageList"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_USER_MESSAGE_LIST));
         return api.getUserMessageList(params);
     }
 
@@ -302,7 +302,7 @@ public class ManyiService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("page", String.valueOf(page));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/getUserPushMessageList"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_USER_PUSH_MESSAGE_LIST));
         return api.getUserPushMessageList(params);
     }
 
@@ -313,7 +313,7 @@ public class ManyiService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("page", String.valueOf(page));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/getUserSysMessageList"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_USER_SYS_MESSAGE_LIST));
         return api.getUserSysMessageList(params);
     }
 
@@ -324,7 +324,7 @@ public class ManyiService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("message_id", msgId);
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/setMessageReadById"));
+        params.put("appkey", buildSignedAppKey(Constants.SET_MESSAGE_READ_BY_ID));
         return api.setMessageReadById(params);
     }
 
@@ -334,7 +334,7 @@ public class ManyiService {
     public Result<Success> setMessageReadAll() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/setMessageReadAll"));
+        params.put("appkey", buildSignedAppKey(Constants.SET_MESSAGE_READ_ALL));
         return api.setMessageReadAll(params);
     }
 
@@ -347,7 +347,7 @@ public class ManyiService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", String.valueOf(getCurrentUid()));
         params.put("path", path);
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/saveUserAvatar"));
+        params.put("appkey", buildSignedAppKey(Constants.SAVE_USER_AVATAR));
         return api.saveUserAvatar(params);
     }
 
@@ -370,7 +370,7 @@ public class ManyiService {
         params.put("width", "200");
         params.put("height", "200");
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/getUserInfo"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_USER_INFO));
         return api.getUserInfo(params);
     }
 
@@ -381,7 +381,7 @@ public class ManyiService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("username", username);
         params.put("password", password);
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/login"));
+        params.put("appkey", buildSignedAppKey(Constants.LOGIN));
         return api.login(params);
     }
 
@@ -396,7 +396,7 @@ public class ManyiService {
         params.put("nickname", username);
         params.put("password", password);
         params.put("mobile", mobile);
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/User/register"));
+        params.put("appkey", buildSignedAppKey(Constants.REGISTER));
         return api.register(params);
     }
 
@@ -407,7 +407,7 @@ public class ManyiService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("project_id", String.valueOf(projectId));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/buy"));
+        params.put("appkey", buildSignedAppKey(Constants.BUY_PROJECT));
         return api.buyProject(params);
     }
 
@@ -417,7 +417,7 @@ public class ManyiService {
     public Result<List<Project>> buyProjectList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/get_buy_list"));
+        params.put("appkey", buildSignedAppKey(Constants.BUY_PROJECT_LIST));
         return api.buyProjectList(params);
     }
 
@@ -429,7 +429,7 @@ public class ManyiService {
         params.put("cartoon_id", String.valueOf(cid));
         params.put("uid", String.valueOf(getCurrentUid()));
         params.put("pos", String.valueOf(pos));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/buyCartoon"));
+        params.put("appkey", buildSignedAppKey(Constants.BUY_CARTOON));
         return api.buyCartoon(params);
     }
 
@@ -442,7 +442,7 @@ public class ManyiService {
         params.put("width", String.valueOf(size.getWidth()));
         params.put("height", String.valueOf(size.getHeight()));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/get_buyCartoon_list"));
+        params.put("appkey", buildSignedAppKey(Constants.BUY_CARTOON_LIST));
         return api.buyCartoonList(params);
     }
 
@@ -454,7 +454,7 @@ public class ManyiService {
         params.put("money", String.valueOf(money));
         params.put("coin", String.valueOf(coin));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/recharge"));
+        params.put("appkey", buildSignedAppKey(Constants.RECHARGE));
         return api.recharge(params);
     }
 
@@ -466,7 +466,7 @@ public class ManyiService {
         params.put("money", String.valueOf(money));
         params.put("day", String.valueOf(day));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/buyVip"));
+        params.put("appkey", buildSignedAppKey(Constants.BUY_VIP));
         return api.buyVip(params);
     }
 
@@ -477,7 +477,7 @@ public class ManyiService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("project_id", String.valueOf(projectId));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/saveProject"));
+        params.put("appkey", buildSignedAppKey(Constants.SAVE_PROJECT));
         return api.saveProject(params);
     }
 
@@ -487,7 +487,7 @@ public class ManyiService {
     public Result<List<Project>> saveProjectList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/get_save_project_list"));
+        params.put("appkey", buildSignedAppKey(Constants.SAVE_PROJECT_LIST));
         return api.saveProjectList(params);
     }
 
@@ -501,7 +501,7 @@ public class ManyiService {
         params.put("height", String.valueOf(size.getHeight()));
         params.put("cartoon_id", String.valueOf(cartoonId));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/saveCartoon"));
+        params.put("appkey", buildSignedAppKey(Constants.SAVE_CARTOON));
         return api.saveCartoon(params);
     }
 
@@ -514,7 +514,7 @@ public class ManyiService {
         params.put("width", String.valueOf(size.getWidth()));
         params.put("height", String.valueOf(size.getHeight()));
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/get_save_cartoon_list"));
+        params.put("appkey", buildSignedAppKey(Constants.SAVE_CARTOON_LIST));
         return api.saveCartoonList(params);
     }
 
@@ -523,7 +523,7 @@ public class ManyiService {
      */
     public Result<List<Category>> getCategoryList() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Project/get_project_category_list"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_CATEGORY_LIST));
         return api.getCategoryList(params);
     }
 
@@ -533,7 +533,7 @@ public class ManyiService {
     public Result<List<Goal>> getGoalList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Goal/get_goal_list"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_GOAL_LIST));
         return api.getGoalList(params);
     }
 
@@ -544,7 +544,7 @@ public class ManyiService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", String.valueOf(getCurrentUid()));
         params.put("target_calorie", String.valueOf(target_calorie));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Goal/update_target_calorie"));
+        params.put("appkey", buildSignedAppKey(Constants.UPDATE_TARGET_CALORIE));
         return api.updateTargetCalorie(params);
     }
 
@@ -557,7 +557,7 @@ public class ManyiService {
         params.put("goal_id", String.valueOf(goal_id));
         params.put("sort", String.valueOf(sort));
         params.put("tips", tips);
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Goal/commit_goal"));
+        params.put("appkey", buildSignedAppKey(Constants.COMMIT_GOAL));
         return api.commitGoal(params);
     }
 
@@ -569,7 +569,7 @@ public class ManyiService {
         params.put("uid", String.valueOf(getCurrentUid()));
         params.put("goal_id", String.valueOf(goal_id));
         params.put("sort", String.valueOf(sort));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Goal/read_goal"));
+        params.put("appkey", buildSignedAppKey(Constants.READ_GOAL));
         return api.readGoal(params);
     }
 
@@ -579,7 +579,7 @@ public class ManyiService {
     public Result<Goal> getNewestGoal() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Goal/get_newest_goal"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_NEWEST_GOAL));
         return api.getNewestGoal(params);
     }
 
@@ -592,7 +592,7 @@ public class ManyiService {
         params.put("ml", String.valueOf(ml));
         params.put("hour", String.valueOf(hour));
         params.put("minute", String.valueOf(minute));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Goal/add_drink"));
+        params.put("appkey", buildSignedAppKey(Constants.ADD_DRINK));
         return api.addDrink(params);
     }
 
@@ -602,7 +602,7 @@ public class ManyiService {
     public Result<List<DrinkRecord>> getDrinkList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", String.valueOf(getCurrentUid()));
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Goal/get_drink_list"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_DRINK_LIST));
         return api.getDrinkList(params);
     }
 
@@ -613,7 +613,7 @@ public class ManyiService {
     public Result<List<Food>> getFoodList() {
         Map<String, String> params = new HashMap<String, String>();
 
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Food/getAll"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_FOOD_LIST));
         return api.getFoodList(params);
     }
 
@@ -623,7 +623,7 @@ public class ManyiService {
     public Result<Success> getFoodVersion() {
         Map<String, String> params = new HashMap<String, String>();
 
-        params.put("appkey", buildSignedAppKey("/index.php?s=/Api/Food/getVersionCode"));
+        params.put("appkey", buildSignedAppKey(Constants.GET_FOOD_VERSION));
         return api.getFoodVersion(params);
     }
 
