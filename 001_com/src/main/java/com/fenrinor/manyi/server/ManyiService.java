@@ -352,17 +352,17 @@ public class ManyiService {
     }
 
     public Result<Success> updateAndSaveUserAvatar(String path) {
-        Result<Avatar> result1 = uploadUserAvatar(path);
-        Result<Success> result2 = null;
-        if (result1 != null) {
-            if (result1.getError() == 0) {
-                Avatar avatar = result1.getData();
-                result2 = saveUserAvatar(avatar.getPath());
+        Result<Avatar> uploadResult = uploadUserAvatar(path);
+        Result<Success> saveResult = null;
+        if (uploadResult != null) {
+            if (uploadResult.getError() == Constants.SUCESS) {
+                Avatar avatar = uploadResult.getData();
+                saveResult = saveUserAvatar(avatar.getPath());
             } else {
-                result2 = new Result<Success>(result1.getError());
+                saveResult = new Result<Success>(uploadResult.getError());
             }
         }
-        return result2;
+        return saveResult;
     }
 
     public Result<UserMoreInfo> getUserInfo() {
@@ -630,14 +630,12 @@ public class ManyiService {
     private Map<String, String> toParamMap(Object fitnessInfo) {
         String json = gson.toJson(fitnessInfo);
         Type type = new ParamMapTypeToken(this).getType();
-        Map<String, String> params = gson.fromJson(json, type);
-        return params;
+        return gson.fromJson(json, type);
     }
 
     // md5(md5(endpoint + path) + secret suffix)
     private static String buildSignedAppKey(String path) {
         String pathHash = Hash.md5(Constants.BASE_URL + path);
-        String signed = Hash.md5(pathHash + "_YOUR_APP_SECRET");
-        return signed;
+        return Hash.md5(pathHash + "_YOUR_APP_SECRET");
     }
 }

@@ -14,10 +14,10 @@ public abstract class FragmentTask<T extends Fragment,H> extends WeakAsyncTask<T
 	@Override
 	protected boolean checkContext() {
 		boolean isValid = true;
-		Fragment t = (Fragment) mRef.get();
+		Fragment fragment = mRef.get();
         // A detached fragment returns a null activity, so UI work would fail even though the
         // fragment still exists.
-        if (t ==null || t.getActivity() == null) {
+        if (fragment ==null || fragment.getActivity() == null) {
             cancel(true);
             isValid = false;
         }
