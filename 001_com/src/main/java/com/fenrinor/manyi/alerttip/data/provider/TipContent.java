@@ -22,9 +22,9 @@ public abstract class TipContent {
             private final String name;
             private final String type;
 
-            private Columns(String name2, String type2) {
-                this.name = name2;
-                this.type = type2;
+            private Columns(String name, String type) {
+                this.name = name;
+                this.type = type;
             }
 
             public int getIndex() {
@@ -45,15 +45,11 @@ public abstract class TipContent {
         public static final String TYPE_DIR_TYPE = "vnd.android.cursor.dir/tip-alerttip";
         public static final String TYPE_ELEM_TYPE = "vnd.android.cursor.item/tip-alerttip";
 
-        public static final String[] PROJECTION;
-
-        static {
-            String[] strArr = new String[3];
-            strArr[0] = Columns.ID.getName();
-            strArr[1] = Columns.TIME.getName();
-            strArr[2] = Columns.TYPE.getName();
-            PROJECTION = strArr;
-        }
+        public static final String[] PROJECTION = {
+            Columns.ID.getName(),
+            Columns.TIME.getName(),
+            Columns.TYPE.getName()
+        };
 
         private AlertTip() {
         }

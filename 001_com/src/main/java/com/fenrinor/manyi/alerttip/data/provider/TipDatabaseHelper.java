@@ -11,7 +11,7 @@ final class TipDatabaseHelper extends SQLiteOpenHelper {
 	 final TipProvider provider;
 
 	    TipDatabaseHelper(TipProvider tipProvider, Context context, String name) {
-	        super(context, name, null, 1);
+	        super(context, name, null, TipProvider.DATABASE_VERSION);
 	        this.provider = tipProvider;
 	    }
 

@@ -28,27 +28,27 @@ public final class TipProvider extends ContentProvider {
 
     static {
         Uri.parse("content://com.fenrinor.manyi.alerttip.provider.TipProvider/integrityCheck");
-        uriMatcher = new UriMatcher(-1);
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         // Loading the enum registers its paths with the matcher
         TipUriType.values();
     }
 
     private static int[] getUriTypeSwitchMap() {
-        int[] iArr = uriTypeSwitchMap;
-        if (iArr == null) {
-            int[] iArr2 = new int[TipUriType.values().length];
+        int[] switchMap = uriTypeSwitchMap;
+        if (switchMap == null) {
+            int[] newMap = new int[TipUriType.values().length];
             try {
-                iArr2[TipUriType.ALERT_TIP.ordinal()] = 1;
+                newMap[TipUriType.ALERT_TIP.ordinal()] = 1;
             } catch (NoSuchFieldError e) {
             }
             try {
-                iArr2[TipUriType.ALERT_TIP_ID.ordinal()] = 2;
-            } catch (NoSuchFieldError e2) {
+                newMap[TipUriType.ALERT_TIP_ID.ordinal()] = 2;
+            } catch (NoSuchFieldError e) {
             }
-            uriTypeSwitchMap = iArr2;
-            iArr = iArr2;
+            uriTypeSwitchMap = newMap;
+            switchMap = newMap;
         }
-        return iArr;
+        return switchMap;
     }
 
     private static TipUriType matchUriType(Uri uri) {
@@ -80,7 +80,7 @@ public final class TipProvider extends ContentProvider {
                 result = db.delete(uriType.getTableName(), selection, selectionArgs);
                 break;
             case 2:
-                String id = (String) uri.getPathSegments().get(1);
+                String id = uri.getPathSegments().get(1);
                 result = db.delete(uriType.getTableName(), buildIdSelection(selection), buildIdSelectionArgs(id, selectionArgs));
                 break;
         }
@@ -119,7 +119,7 @@ public final class TipProvider extends ContentProvider {
             int numOperations = operations.size();
             ContentProviderResult[] results = new ContentProviderResult[numOperations];
             for (int i = 0; i < numOperations; i++) {
-                results[i] = ((ContentProviderOperation) operations.get(i)).apply(this, results, i);
+                results[i] = operations.get(i).apply(this, results, i);
                 db.yieldIfContendedSafely();
             }
             db.setTransactionSuccessful();
@@ -175,7 +175,7 @@ public final class TipProvider extends ContentProvider {
                 cursor = db.query(uriType.getTableName(), projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 2:
-                String id = (String) uri.getPathSegments().get(1);
+                String id = uri.getPathSegments().get(1);
                 cursor = db.query(uriType.getTableName(), projection, buildIdSelection(selection), buildIdSelectionArgs(id, selectionArgs), null, null, sortOrder);
                 break;
         }
@@ -196,16 +196,16 @@ public final class TipProvider extends ContentProvider {
     }
 
     private static String[] buildIdSelectionArgs(String id, String[] args) {
-        String[] strArr;
+        String[] newArgs;
         if (args == null) {
-            strArr = new String[]{id};
+            newArgs = new String[]{id};
         } else {
             int argCount = args.length;
-            strArr = new String[(argCount + 1)];
-            strArr[0] = id;
-            System.arraycopy(args, 0, strArr, 1, argCount);
+            newArgs = new String[(argCount + 1)];
+            newArgs[0] = id;
+            System.arraycopy(args, 0, newArgs, 1, argCount);
         }
-        return strArr;
+        return newArgs;
     }
 
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
@@ -218,7 +218,7 @@ public final class TipProvider extends ContentProvider {
                 result = db.update(uriType.getTableName(), values, selection, selectionArgs);
                 break;
             case 2:
-                String id = (String) uri.getPathSegments().get(1);
+                String id = uri.getPathSegments().get(1);
                 result = db.update(uriType.getTableName(), values, buildIdSelection(selection), buildIdSelectionArgs(id, selectionArgs));
                 break;
         }

@@ -7,8 +7,8 @@ enum TipUriType {
     private String mimeType;
     private String tableName;
 
-    private TipUriType(String matchPath, String tableName2, String type) {
-        this.tableName = tableName2;
+    private TipUriType(String matchPath, String tableName, String type) {
+        this.tableName = tableName;
         this.mimeType = type;
         TipProvider.uriMatcher.addURI(TipProvider.AUTHORITY, matchPath, ordinal());
     }
