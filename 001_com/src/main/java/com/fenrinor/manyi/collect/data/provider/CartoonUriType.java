@@ -9,8 +9,8 @@ enum CartoonUriType {
      * Each constant's constructor registers its path with the provider's matcher, using its
      * ordinal as the match code, so reordering constants changes the codes.
      */
-    CARTOON("cartoon", "cartoon", "vnd.android.cursor.dir/cartoon-cartoon"),
-    CARTOON_ID("cartoon/#", "cartoon", "vnd.android.cursor.item/cartoon-cartoon");
+    CARTOON("cartoon", CartoonContent.Cartoon.TABLE_NAME, CartoonContent.Cartoon.TYPE_DIR_TYPE),
+    CARTOON_ID("cartoon/#", CartoonContent.Cartoon.TABLE_NAME, CartoonContent.Cartoon.TYPE_ELEM_TYPE);
 
     private String tableName;
     private String mimeType;
@@ -18,7 +18,7 @@ enum CartoonUriType {
     CartoonUriType(String matchPath, String tableName, String type) {
         this.tableName = tableName;
         this.mimeType = type;
-        CartoonProvider.uriMatcher.addURI("com.fenrinor.manyi.collect.provider.CartoonProvider", matchPath, ordinal());
+        CartoonProvider.uriMatcher.addURI(CartoonProvider.AUTHORITY, matchPath, ordinal());
     }
 
     final String getTableName() {
