@@ -47,7 +47,7 @@ public final class CartoonProvider extends ContentProvider {
     static {
         //完整性检查URI（结果未使用）
         Uri.parse("content://com.fenrinor.manyi.collect.provider.CartoonProvider/integrityCheck");
-        // The matcher is created empty here, and values() does not register any URIs with it.
+        // Loading the enum registers its paths with the matcher
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         CartoonUriType.values();
     }
