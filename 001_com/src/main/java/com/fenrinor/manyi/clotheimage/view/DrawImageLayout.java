@@ -182,7 +182,7 @@ public class DrawImageLayout extends FrameLayout {
 				lastPoint1[0] = event.getX();
 				lastPoint1[1] = event.getY();
 				// 1：单指移动
-				selectedImage.setMood(1);
+				selectedImage.setMood(MyImageView.MOOD_ACTION_DOWN);
 			}
 			break;
 		// 第一根手指弹起
@@ -191,7 +191,7 @@ public class DrawImageLayout extends FrameLayout {
 			offsetX = 0;
 			offsetY = 0;
 			// 4：无操作
-			selectedImage.setMood(4);
+			selectedImage.setMood(MyImageView.MOOD_ACTION_UP);
 			touchActive = false;
 			firstMove = true;
 			return true;
@@ -204,21 +204,21 @@ public class DrawImageLayout extends FrameLayout {
 			lastPoint2[0] = event.getX(1);
 			lastPoint2[1] = event.getY(1);
 			// 2：双指缩放旋转
-			selectedImage.setMood(2);
+			selectedImage.setMood(MyImageView.MOOD_ACTION_POINTERDOWN);
 			LogUtil.d(tag, "onTouchEvent() -- 副手指点下... p2[0]:"+lastPoint2[0]+"; p2[1]:"+lastPoint2[1]);
 			break;
 		// 第二根手指弹起
 		case MotionEvent.ACTION_POINTER_UP:
 			LogUtil.d(tag, "onTouchEvent() -- 副手指头抬起..");
 			// 3：双指操作结束
-			selectedImage.setMood(3);
+			selectedImage.setMood(MyImageView.MOOD_ACTION_POINTERUP);
 			touchActive = false;
 			firstMove = true;
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			LogUtil.d(tag, "onTouchEvent() -- ACTION_MOVE..");
 			boolean overwrite = false;
-			if(touchActive && selectedImage.getMood() == 1){
+			if(touchActive && selectedImage.getMood() == MyImageView.MOOD_ACTION_DOWN){
 				// Moves under 5 px are dropped and return early, which also skips the redraw.
 				if(distance(event.getX(0), event.getY(0), lastPoint1[0], lastPoint1[1]) < 5){
 					overwrite = true;
@@ -244,7 +244,7 @@ public class DrawImageLayout extends FrameLayout {
 					selectedImage.transFrame(selectedImage.getPreX() - prex,
 							selectedImage.getPreY() - prey);
 				}
-			}else if(selectedImage.getMood() == 2){
+			}else if(selectedImage.getMood() == MyImageView.MOOD_ACTION_POINTERDOWN){
 				float space1 = distance(event.getX(0), event.getY(0), lastPoint1[0], lastPoint1[1]);
 				float space2 = distance(event.getX(1), event.getY(1), lastPoint2[0], lastPoint2[1]);
 				// Both fingers must move less than 5 px for the event to be dropped.
@@ -276,8 +276,8 @@ public class DrawImageLayout extends FrameLayout {
 					spacing = spacing(event);
 					angle = angle(event);
 					LogUtil.i(tag, "actionMove() -- \ufffd\ufffd\u05ea\ufffd\u01f6\ufffd:"+angle);
-					float width = (float)selectedImage.getmWidth();
-					float height = (float)selectedImage.getmHeight();
+					float width = selectedImage.getmWidth();
+					float height = selectedImage.getmHeight();
 					LogUtil.i(tag, "actionMove() -- width:"+width+"; height:"+height);
 					if(spacing-lastSpacing != 0){
 						// The scale factor is new/old, so fingers back at their first spacing
@@ -398,8 +398,7 @@ public class DrawImageLayout extends FrameLayout {
 		matrix1[2] = newdx;
 		matrix1[5] = newdy;
 		matrix.setValues(matrix1);
-		float[] a = { newdx, newdy };
-		return a;
+		return new float[] { newdx, newdy };
 	}
 
 	public void setToO(Matrix matrix) {
