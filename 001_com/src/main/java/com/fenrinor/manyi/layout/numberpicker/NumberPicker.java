@@ -78,7 +78,7 @@ public class NumberPicker extends RelativeLayout {
         // 8 pixels unused.
         itemWidth = width / this.itemsPerScreen;
         RelativeLayout numberArea = new RelativeLayout(getContext());
-        numberArea.setLayoutParams(new LayoutParams(this.itemWidth * this.itemsPerScreen, -2));
+        numberArea.setLayoutParams(new LayoutParams(this.itemWidth * this.itemsPerScreen, LayoutParams.WRAP_CONTENT));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(itemWidth, lineLongPoint.y);
         // Widening both lines by one keeps itemWidth minus line width even, so the margin halves
         // are exact. For example, itemWidth 67 and line 4 leave 63, which is odd; the line becomes
@@ -117,19 +117,18 @@ public class NumberPicker extends RelativeLayout {
                 lp.leftMargin = 0;
                 lp.rightMargin = 0;
                 if (i - minNumber != 0) {
-                    // Rule 1 is RIGHT_OF, so each tick sits right of the previous tick. Ids count
-                    // ticks from 1, as an anchor id of 0 or -1 means none, and must be unique
-                    // within this area.
-                    lp.addRule(1, i - minNumber);
+                    // Each tick sits right of the previous tick. Ids count ticks from 1, as an
+                    // anchor id of 0 or -1 means none, and must be unique within this area.
+                    lp.addRule(RelativeLayout.RIGHT_OF, i - minNumber);
                 }
                 line.setId(i - minNumber + 1);
                 line.setLayoutParams(lp);
                 line.setScaleType(ImageView.ScaleType.FIT_START);
                 line.setImageResource(2130837765);
                 number = new TextView(getContext());
-                number.setTextColor(-1);
+                number.setTextColor(Color.WHITE);
                 number.setText(i + "");
-                RelativeLayout.LayoutParams numberlp = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams numberlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 // The label offset is tick index times itemWidth, shifted half an item left. For
                 // example, min 1, i 6 and itemWidth 67 give 5*67-33 = 302.
                 numberlp.leftMargin = ((i - minNumber) * itemWidth) - (itemWidth / 2);
@@ -137,7 +136,7 @@ public class NumberPicker extends RelativeLayout {
                 number.setLayoutParams(numberlp);
             } else {
                 RelativeLayout.LayoutParams shortLp = new RelativeLayout.LayoutParams(itemWidth, lineShortPoint.y);
-                shortLp.addRule(1, i - minNumber);
+                shortLp.addRule(RelativeLayout.RIGHT_OF, i - minNumber);
                 shortLp.leftMargin = 0;
                 shortLp.rightMargin = 0;
                 line.setId(i - minNumber + 1);
@@ -156,13 +155,13 @@ public class NumberPicker extends RelativeLayout {
         scrollView.setMyScrollViewListener(scrollChangeListener);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setHorizontalScrollBarEnabled(false);
-        addView(scrollView, -2, -2);
+        addView(scrollView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         scrollView.addView(numberArea);
         View v = new View(getContext());
         v.setBackgroundResource(2130837730);
         lp = new RelativeLayout.LayoutParams(pinPoint.x, pinPoint.y);
-        // Rule 14 centres the pin horizontally, and the ticks scroll beneath it.
-        lp.addRule(14);
+        // The pin is centred horizontally, and the ticks scroll beneath it.
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         v.setLayoutParams(lp);
         addView(v);
         scrollView.scrollTo(618, 0);
@@ -173,9 +172,9 @@ public class NumberPicker extends RelativeLayout {
     /**
      * Rebuilds all ticks from the current width.
      */
-    public void setMinAndMax(int min, int Max) {
+    public void setMinAndMax(int min, int max) {
         minNumber = min;
-        maxNumber = Max;
+        maxNumber = max;
         addNumberViews();
     }
 

@@ -4,5 +4,5 @@ interface ScrollChangeListener {
     /**
      * Receives new left, new top, old left and old top, in that order.
      */
-    void onScrollChanged(int i, int i2, int i3, int i4);
+    void onScrollChanged(int l, int t, int oldl, int oldt);
 }
