@@ -95,7 +95,6 @@ public class NumberPicker extends RelativeLayout {
         int shortMargin = (itemWidth - lineShortPoint.x) / 2;
         lpShort.leftMargin = shortMargin;
         lpShort.rightMargin = shortMargin;
-        new RelativeLayout.LayoutParams(-2, -2);
         // Clears any earlier build so setMinAndMax can rebuild without duplicating ticks or the
         // pin.
         removeAllViews();
@@ -105,7 +104,6 @@ public class NumberPicker extends RelativeLayout {
         // does the same for the last tick.
         int numberPadding = (centerOffset - itemWidth) + lineLongPoint.x;
         numberArea.setPadding(centerOffset, 0, numberPadding, 0);
-        int linex = lineLongPoint.x;
         for (int i = minNumber; i <= maxNumber; i++) {
             TextView number = null;
             ImageView line = new ImageView(getContext());
