@@ -26,7 +26,7 @@ final class HeightItemClickListener implements OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Uses position directly, with no header offset, unlike SubjectFragment.
-		Project bean = (Project) fragment.buyProjects.get(position);
+		Project bean = fragment.buyProjects.get(position);
 		if (MyApplication.getInstance().isLogin()
 				&& MyApplication.getInstance().getUserInfo().getIsVip()) {
 			Log.v("getInfo", "getInfo;;;;;;HeightFragment");

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 
 import com.fenrinor.manyi.ManyiData;
 import com.fenrinor.manyi.MyApplication;
-import com.fenrinor.manyi.server.Bean.Cartoon;
 import com.fenrinor.manyi.ui.AdvActivity;
 import com.fenrinor.manyi.ui.ManHuaActivity;
 import com.fenrinor.manyi.utils.DataBus;
@@ -26,7 +25,7 @@ final class HotCartoonItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
         // pos indexes the fragment's cartoons list, so the list must match the adapter's rows.
         DataBus.deleteObserver(fragment.observedCartoon, fragment);
-        fragment.observedCartoon = (Cartoon) fragment.cartoons.get(pos);
+        fragment.observedCartoon = fragment.cartoons.get(pos);
         // The observer moves to the tapped cartoon before the branch, whichever screen is opened.
         DataBus.addObserver(fragment.observedCartoon, fragment);
 

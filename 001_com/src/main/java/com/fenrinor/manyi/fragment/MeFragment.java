@@ -353,7 +353,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 								.getDefaultDisplay(); // 获取屏幕宽、高用
 						WindowManager.LayoutParams p = dialogWindow
 								.getAttributes(); // 获取对话框当前的参数值
-						p.width = (int) d.getWidth(); // 宽度设置为屏幕宽度
+						p.width = d.getWidth(); // 宽度设置为屏幕宽度
 						dialogWindow.setAttributes(p);
 					}
 				}

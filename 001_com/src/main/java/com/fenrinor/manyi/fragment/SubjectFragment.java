@@ -279,7 +279,7 @@ public class SubjectFragment extends Fragment implements OnClickListener,
 			titleBtn.setOnClickListener(this);
 			container.addView(categoryItem);
 			for (int j = 0; j < category1.getCateList().size(); j++) {
-				Category category2 = (Category) category1.getCateList().get(j);
+				Category category2 = category1.getCateList().get(j);
 				categoryItem = (LinearLayout) LayoutInflater.from(
 						getActivity()).inflate(2130903065,
 						null);
@@ -291,7 +291,7 @@ public class SubjectFragment extends Fragment implements OnClickListener,
 
 				LinearLayout line = null;
 				for (int h = 0; h < category2.getCateList().size(); h++) {
-					Category category3 = (Category) category2.getCateList().get(h);
+					Category category3 = category2.getCateList().get(h);
 					// For example, with six children, items 0 to 3 fill the first row and items 4
 					// and 5 fill slots 1 and 2 of a second row. Each row is added when the next
 					// one starts, or after the loop ends.

@@ -67,7 +67,7 @@ public class DrinkDateDialog extends Dialog {
         //初始化样式选择器
 		hourWheel = (WheelView)contentView.findViewById(R.id.f_date_select_hour_wheel);
 		minuteWheel = (WheelView)contentView.findViewById(R.id.f_date_select_minute_wheel);
-		placeholderView = (View)contentView.findViewById(R.id.f_date_select_placeholder);
+		placeholderView = contentView.findViewById(R.id.f_date_select_placeholder);
 		// Invisible, not gone, so the layout keeps the space that the day column takes in the
 		// other dialog.
 		placeholderView.setVisibility(View.INVISIBLE);
