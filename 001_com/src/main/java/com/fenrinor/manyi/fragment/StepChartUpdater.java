@@ -1,5 +1,6 @@
 package com.fenrinor.manyi.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +30,8 @@ final class StepChartUpdater implements Runnable {
         if (fragment.getActivity() == null) return;
 
         long steps = 0;
-        SharedPreferences preferences = fragment.getActivity().getSharedPreferences("step", 0);
-        SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("step", 0).edit();
+        SharedPreferences preferences = fragment.getActivity().getSharedPreferences("step", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("step", Context.MODE_PRIVATE).edit();
         long curTimeStamp = System.currentTimeMillis(); // get current time
 
         // get date start time
@@ -97,8 +98,8 @@ final class StepChartUpdater implements Runnable {
 
         //=====================站立时间============================
         long standTime = 0;
-        SharedPreferences standTimePreferences = fragment.getActivity().getSharedPreferences("stand", 0);
-        SharedPreferences.Editor standTimeEditor = fragment.getActivity().getSharedPreferences("stand", 0).edit();
+        SharedPreferences standTimePreferences = fragment.getActivity().getSharedPreferences("stand", Context.MODE_PRIVATE);
+        SharedPreferences.Editor standTimeEditor = fragment.getActivity().getSharedPreferences("stand", Context.MODE_PRIVATE).edit();
         // 24 hourly slots; one counts as a stand hour when written today, whatever its stored
         // value.
         for (int i=0; i<24; ++i) {

@@ -53,9 +53,8 @@ public class Pedometer implements SensorEventListener {
     public Pedometer(Context context) {
         this.context = context;
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE); // 获取传感器管理器的实例
-        // 19 and 18 are the raw type ids that are matched again in onSensorChanged.
-        counterSensor = sensorManager.getDefaultSensor(19);
-        detectorSensor = sensorManager.getDefaultSensor(18);
+        counterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        detectorSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
         pressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
         gyroscopeSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
         // 获得加速传感器
@@ -94,11 +93,11 @@ public class Pedometer implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         boolean updateOri = false;
-        if (event.sensor.getType() == 19) {
+        if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
             // The counter sensor reports a running total, so this value is replaced each time
             // rather than added to.
             stepCount = event.values[0];
-        } else if (event.sensor.getType() == 18) {
+        } else if (event.sensor.getType() == Sensor.TYPE_STEP_DETECTOR) {
             // Each detector event counts one step.
             if (event.values[0] == 1.0) {
                 detectCount++;
@@ -151,7 +150,7 @@ public class Pedometer implements SensorEventListener {
                 long firstTime = todayTime.getTime();
                 //每小时一个切片
                 long stamp = (currTime - firstTime) / 1000 / 3600 + 1 ;
-                SharedPreferences sharedata = context.getSharedPreferences("stand", 0);
+                SharedPreferences sharedata = context.getSharedPreferences("stand", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedata.edit();
                 int standValue = sharedata.getInt("standValue"+stamp,0);
                 long updateTime = sharedata.getLong("updateTime"+stamp,0);

@@ -30,10 +30,10 @@ final class ScrollHandler extends Handler {
 			this.scroller.scroller.getFinalY();
 			this.scroller.scroller.forceFinished(true);
 		}
-		// Message code 0 ends in justify(); any other code ends in finishScrolling().
+		// MESSAGE_SCROLL ends in justify(); any other code ends in finishScrolling().
 		if (!this.scroller.scroller.isFinished()){
 			this.scroller.animationHandler.sendEmptyMessage(paramMessage.what);
-		} else if (paramMessage.what == 0){
+		} else if (paramMessage.what == WheelScroller.MESSAGE_SCROLL){
 			this.scroller.justify();
 		} else{
 			this.scroller.finishScrolling();

@@ -77,7 +77,7 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 				if (localCharSequence == null)
 					localCharSequence = "";
 				localTextView.setText(preLabel + localCharSequence + this.label);
-				if (this.itemResourceId == -1)
+				if (this.itemResourceId == TEXT_VIEW_ITEM_RESOURCE)
 					configureTextView(localTextView);
 			}
 			localObject = paramView;
