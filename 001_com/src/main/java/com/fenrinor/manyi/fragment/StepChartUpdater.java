@@ -31,8 +31,6 @@ final class StepChartUpdater implements Runnable {
 
         long steps = 0;
         SharedPreferences preferences = fragment.getActivity().getSharedPreferences("step", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("step", Context.MODE_PRIVATE).edit();
-        long curTimeStamp = System.currentTimeMillis(); // get current time
 
         // get date start time
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy:MM:dd");
@@ -99,12 +97,10 @@ final class StepChartUpdater implements Runnable {
         //=====================站立时间============================
         long standTime = 0;
         SharedPreferences standTimePreferences = fragment.getActivity().getSharedPreferences("stand", Context.MODE_PRIVATE);
-        SharedPreferences.Editor standTimeEditor = fragment.getActivity().getSharedPreferences("stand", Context.MODE_PRIVATE).edit();
         // 24 hourly slots; one counts as a stand hour when written today, whatever its stored
         // value.
         for (int i=0; i<24; ++i) {
             final ImageView imageView = (ImageView) fragment.rootView.findViewById(2131427695+i);
-            int step = standTimePreferences.getInt("standValue" + (i+1), 0);
             long saveTimeStamp = standTimePreferences.getLong("updateTime" + (i+1), 0);
 
             if (saveTimeStamp > startTime) {
