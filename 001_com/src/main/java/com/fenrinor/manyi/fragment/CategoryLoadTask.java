@@ -11,8 +11,8 @@ import java.util.List;
  * Loads the category list for SubjectFragment without showing progress.
  */
 final class CategoryLoadTask extends FragmentTask {
-    public CategoryLoadTask(SubjectFragment act) {
-        super(act);
+    public CategoryLoadTask(SubjectFragment fragment) {
+        super(fragment);
     }
 
     @Override

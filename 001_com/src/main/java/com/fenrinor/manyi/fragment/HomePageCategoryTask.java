@@ -12,8 +12,8 @@ import java.util.List;
  * error and owns the progress display.
  */
 final class HomePageCategoryTask extends FragmentTask {
-    public HomePageCategoryTask(HomePageFragment activity) {
-        super(activity);
+    public HomePageCategoryTask(HomePageFragment fragment) {
+        super(fragment);
     }
 
     @Override

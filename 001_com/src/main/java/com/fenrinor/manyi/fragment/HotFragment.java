@@ -97,11 +97,11 @@ public class HotFragment extends Fragment implements Observer {
     
     @Override
     public void update(Observable observable, Object data) {
-        Cartoon temp = (Cartoon) data;
+        Cartoon cartoon = (Cartoon) data;
         // Only the one cartoon under watch is updated, matched by id; any other payload is
         // ignored.
-        if(observedCartoon != null && temp.getId() == observedCartoon.getId()) {
-            observedCartoon.setSupport_count(temp.getSupportCount());
+        if(observedCartoon != null && cartoon.getId() == observedCartoon.getId()) {
+            observedCartoon.setSupport_count(cartoon.getSupportCount());
             adapter.notifyDataSetChanged();
         }
     }

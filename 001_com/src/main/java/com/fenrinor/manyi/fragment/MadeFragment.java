@@ -109,20 +109,20 @@ public class MadeFragment extends Fragment implements OnClickListener {
 		fitnessProgress = (CircleProgressBar) rootView.findViewById(R.id.step_progressbar);
 		fitnessProgress.setCircleColor(Color.rgb(251, 190, 117));
 		barContainer = (LinearLayout) rootView.findViewById(R.id.bar_container);
-		// Relies on the 96 bar ids being consecutive from R.id.bar, so R.id.bar + hour resolves
+		// Relies on the 96 bar ids being consecutive from R.id.bar, so R.id.bar + index resolves
 		// each one; a gap in the generated ids makes findViewById return null here.
-		for (int hour = 0; hour < 24 * 4; ++hour) {
+		for (int index = 0; index < 24 * 4; ++index) {
 			ImageView imageView = (ImageView) rootView.findViewById(
-					R.id.bar + hour);
+					R.id.bar + index);
 			ViewGroup.LayoutParams params = imageView.getLayoutParams();
-			if (hour == 0) {
+			if (index == 0) {
 				// The layout height of the first bar becomes the full-scale height that every
 				// other bar is scaled from.
 				barBaseHeight = params.height;
 			}
 			// Heights grow linearly with the index: bar 0 gets 0, bar 48 gets half of
 			// barBaseHeight, bar 95 gets 95/96 of it, so no bar ever reaches the full base height.
-			float r = ((hour) / (96f));
+			float r = ((index) / (96f));
 			params.height = (int) (barBaseHeight * r);
 			imageView.setLayoutParams(params);
 		}

@@ -14,9 +14,9 @@ final class ProjectSearchTask extends FragmentTask {
     private String title;
     private int page;
 
-    public ProjectSearchTask(SubjectFragment act, int categoryId, int type,
+    public ProjectSearchTask(SubjectFragment fragment, int categoryId, int type,
                              String title, int page) {
-        super(act);
+        super(fragment);
         this.categoryId = categoryId;
         this.type = type;
         this.title = title;

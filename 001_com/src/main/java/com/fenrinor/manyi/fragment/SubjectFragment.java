@@ -199,31 +199,31 @@ public class SubjectFragment extends Fragment implements OnClickListener,
 	 */
 	static void handleListError(SubjectFragment fragment, RuntimeException e) {
 		fragment.dismissProgress();
-		String s = "加载失败";
+		String message = "加载失败";
 		if (e instanceof RetrofitError) {
-			RetrofitError e1 = (RetrofitError) e;
-			switch (e1.getKind()) {
+			RetrofitError error = (RetrofitError) e;
+			switch (error.getKind()) {
 			case NETWORK:
-				s = "网络异常";
+				message = "网络异常";
 				break;
 			case CONVERSION:
 			case UNEXPECTED:
-				e1.printStackTrace();
+				error.printStackTrace();
 				break;
 			case HTTP: {
-				Response response = e1.getResponse();
+				Response response = error.getResponse();
 				if (response != null && response.getStatus() == 403) {
-					e1.printStackTrace();
+					error.printStackTrace();
 					break;
 				}
-				e1.printStackTrace();
+				error.printStackTrace();
 				break;
 			}
 			default:
-				throw new AssertionError("Unknown error kind: " + e1.getKind());
+				throw new AssertionError("Unknown error kind: " + error.getKind());
 			}
 		}
-		ToastManager.getInstance().showToast(fragment.getActivity(), s);
+		ToastManager.getInstance().showToast(fragment.getActivity(), message);
 	}
 
 	/**
@@ -295,8 +295,8 @@ public class SubjectFragment extends Fragment implements OnClickListener,
 					// For example, with six children, items 0 to 3 fill the first row and items 4
 					// and 5 fill slots 1 and 2 of a second row. Each row is added when the next
 					// one starts, or after the loop ends.
-					int id = h % 4;
-					if (id == 0) {
+					int column = h % 4;
+					if (column == 0) {
 						// 4条
 						if (line != null) {
 							container.addView(line);
@@ -308,19 +308,19 @@ public class SubjectFragment extends Fragment implements OnClickListener,
 						title_button1.setTag(category3.getId());
 						title_button1.setText(category3.getTitle());
 						title_button1.setOnClickListener(this);
-					} else if (id == 1) {
+					} else if (column == 1) {
 						TextView title_button2 = (TextView) line
 								.findViewById(R.id.btn2);
 						title_button2.setTag(category3.getId());
 						title_button2.setText(category3.getTitle());
 						title_button2.setOnClickListener(this);
-					} else if (id == 2) {
+					} else if (column == 2) {
 						TextView title_button3 = (TextView) line
 								.findViewById(R.id.btn3);
 						title_button3.setTag(category3.getId());
 						title_button3.setText(category3.getTitle());
 						title_button3.setOnClickListener(this);
-					} else if (id == 3) {
+					} else if (column == 3) {
 						TextView title_button4 = (TextView) line
 								.findViewById(R.id.btn4);
 						title_button4.setTag(category3.getId());
@@ -348,21 +348,21 @@ public class SubjectFragment extends Fragment implements OnClickListener,
 			long id) {
 		if (parent == listView) {
 			// position - 1 accounts for the header row that XListView places above the items.
-			final Project cartoon = projects.get(position - 1);
+			final Project project = projects.get(position - 1);
 			// 权限判断
 			if (MyApplication.getInstance().isLogin()
 					&& MyApplication.getInstance().getUserInfo().getIsVip()) {
 				Log.v("getInfo", "getInfo;;;;;;SubjectFragment");
 				Intent intent = new Intent(getActivity(),
 						DetailPlanActivity.class);
-				intent.putExtra("project_id", cartoon.getId());
-				intent.putExtra("project_entity", cartoon);
+				intent.putExtra("project_id", project.getId());
+				intent.putExtra("project_entity", project);
 				getActivity().startActivity(intent);
 			} else {
 				Intent intent = new Intent(getActivity(), AdvActivity.class);
 				intent.putExtra("AdvActivity", true);
-				intent.putExtra("project_id", cartoon.getId());
-				intent.putExtra("project_entity", cartoon);
+				intent.putExtra("project_id", project.getId());
+				intent.putExtra("project_entity", project);
 				getActivity().startActivity(intent);
 			}
 
