@@ -48,7 +48,7 @@ final class HomePageTask extends FragmentTask<HomePageFragment, Result<SubjectLi
 	@Override
 	protected final void onError(HomePageFragment fragment, RuntimeException e) {
 		fragment.handleLoadError(e);
-		// The stack trace is printed again even though handleListError may already have printed
+		// The stack trace is printed again even though handleLoadError may already have printed
 		// it.
 		e.printStackTrace();
 	}
