@@ -63,7 +63,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	private Button vipButton;
 	private Button rechargeButton;
 	private Button boughtButton;
-	private Button placeholderButton;
+	private Button reminderButton;
 	private Button collectButton;
 	private Button feedbackButton;
 	private Button infoButton;
@@ -105,7 +105,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		vipButton = (Button) rootView.findViewById(R.id.fragment_me_huiyuan);
 		rechargeButton = (Button) rootView.findViewById(R.id.fragment_me_chongzhi);
 		boughtButton = (Button) rootView.findViewById(R.id.fragment_me_yigou);
-		placeholderButton = (Button) rootView.findViewById(R.id.fragment_me_mes_set);
+		reminderButton = (Button) rootView.findViewById(R.id.fragment_me_mes_set);
 		collectButton = (Button) rootView.findViewById(R.id.fragment_me_shoucang);
 		feedbackButton = (Button) rootView.findViewById(R.id.fragment_me_yijian);
 		infoButton = (Button) rootView.findViewById(R.id.fragment_me_info);
@@ -130,7 +130,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		vipButton.setOnClickListener(this);
 		rechargeButton.setOnClickListener(this);
 		boughtButton.setOnClickListener(this);
-		placeholderButton.setOnClickListener(this);
+		reminderButton.setOnClickListener(this);
 		collectButton.setOnClickListener(this);
 		feedbackButton.setOnClickListener(this);
 		infoButton.setOnClickListener(this);
@@ -158,7 +158,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		 vipButton.setEnabled(true);
 		 rechargeButton.setEnabled(true);
 		 boughtButton.setEnabled(true);
-		 placeholderButton.setEnabled(true);
+		 reminderButton.setEnabled(true);
 		 collectButton.setEnabled(true);
 		 feedbackButton.setEnabled(true);
 		 infoButton.setEnabled(true);
@@ -276,8 +276,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 						LoginActivity.class);
 				startActivity(intent);
 			}
-		} else if (v == placeholderButton) {
-			 placeholderButton.setEnabled(false);
+		} else if (v == reminderButton) {
+			 reminderButton.setEnabled(false);
 			Intent intent = new Intent(MeFragment.this.getActivity(),
 					DialogClockActivity.class);
 			startActivity(intent);
