@@ -284,7 +284,7 @@ public class HomePageFragment extends Fragment implements OnClickListener, OnIte
 		for (int i = 0; i < size; i++) {
 			View item = tabAdapter.getView(i, null, tabContainer);
 			item.setTag(categories.get(i).getId());
-			item.setOnClickListener(new HomePageClickListener(this));
+			item.setOnClickListener(new HomePageTabClickListener(this));
 			tabContainer.addView(item);
 		}
 	}

@@ -6,9 +6,9 @@ import android.view.View.OnClickListener;
 /**
  * Tab click handler for HomePageFragment.
  */
-final class HomePageClickListener implements OnClickListener {
+final class HomePageTabClickListener implements OnClickListener {
 	final HomePageFragment fragment;
-	HomePageClickListener(HomePageFragment fragment) {
+	HomePageTabClickListener(HomePageFragment fragment) {
 		this.fragment = fragment;
 	}
 	/**
