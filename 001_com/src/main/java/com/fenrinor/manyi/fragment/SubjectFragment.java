@@ -379,7 +379,7 @@ public class SubjectFragment extends Fragment implements OnClickListener,
 		for (int i = 0; i < size; i++) {
 			View item = tabAdapter.getView(i, null, tabContainer);
 			item.setTag(tabs.get(i).getId());
-			item.setOnClickListener(new SubjectTagClickListener(this));
+			item.setOnClickListener(new SubjectTabClickListener(this));
 			tabContainer.addView(item);
 		}
 	}

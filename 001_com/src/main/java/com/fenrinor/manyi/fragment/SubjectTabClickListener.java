@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Switches to the tapped tab, whose Integer tag is its id, and reloads projects from scratch.
  */
-final class SubjectTagClickListener implements View.OnClickListener {
+final class SubjectTabClickListener implements View.OnClickListener {
     final SubjectFragment fragment;
 
-    SubjectTagClickListener(SubjectFragment fragment) {
+    SubjectTabClickListener(SubjectFragment fragment) {
         this.fragment = fragment;
     }
 
