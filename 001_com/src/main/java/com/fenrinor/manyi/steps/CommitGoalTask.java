@@ -17,40 +17,40 @@ final class CommitGoalTask extends ServiceTask<SensorService, Result<Success>> {
 	private int sort;
 	private String tips;
 
-	public CommitGoalTask(SensorService activity, int goalId, int sort, String tips) {
-		super(activity);
+	public CommitGoalTask(SensorService service, int goalId, int sort, String tips) {
+		super(service);
 		this.goalId = goalId;
 		this.sort = sort;
 		this.tips = tips;
 	}
 
 	@Override
-	protected void onPre(SensorService activity) {
+	protected void onPre(SensorService service) {
 
 	}
 
 	@Override
-	protected Result<Success> doInBackground(SensorService activity) {
+	protected Result<Success> doInBackground(SensorService service) {
 		return ManyiServiceFactory.getService().commitGoal(goalId, sort, tips);
 	}
 
 	@Override
-	protected void onComplete(SensorService activity, Result<Success> result) {
+	protected void onComplete(SensorService service, Result<Success> result) {
 
 	}
 
 	@Override
-	protected void onCancel(SensorService activity) {
+	protected void onCancel(SensorService service) {
 	}
 
 	@Override
 	protected void onError(SensorService service, RuntimeException e) {
 		// Clearing the stamp lets the next tick try the report again; sort 2 (stand) was stamped in
 		// "stand", the others in "step".
-		SharedPreferences editor = service.getSharedPreferences(sort == 2 ? "stand" : "step", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor2 = editor.edit();
-		editor2.putLong("goalTime" + goalId, 0);
-		editor2.commit();
+		SharedPreferences preferences = service.getSharedPreferences(sort == 2 ? "stand" : "step", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putLong("goalTime" + goalId, 0);
+		editor.commit();
 		e.printStackTrace();
 	}
 
