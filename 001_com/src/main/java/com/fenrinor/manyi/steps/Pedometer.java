@@ -174,11 +174,11 @@ public class Pedometer implements SensorEventListener {
         return stepCount;
     }
 
-    public int getmDetector() {
+    public int getDetectCount() {
         return detectCount;
     }
 
-    public void setmDetectorCount(int detectCount){
+    public void setDetectCount(int detectCount){
         this.detectCount = detectCount;
     }
     public float getPressure(){

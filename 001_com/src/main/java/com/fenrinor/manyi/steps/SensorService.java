@@ -41,7 +41,7 @@ public class SensorService extends Service {
 		}
 		pedometer = new Pedometer(this);
 		pedometer.register();
-		pedometer.setmDetectorCount(0);
+		pedometer.setDetectCount(0);
 		if (timer != null) {
 			timer.cancel();
 			timer = null;

@@ -26,7 +26,7 @@ final class StepRecordTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		int step = service.pedometer.getmDetector();
+		int step = service.pedometer.getDetectCount();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy:MM:dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String timeStr = formatter.format(curDate);
@@ -58,7 +58,7 @@ final class StepRecordTask extends TimerTask {
 		editor.commit();
 		// Resetting after the write keeps each detected step from being counted twice on the next
 		// tick.
-		service.pedometer.setmDetectorCount(0);
+		service.pedometer.setDetectCount(0);
 		String year = new SimpleDateFormat("yy", Locale.CHINESE).format(new Date());
 		String month = new SimpleDateFormat("MM", Locale.CHINESE).format(new Date());
 		String day = new SimpleDateFormat("dd", Locale.CHINESE).format(new Date());
