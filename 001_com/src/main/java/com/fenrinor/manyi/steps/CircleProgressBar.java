@@ -88,16 +88,16 @@ public class CircleProgressBar extends View {
 		canvas.drawCircle(w / 2, rect.top,  arcWidth/ 2, paint);
 		float cX = w / 2;
 		float cY = h / 2;
-		float raduis = w / 2 - arcWidth / 2;
+		float radius = w / 2 - arcWidth / 2;
 		// End-cap position; the angle is shifted by 90 degrees to match the top start, so progress
 		// 25 of 100 gives 0 degrees, the right side.
 		float x = cX
-				+ (float) (raduis * Math.cos(((progress / (float) maxProgress)
+				+ (float) (radius * Math.cos(((progress / (float) maxProgress)
 						* 360 - 90)
 						* (Math.PI)
 						/ 180));
 		float y = cY
-				+ (float) (raduis * Math.sin(((progress / (float) maxProgress)
+				+ (float) (radius * Math.sin(((progress / (float) maxProgress)
 						* 360 - 90)
 						* (Math.PI)
 						/ 180));

@@ -75,13 +75,13 @@ public class DatePickerDialog extends Dialog {
 		hourWheel = (WheelView)contentView.findViewById(R.id.f_date_select_hour_wheel);
 		minuteWheel = (WheelView)contentView.findViewById(R.id.f_date_select_minute_wheel);
 		//本地时间
-		Calendar instance = Calendar.getInstance();
-		year = instance.get(Calendar.YEAR);
-		month = instance.get(Calendar.MONTH)+1;
-		int day = instance.get(Calendar.DATE);
+		Calendar calendar = Calendar.getInstance();
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH)+1;
+		int day = calendar.get(Calendar.DATE);
 		SimpleDateFormat formatter = new SimpleDateFormat("HH", Locale.CHINESE);  
-        String dateString = formatter.format(new Date());  
-        int hour = Integer.parseInt(dateString);
+        String hourString = formatter.format(new Date());  
+        int hour = Integer.parseInt(hourString);
 		//年份选择器
 		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this.context, year, year);
 		yearAdapter.setPreLabel("今天");

@@ -17,8 +17,8 @@ final class DatePickerScrollListener implements OnWheelScrollListener {
 
 	public final void onScrollingFinished(WheelView wheel) {
 		// Only reads the wheel; nothing is applied until confirm.
-		int year = dialog.yearWheel.getCurrentItem();
-		int month = dialog.year;
+		int yearIndex = dialog.yearWheel.getCurrentItem();
+		int year = dialog.year;
 
 	}
 
