@@ -10,30 +10,29 @@ import android.os.Message;
 final class ScrollHandler extends Handler {
 	final WheelScroller scroller;
 
-	ScrollHandler(WheelScroller paramWheelScroller) {
-		this.scroller = paramWheelScroller;
+	ScrollHandler(WheelScroller scroller) {
+		this.scroller = scroller;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		this.scroller.scroller.computeScrollOffset();
-		int i = this.scroller.scroller.getCurrY();
+		int currY = this.scroller.scroller.getCurrY();
 		// Delta is previous minus current position, and a zero delta is never reported to the
 		// listener.
-		int j = this.scroller.lastScrollY - i;
-		this.scroller.lastScrollY = i;
-		if (j != 0)
-			this.scroller.listener.onScroll(j);
+		int delta = this.scroller.lastScrollY - currY;
+		this.scroller.lastScrollY = currY;
+		if (delta != 0)
+			this.scroller.listener.onScroll(delta);
 		// Within one pixel of the target counts as arrived, so the scroller is forced finished
 		// rather than left to creep.
-		if (Math.abs(i - this.scroller.scroller.getFinalY()) < 1) {
-			this.scroller.scroller.getFinalY();
+		if (Math.abs(currY - this.scroller.scroller.getFinalY()) < 1) {
 			this.scroller.scroller.forceFinished(true);
 		}
 		// MESSAGE_SCROLL ends in justify(); any other code ends in finishScrolling().
 		if (!this.scroller.scroller.isFinished()){
-			this.scroller.animationHandler.sendEmptyMessage(paramMessage.what);
-		} else if (paramMessage.what == WheelScroller.MESSAGE_SCROLL){
+			this.scroller.animationHandler.sendEmptyMessage(msg.what);
+		} else if (msg.what == WheelScroller.MESSAGE_SCROLL){
 			this.scroller.justify();
 		} else{
 			this.scroller.finishScrolling();

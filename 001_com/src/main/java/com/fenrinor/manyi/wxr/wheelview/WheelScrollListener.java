@@ -25,16 +25,16 @@ final class WheelScrollListener implements WheelScroller.ScrollingListener {
 			this.view.scroller.scroll(this.view.scrollingOffset, 0);
 	}
 
-	public final void onScroll(int paramInt) {
-		this.view.doScroll(paramInt);
-		int i = this.view.getHeight();
+	public final void onScroll(int distance) {
+		this.view.doScroll(distance);
+		int height = this.view.getHeight();
 		// The offset is held within plus or minus the view height, and scrolling stops once it
 		// reaches that bound.
-		if (this.view.scrollingOffset > i) {
-			this.view.scrollingOffset = i;
+		if (this.view.scrollingOffset > height) {
+			this.view.scrollingOffset = height;
 			this.view.scroller.stopScrolling();
-		} else if (this.view.scrollingOffset < -i) {
-			this.view.scrollingOffset = -i;
+		} else if (this.view.scrollingOffset < -height) {
+			this.view.scrollingOffset = -height;
 			this.view.scroller.stopScrolling();
 		}
 	}

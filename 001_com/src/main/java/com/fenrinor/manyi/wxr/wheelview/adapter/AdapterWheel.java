@@ -11,9 +11,9 @@ import com.fenrinor.manyi.wxr.wheelview.WheelAdapter;
 public class AdapterWheel extends AbstractWheelTextAdapter {
 	private WheelAdapter adapter;
 
-	public AdapterWheel(Context paramContext, WheelAdapter paramWheelAdapter) {
-		super(paramContext);
-		this.adapter = paramWheelAdapter;
+	public AdapterWheel(Context context, WheelAdapter adapter) {
+		super(context);
+		this.adapter = adapter;
 	}
 
 	public WheelAdapter getAdapter() {
@@ -26,7 +26,7 @@ public class AdapterWheel extends AbstractWheelTextAdapter {
 	}
 
 	@Override
-	protected CharSequence getItemText(int paramInt) {
-		return this.adapter.getItem(paramInt);
+	protected CharSequence getItemText(int index) {
+		return this.adapter.getItem(index);
 	}
 }

@@ -5,26 +5,26 @@ import android.content.Context;
 public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 	private T[] items;
 
-	public ArrayWheelAdapter(Context paramContext, T[] paramArrayOfT) {
-		super(paramContext);
-		this.items = paramArrayOfT;
+	public ArrayWheelAdapter(Context context, T[] items) {
+		super(context);
+		this.items = items;
 	}
 
-	public CharSequence getItemText(int paramInt) {
-		CharSequence localObject;
+	public CharSequence getItemText(int index) {
+		CharSequence text;
 		// An out-of-range index gives null instead of throwing. Other items are shown through
 		// toString(), so a null element throws NullPointerException.
-		if ((paramInt < 0) || (paramInt >= this.items.length))
-			localObject = null;
+		if ((index < 0) || (index >= this.items.length))
+			text = null;
 		 else {
-			T item = this.items[paramInt];
+			T item = this.items[index];
 			if (!(item instanceof CharSequence)){
-				localObject = item.toString();
+				text = item.toString();
 			} else {
-				localObject = (CharSequence) item;
+				text = (CharSequence) item;
 			}
 		}
-		return localObject;
+		return text;
 	}
 
 	public int getItemsCount() {

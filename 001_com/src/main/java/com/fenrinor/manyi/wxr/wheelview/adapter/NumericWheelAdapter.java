@@ -18,84 +18,83 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 	private int growthValue = 1;
 	private String preLabel = "";
 
-	public NumericWheelAdapter(Context paramContext) {
-		this(paramContext, 0, DEFAULT_MAX_VALUE);
+	public NumericWheelAdapter(Context context) {
+		this(context, 0, DEFAULT_MAX_VALUE);
 	}
 
-	public NumericWheelAdapter(Context paramContext, int paramInt1, int paramInt2) {
-		this(paramContext, paramInt1, paramInt2, null);
+	public NumericWheelAdapter(Context context, int minValue, int maxValue) {
+		this(context, minValue, maxValue, null);
 	}
 
-	public NumericWheelAdapter(Context paramContext, int paramInt1, int paramInt2, String paramString) {
-		super(paramContext);
-		this.minValue = paramInt1;
-		this.maxValue = paramInt2;
-		this.format = paramString;
+	public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
+		super(context);
+		this.minValue = minValue;
+		this.maxValue = maxValue;
+		this.format = format;
 	}
 
-	public CharSequence getItemText(int paramInt) {
-		CharSequence localObject;
-		if ((paramInt >= 0) && (paramInt < getItemsCount())){
+	public CharSequence getItemText(int index) {
+		CharSequence text;
+		if ((index >= 0) && (index < getItemsCount())){
 			// Value is minValue plus index steps of growthValue; e.g. min 0, step 5, index 3 gives
 			// 15.
-			int i = this.minValue + this.growthValue * paramInt;
+			int value = this.minValue + this.growthValue * index;
 			if (this.format != null)
-				localObject = String.format(this.format, new Object[] { Integer.valueOf(i) });
+				text = String.format(this.format, value);
 			else
-				localObject = Integer.toString(i);
+				text = Integer.toString(value);
 		} else{
-			localObject = null;
+			text = null;
 		}
-		return (CharSequence)localObject;
+		return text;
 	}
 
 	public int getItemsCount() {
-		int paramInt = this.growthValue;
-		int i = 0;
+		int count = 0;
 		// With a step above 1 the count is the steps from min to max plus one, e.g. 0 to 55, step
 		// 5 gives 12 items. Otherwise it is max - min + 1, e.g. 1 to 12 gives 12.
-		if (paramInt > 1){
-			i = (this.maxValue - this.minValue) / this.growthValue + 1;
+		if (this.growthValue > 1){
+			count = (this.maxValue - this.minValue) / this.growthValue + 1;
 		} else{
-			i = this.maxValue - this.minValue + 1;
+			count = this.maxValue - this.minValue + 1;
 		}
-		return i;
+		return count;
 	}
 
 	@Override
-	public View getItem(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		View localObject;
+	public View getItem(int index, View convertView, ViewGroup parent) {
+		View view;
 		// An out-of-range index returns null. A given convertView is reused; otherwise getView
 		// builds one from itemResourceId.
-		if ((paramInt >= 0) && (paramInt < getItemsCount())){
-			if (paramView == null)
-				paramView = getView(this.itemResourceId, paramViewGroup);
-			TextView localTextView = getTextView(paramView, this.itemTextResourceId);
-			if (localTextView != null){
-				CharSequence localCharSequence = getItemText(paramInt);
+		if ((index >= 0) && (index < getItemsCount())){
+			if (convertView == null)
+				convertView = getView(this.itemResourceId, parent);
+			TextView textView = getTextView(convertView, this.itemTextResourceId);
+			if (textView != null){
+				CharSequence text = getItemText(index);
 				// Null text is shown as empty, still wrapped by preLabel and label.
-				if (localCharSequence == null)
-					localCharSequence = "";
-				localTextView.setText(preLabel + localCharSequence + this.label);
+				if (text == null)
+					text = "";
+				textView.setText(preLabel + text + this.label);
 				if (this.itemResourceId == TEXT_VIEW_ITEM_RESOURCE)
-					configureTextView(localTextView);
+					configureTextView(textView);
 			}
-			localObject = paramView;
+			view = convertView;
 		} else{
-			localObject = null;
+			view = null;
 		}
-		return localObject;
+		return view;
 	}
 
-	public void setLabel(String paramString) {
-		this.label = paramString;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
-	public void setPreLabel(String paramString) {
-		this.preLabel = paramString;
+	public void setPreLabel(String preLabel) {
+		this.preLabel = preLabel;
 	}
 
-	public void setGrowthValue(int paramInt) {
-		this.growthValue = paramInt;
+	public void setGrowthValue(int growthValue) {
+		this.growthValue = growthValue;
 	}
 }

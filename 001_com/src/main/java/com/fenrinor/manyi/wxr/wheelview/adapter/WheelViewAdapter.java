@@ -13,9 +13,9 @@ public interface WheelViewAdapter {
 
 	View getEmptyItem(View convertView, ViewGroup parent);
 
-	public abstract void registerDataSetObserver(DataSetObserver paramDataSetObserver);
+	public abstract void registerDataSetObserver(DataSetObserver observer);
 
-	public abstract void unregisterDataSetObserver(DataSetObserver paramDataSetObserver);
+	public abstract void unregisterDataSetObserver(DataSetObserver observer);
 
 	public abstract int getItemsCount();
 }
