@@ -1,5 +1,6 @@
 package com.fenrinor.manyi.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +30,7 @@ final class StepChartUpdater implements Runnable {
         if (fragment.getActivity() == null) return;
 
         long steps = 0;
-        SharedPreferences preferences = fragment.getActivity().getSharedPreferences("step", 0);
-        SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("step", 0).edit();
-        long curTimeStamp = System.currentTimeMillis(); // get current time
+        SharedPreferences preferences = fragment.getActivity().getSharedPreferences("step", Context.MODE_PRIVATE);
 
         // get date start time
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy:MM:dd");
@@ -97,13 +96,11 @@ final class StepChartUpdater implements Runnable {
 
         //=====================站立时间============================
         long standTime = 0;
-        SharedPreferences standTimePreferences = fragment.getActivity().getSharedPreferences("stand", 0);
-        SharedPreferences.Editor standTimeEditor = fragment.getActivity().getSharedPreferences("stand", 0).edit();
+        SharedPreferences standTimePreferences = fragment.getActivity().getSharedPreferences("stand", Context.MODE_PRIVATE);
         // 24 hourly slots; one counts as a stand hour when written today, whatever its stored
         // value.
         for (int i=0; i<24; ++i) {
             final ImageView imageView = (ImageView) fragment.rootView.findViewById(2131427695+i);
-            int step = standTimePreferences.getInt("standValue" + (i+1), 0);
             long saveTimeStamp = standTimePreferences.getLong("updateTime" + (i+1), 0);
 
             if (saveTimeStamp > startTime) {
