@@ -140,18 +140,18 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 取消时关闭进度框
-	static void access$3800(RegisterActivity activity) {
+	static void dismissProgressDialog(RegisterActivity activity) {
 		activity.progressDialog.dismiss();
 	}
 
 	// 出错时关闭进度框并提示
-	static void access$3900(RegisterActivity activity) {
+	static void onRegisterNetworkError(RegisterActivity activity) {
 		activity.progressDialog.dismiss();
 		Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
 	}
 
 	// 注册成功后保存用户并进入个人设置
-	static void access$4000(RegisterActivity activity, Result result) {
+	static void onRegisterResult(RegisterActivity activity, Result result) {
 		// On a null result nothing is shown, but the dialog is still dismissed below.
 		if (result != null) {
 			UserInfo data = (UserInfo) result.getData();
@@ -171,7 +171,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 显示进度框
-	static void access$4100(RegisterActivity activity) {
+	static void showProgressDialog(RegisterActivity activity) {
 		// A new dialog is created on every run, and the callbacks above dismiss whichever one is
 		// current.
 		activity.progressDialog = Utils.createProgressDialog(activity);

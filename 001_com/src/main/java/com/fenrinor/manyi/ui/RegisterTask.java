@@ -34,24 +34,24 @@ final class RegisterTask extends ActivityTask<RegisterActivity, Result<UserInfo>
 
     @Override
     protected void onPre(RegisterActivity activity) {
-        RegisterActivity.access$4100(activity);
+        RegisterActivity.showProgressDialog(activity);
     }
 
     @Override
     protected void onCancel(RegisterActivity activity) {
-        RegisterActivity.access$3800(activity);
+        RegisterActivity.dismissProgressDialog(activity);
     }
 
     @Override
     protected void onError(RegisterActivity activity, RuntimeException e) {
         // The exception is passed neither to the activity nor printed, so its details are dropped
         // here.
-        RegisterActivity.access$3900(activity);
+        RegisterActivity.onRegisterNetworkError(activity);
     }
 
     @Override
     protected void onComplete(RegisterActivity activity, Result<UserInfo> result) {
-        // Success reuses the activity's login-complete handler with the registration result.
-        RegisterActivity.access$4000(activity, result);
+        // On success the activity keeps the user, as a login does, and opens the personal setup.
+        RegisterActivity.onRegisterResult(activity, result);
     }
 }
