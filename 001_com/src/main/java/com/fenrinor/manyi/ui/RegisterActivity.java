@@ -72,8 +72,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			} else {
 				// The length counts each multi-byte character twice. For example, "ab中" gives 3 +
 				// 1 = 4, so twelve such characters reach the upper limit of 24.
-				int lenght = nickName.length() + testMethod1(nickName);
-				if (lenght < 2 || lenght > 24) {
+				int length = nickName.length() + countMultiByteChars(nickName);
+				if (length < 2 || length > 24) {
 					Toast.makeText(this, "昵称为2-24个字母或小于12个汉字", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -102,14 +102,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	 * char. A three-byte character adds 2, which becomes 1. A four-byte supplementary character
 	 * (two chars) adds 2, which also becomes 1. Pure ASCII returns 0.
 	 */
-	public int testMethod1(String strParameter) {
-		int bytelen = strParameter.getBytes().length;
-		int len = strParameter.length();
+	public int countMultiByteChars(String text) {
+		int bytelen = text.getBytes().length;
+		int len = text.length();
 
 		int counts = bytelen - len;
 		if (counts != 0 && counts > 0) {
 
-			return (int) counts / 2;
+			return counts / 2;
 		}
 
 		return counts;
