@@ -63,7 +63,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					captchaImage.setImageBitmap(Code.getInstance().getBitmap());
 				} else {
 					// 调用登录
-					Login(mUsername, mPassword);
+					login(mUsername, mPassword);
 				}
 			} else {
 				Toast.makeText(this, "用户名、密码或验证码不能为空哦！", Toast.LENGTH_SHORT)
@@ -82,7 +82,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public void Login(String username, String password) {
+	public void login(String username, String password) {
 		// Cancels any earlier request so only one login task runs at a time and its callbacks act
 		// on the latest dialog.
 		if (loginTask != null) {
