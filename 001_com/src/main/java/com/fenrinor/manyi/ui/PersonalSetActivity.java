@@ -100,7 +100,7 @@ public class PersonalSetActivity extends Activity {
         targetWeightPicker.setDefaultNumber(5);
 
         // Only the "KG" label gets a click listener here; the step change is reached through it.
-        targetWeightText.setOnClickListener(new ReloadClickListener2(this));
+        targetWeightText.setOnClickListener(new TargetWeightNextClickListener(this));
 
         findViewById(R.id.close_icon).setOnClickListener(
                 new LeaveDialogClickListener(this));
@@ -154,8 +154,8 @@ public class PersonalSetActivity extends Activity {
         // Ages are limited to 16 to 60.
         agePicker.setMinAndMax(16, 60);
         agePicker.setDefaultNumber(25);
-        findViewById(2131427473).setOnClickListener(new ReloadClickListener(this));
-        findViewById(2131427472).setOnClickListener(new RefreshClickListener(this));
+        findViewById(2131427473).setOnClickListener(new SetupNextClickListener(this));
+        findViewById(2131427472).setOnClickListener(new AgePageBackClickListener(this));
     }
 
     // Third step: height and current weight
@@ -174,8 +174,8 @@ public class PersonalSetActivity extends Activity {
         nowWeightPicker.setOnNumberChangeListener(nowWeightListener);
         nowWeightPicker.setMinAndMax(40, 100);
         nowWeightPicker.setDefaultNumber(55);
-        findViewById(2131427467).setOnClickListener(new ReloadClickListener(this));
-        findViewById(2131427466).setOnClickListener(new ReloadClickListener3(this));
+        findViewById(2131427467).setOnClickListener(new SetupNextClickListener(this));
+        findViewById(2131427466).setOnClickListener(new BodyPageBackClickListener(this));
     }
 
     /**

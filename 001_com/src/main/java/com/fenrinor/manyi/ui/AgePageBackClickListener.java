@@ -3,11 +3,11 @@ package com.fenrinor.manyi.ui;
 import android.view.View;
 
 /**
- * Rebuilds the target-weight page when the bound view is clicked.
+ * Goes back from the age and speed page to the target-weight page.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class AgePageBackClickListener implements View.OnClickListener {
     final PersonalSetActivity activity;
-    RefreshClickListener(PersonalSetActivity activity) {
+    AgePageBackClickListener(PersonalSetActivity activity) {
         super();
         this.activity = activity;
     }

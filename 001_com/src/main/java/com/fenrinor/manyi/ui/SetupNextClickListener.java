@@ -3,11 +3,11 @@ package com.fenrinor.manyi.ui;
 import android.view.View;
 
 /**
- * Re-runs the activity's setup update on click.
+ * Moves the setup on to its next page, or after the last page to the upload.
  */
-final class ReloadClickListener implements View.OnClickListener {
+final class SetupNextClickListener implements View.OnClickListener {
     final PersonalSetActivity activity;
-    ReloadClickListener(PersonalSetActivity activity) {
+    SetupNextClickListener(PersonalSetActivity activity) {
         super();
         this.activity = activity;
     }

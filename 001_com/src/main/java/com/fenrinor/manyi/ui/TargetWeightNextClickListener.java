@@ -3,11 +3,11 @@ package com.fenrinor.manyi.ui;
 import android.view.View;
 
 /**
- * Re-runs the activity's setup update on click, same as ReloadClickListener.
+ * Moves the setup on from the target weight page, same as SetupNextClickListener.
  */
-final class ReloadClickListener2 implements View.OnClickListener {
+final class TargetWeightNextClickListener implements View.OnClickListener {
     final PersonalSetActivity activity;
-    ReloadClickListener2(PersonalSetActivity activity) {
+    TargetWeightNextClickListener(PersonalSetActivity activity) {
         super();
         this.activity = activity;
     }

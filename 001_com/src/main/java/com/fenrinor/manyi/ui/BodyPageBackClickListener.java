@@ -3,11 +3,11 @@ package com.fenrinor.manyi.ui;
 import android.view.View;
 
 /**
- * Shows the second plan panel when the bound view is clicked.
+ * Goes back from the height and weight page to the age and speed page.
  */
-final class ReloadClickListener3 implements View.OnClickListener {
+final class BodyPageBackClickListener implements View.OnClickListener {
     final PersonalSetActivity activity;
-    ReloadClickListener3(PersonalSetActivity activity) {
+    BodyPageBackClickListener(PersonalSetActivity activity) {
         super();
         this.activity = activity;
     }
