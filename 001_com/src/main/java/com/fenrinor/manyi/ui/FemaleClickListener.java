@@ -3,7 +3,7 @@ package com.fenrinor.manyi.ui;
 import android.view.View;
 
 /**
- * Sets sex to 1 and swaps the adjust buttons and label top drawable to the matching set.
+ * Sets sex to 1 and swaps the two option icons and the label's top drawable to the matching set.
  */
 final class FemaleClickListener implements View.OnClickListener {
     final PersonalSetActivity activity;
@@ -14,8 +14,8 @@ final class FemaleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.fitnessInfo.setSex(1);
-        activity.increaseButton.setImageDrawable(activity.getResources().getDrawable(2130837958));
-        activity.decreaseButton.setImageDrawable(activity.getResources().getDrawable(2130837774));
+        activity.femaleButton.setImageDrawable(activity.getResources().getDrawable(2130837958));
+        activity.maleButton.setImageDrawable(activity.getResources().getDrawable(2130837774));
         // Only the top compound drawable is set; left, right and bottom are cleared to null.
         activity.targetWeightText.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(2130837932), null, null);
     }

@@ -45,8 +45,8 @@ public class PersonalSetActivity extends Activity {
     int step = 1;
     TextView targetWeightText;
     NumberPicker targetWeightPicker;
-    ImageView increaseButton;
-    ImageView decreaseButton;
+    ImageView femaleButton;
+    ImageView maleButton;
     /**
      * Three seconds, in milliseconds.
      */
@@ -65,9 +65,9 @@ public class PersonalSetActivity extends Activity {
     NumberPicker.OnNumberChanged heightListener = new HeightChangeListener(this);
 
     NumberPicker.OnNumberChanged nowWeightListener = new CurrentWeightChangeListener(this);
-    ImageView speedIconThree;
-    ImageView speedIconTwo;
-    ImageView speedIconOne;
+    ImageView lowSpeedIcon;
+    ImageView rapidSpeedIcon;
+    ImageView fixedSpeedIcon;
     FitnessUpdater fitnessUpdater;
 
     @Override
@@ -105,13 +105,11 @@ public class PersonalSetActivity extends Activity {
         findViewById(R.id.close_icon).setOnClickListener(
                 new LeaveDialogClickListener(this));
 
-        // The male option gets the decreaseButton field and the female option gets increaseButton;
-        // the names do not match the options.
-        decreaseButton = (ImageView) findViewById(R.id.male_option);
-        decreaseButton.setOnClickListener(new MaleClickListener(this));
-        increaseButton = (ImageView) findViewById(R.id.female_option);
-        increaseButton.setOnClickListener(new FemaleClickListener(this));
-        increaseButton.setImageDrawable(getResources().getDrawable(
+        maleButton = (ImageView) findViewById(R.id.male_option);
+        maleButton.setOnClickListener(new MaleClickListener(this));
+        femaleButton = (ImageView) findViewById(R.id.female_option);
+        femaleButton.setOnClickListener(new FemaleClickListener(this));
+        femaleButton.setImageDrawable(getResources().getDrawable(
                 R.drawable.backgroup_checked_button));
 
     }
@@ -143,12 +141,12 @@ public class PersonalSetActivity extends Activity {
         fitnessInfo.setAge(25);
         fitnessInfo.setSpeed(0);
         setContentView(2130903058);
-        speedIconThree = (ImageView) findViewById(2131427468);
-        speedIconOne = (ImageView) findViewById(2131427469);
-        speedIconTwo = (ImageView) findViewById(2131427470);
-        speedIconThree.setOnClickListener(optionClickListener);
-        speedIconTwo.setOnClickListener(optionClickListener);
-        speedIconOne.setOnClickListener(optionClickListener);
+        lowSpeedIcon = (ImageView) findViewById(2131427468);
+        fixedSpeedIcon = (ImageView) findViewById(2131427469);
+        rapidSpeedIcon = (ImageView) findViewById(2131427470);
+        lowSpeedIcon.setOnClickListener(optionClickListener);
+        rapidSpeedIcon.setOnClickListener(optionClickListener);
+        fixedSpeedIcon.setOnClickListener(optionClickListener);
         NumberPicker agePicker = (NumberPicker) findViewById(2131427471);
         agePicker.setOnNumberChangeListener(targetWeightListener);
         // Ages are limited to 16 to 60.

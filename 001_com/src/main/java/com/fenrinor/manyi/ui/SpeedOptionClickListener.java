@@ -14,28 +14,27 @@ final class SpeedOptionClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        if (v == activity.speedIconOne) {
-           // The speed value does not follow icon order: icon one sets 0, icon three sets 1, icon
-           // two sets 2.
+        if (v == activity.fixedSpeedIcon) {
+           // Speed 0 is fixed, 1 is low and 2 is rapid.
            activity.fitnessInfo.setSpeed(0);
-           activity.speedIconOne.setImageResource(2130837944);
-           // Icon two keeps the same image whether option one or three is picked; only the other
-           // two icons change.
-           activity.speedIconTwo.setImageResource(2130837560);
-           activity.speedIconThree.setImageResource(2130837921);
+           activity.fixedSpeedIcon.setImageResource(2130837944);
+           // The rapid icon keeps the same image whether the fixed or the low option is picked;
+           // only the other two icons change.
+           activity.rapidSpeedIcon.setImageResource(2130837560);
+           activity.lowSpeedIcon.setImageResource(2130837921);
         }
           
-        else if (v == activity.speedIconThree) {
+        else if (v == activity.lowSpeedIcon) {
            activity.fitnessInfo.setSpeed(1);
-           activity.speedIconOne.setImageResource(2130837943);
-           activity.speedIconTwo.setImageResource(2130837560);
-           activity.speedIconThree.setImageResource(2130837922);
+           activity.fixedSpeedIcon.setImageResource(2130837943);
+           activity.rapidSpeedIcon.setImageResource(2130837560);
+           activity.lowSpeedIcon.setImageResource(2130837922);
         }
-        else if (v == activity.speedIconTwo) {
+        else if (v == activity.rapidSpeedIcon) {
            activity.fitnessInfo.setSpeed(2);
-           activity.speedIconOne.setImageResource(2130837943);
-           activity.speedIconTwo.setImageResource(2130837561);
-           activity.speedIconThree.setImageResource(2130837921);
+           activity.fixedSpeedIcon.setImageResource(2130837943);
+           activity.rapidSpeedIcon.setImageResource(2130837561);
+           activity.lowSpeedIcon.setImageResource(2130837921);
         }
     }
     
