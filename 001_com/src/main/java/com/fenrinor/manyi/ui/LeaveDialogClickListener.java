@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the leave dialog for a result; request code 9999 is what the activity must match in its
- * result handler.
+ * Opens the leave dialog for a result under the activity's request code, which its result handler
+ * matches.
  */
 final class LeaveDialogClickListener implements View.OnClickListener {
     final PersonalSetActivity activity;
@@ -16,7 +16,7 @@ final class LeaveDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(activity, DialogLeaveMade.class);
-        activity.startActivityForResult(intent, 9999);
+        activity.startActivityForResult(intent, activity.requestCode);
     }
     
 }

@@ -38,7 +38,7 @@ public class PersonalSetActivity extends Activity {
     /**
      * Request code for a child screen; onActivityResult reacts only to this code.
      */
-    private final int requestCode = 9999;
+    final int requestCode = 9999;
     /**
      * Current page of the flow, 1 to 3; each setup method sets it before building its page.
      */
@@ -60,7 +60,7 @@ public class PersonalSetActivity extends Activity {
 
     View.OnClickListener optionClickListener = new SpeedOptionClickListener(this);
 
-    NumberPicker.OnNumberChanged targetWeightListener = new WeightAgeChangeListener(this);
+    NumberPicker.OnNumberChanged weightAgeListener = new WeightAgeChangeListener(this);
 
     NumberPicker.OnNumberChanged heightListener = new HeightChangeListener(this);
 
@@ -95,7 +95,7 @@ public class PersonalSetActivity extends Activity {
         // The picker range is 1 to 50 kg, starting at 5.
         targetWeightPicker = (NumberPicker) findViewById(R.id.weightnumberpicker1);
 
-        targetWeightPicker.setOnNumberChangeListener(targetWeightListener);
+        targetWeightPicker.setOnNumberChangeListener(weightAgeListener);
         targetWeightPicker.setMinAndMax(1, 50);
         targetWeightPicker.setDefaultNumber(5);
 
@@ -148,7 +148,7 @@ public class PersonalSetActivity extends Activity {
         rapidSpeedIcon.setOnClickListener(optionClickListener);
         fixedSpeedIcon.setOnClickListener(optionClickListener);
         NumberPicker agePicker = (NumberPicker) findViewById(2131427471);
-        agePicker.setOnNumberChangeListener(targetWeightListener);
+        agePicker.setOnNumberChangeListener(weightAgeListener);
         // Ages are limited to 16 to 60.
         agePicker.setMinAndMax(16, 60);
         agePicker.setDefaultNumber(25);
