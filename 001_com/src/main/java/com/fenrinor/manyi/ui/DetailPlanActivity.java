@@ -328,9 +328,9 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
                         .findViewById(R.id.qzone_button);
                 TextView sinaViews = (TextView) contentView
                         .findViewById(R.id.sina_button);
-                cancelView.setOnClickListener(new EmptyClickListenerX(this));
+                cancelView.setOnClickListener(new DetailPlanShareCancelNoopClickListener(this));
                 weiXin.setOnClickListener(new SendWeChatClickListener(this));
-                sinaViews.setOnClickListener(new EmptyClickListenerZ(this));
+                sinaViews.setOnClickListener(new DetailPlanWeiboNoopClickListener(this));
                 pengyouquan
                         .setOnClickListener(new DetailPlanShareClickListener(this));
                 qzViews.setOnClickListener(new DetailPlanNoopClickListener(this));

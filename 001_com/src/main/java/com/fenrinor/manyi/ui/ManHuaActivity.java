@@ -308,11 +308,11 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 				TextView callbackBtn = (TextView) v
 						.findViewById(R.id.callback_btn);
 
-				button1.setOnClickListener(new ManHuaNoOpClickListener(this));
+				button1.setOnClickListener(new ShareQqNoOpClickListener(this));
 				button2.setOnClickListener(new ShareSessionClickListener(this));
-				callbackBtn.setOnClickListener(new ManHuaNoOpClickListenerB(this));
+				callbackBtn.setOnClickListener(new ShareWeiboNoOpClickListener(this));
 				button3.setOnClickListener(new ShareTimelineClickListener(this));
-				cancelBtn.setOnClickListener(new ManHuaNoOpClickListenerC(this));
+				cancelBtn.setOnClickListener(new ShareCancelNoOpClickListener(this));
 
 				shareDialog = new Dialog(this, R.style.dialog_share_page);
 				shareDialog.setContentView(v);

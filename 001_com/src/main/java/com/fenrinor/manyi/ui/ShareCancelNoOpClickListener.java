@@ -3,12 +3,12 @@ package com.fenrinor.manyi.ui;
 import android.view.View;
 
 /**
- * Click handler that does nothing.
+ * The share dialog's cancel button; its click does nothing.
  */
-final class ManHuaNoOpClickListener implements View.OnClickListener {
+final class ShareCancelNoOpClickListener implements View.OnClickListener {
     final ManHuaActivity activity;
     
-    ManHuaNoOpClickListener(ManHuaActivity activity) {
+    ShareCancelNoOpClickListener(ManHuaActivity activity) {
         this.activity = activity;
     }
     

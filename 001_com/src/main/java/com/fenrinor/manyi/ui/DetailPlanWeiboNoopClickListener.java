@@ -2,10 +2,10 @@ package com.fenrinor.manyi.ui;
 
 import android.view.View;
 
-final class EmptyClickListenerZ implements View.OnClickListener {
+final class DetailPlanWeiboNoopClickListener implements View.OnClickListener {
 	final DetailPlanActivity activity;
 
-	EmptyClickListenerZ(DetailPlanActivity activity) {
+	DetailPlanWeiboNoopClickListener(DetailPlanActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.fenrinor.manyi.ui;
 
 import android.view.View;
 
-final class EmptyClickListenerX implements View.OnClickListener {
+final class DetailPlanShareCancelNoopClickListener implements View.OnClickListener {
 	final DetailPlanActivity activity;
 
-	EmptyClickListenerX(DetailPlanActivity activity) {
+	DetailPlanShareCancelNoopClickListener(DetailPlanActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,12 +3,12 @@ package com.fenrinor.manyi.ui;
 import android.view.View;
 
 /**
- * Click handler that does nothing.
+ * The share dialog's QQ button; its click does nothing.
  */
-final class ManHuaNoOpClickListenerC implements View.OnClickListener {
+final class ShareQqNoOpClickListener implements View.OnClickListener {
     final ManHuaActivity activity;
     
-    ManHuaNoOpClickListenerC(ManHuaActivity activity) {
+    ShareQqNoOpClickListener(ManHuaActivity activity) {
         this.activity = activity;
     }
     

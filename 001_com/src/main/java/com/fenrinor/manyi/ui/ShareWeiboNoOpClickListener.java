@@ -3,12 +3,12 @@ package com.fenrinor.manyi.ui;
 import android.view.View;
 
 /**
- * Click handler that does nothing.
+ * The share dialog's Weibo button; its click does nothing.
  */
-final class ManHuaNoOpClickListenerB implements View.OnClickListener {
+final class ShareWeiboNoOpClickListener implements View.OnClickListener {
     final ManHuaActivity activity;
     
-    ManHuaNoOpClickListenerB(ManHuaActivity activity) {
+    ShareWeiboNoOpClickListener(ManHuaActivity activity) {
         this.activity = activity;
     }
     
