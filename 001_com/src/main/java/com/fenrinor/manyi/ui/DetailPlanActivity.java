@@ -119,7 +119,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
     View commentFooter;
     Dialog shareDialog;
 
-    Runnable lockHintTask = new SetLandscapeOrientationRunnable(this);
+    Runnable lockHintTask = new DetailPlanOrientationRunnable(this);
     
     /**
      * Left empty on purpose so nothing is saved; the detail is always reloaded in onCreate because
@@ -225,7 +225,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
 
         imageAdapter = new ManHuaAdapter(this, imageUrls, new ArrayList<String>());
         imageList.setAdapter(imageAdapter);
-        imageList.setOnItemClickListener(new PlanItemClickListener2(this));
+        imageList.setOnItemClickListener(new DetailPlanPageItemClickListener(this));
 
         commentAdapter = new CommentAdapter(this, comments);
         commentList.setAdapter(commentAdapter);

@@ -3,10 +3,10 @@ package com.fenrinor.manyi.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class PlanItemClickListener2 implements AdapterView.OnItemClickListener {
+final class DetailPlanPageItemClickListener implements AdapterView.OnItemClickListener {
 	final DetailPlanActivity activity;
 
-	PlanItemClickListener2(DetailPlanActivity activity) {
+	DetailPlanPageItemClickListener(DetailPlanActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.fenrinor.manyi.ui;
 
 import android.content.pm.ActivityInfo;
 
-final class SetLandscapeOrientationRunnable implements Runnable {
+final class DetailPlanOrientationRunnable implements Runnable {
 	final DetailPlanActivity activity;
 
-	SetLandscapeOrientationRunnable(DetailPlanActivity activity) {
+	DetailPlanOrientationRunnable(DetailPlanActivity activity) {
 		this.activity = activity;
 	}
 
