@@ -61,12 +61,12 @@ public class DialogPlanActivity extends BaseDialogActivity {
         proListView = (ListView) findViewById(R.id.dialogplan_pro_list);
         proAdapter = new DialogPlanAdapter(this, proProjects, true);
         proListView.setAdapter(proAdapter);
-        proListView.setOnItemClickListener(new PlanItemClickListener(this));
+        proListView.setOnItemClickListener(new ProPlanItemClickListener(this));
 
         freeListView = (ListView) findViewById(R.id.dialogplan_free_list);
         freeAdapter = new DialogPlanAdapter(this, freeProjects, false);
         freeListView.setAdapter(freeAdapter);
-        freeListView.setOnItemClickListener(new PlanListItemClickListener(this));
+        freeListView.setOnItemClickListener(new FreePlanItemClickListener(this));
     }
 
     @Override
