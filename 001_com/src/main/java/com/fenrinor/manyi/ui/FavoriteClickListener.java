@@ -11,9 +11,9 @@ import com.fenrinor.manyi.utils.MyToast;
  */
 final class FavoriteClickListener implements View.OnClickListener {
     final PlanDetailAcitivity activity;
-    FavoriteClickListener(PlanDetailAcitivity acitivity) {
+    FavoriteClickListener(PlanDetailAcitivity activity) {
         super();
-        this.activity = acitivity;
+        this.activity = activity;
     }
     @Override
     public final void onClick(View v) {

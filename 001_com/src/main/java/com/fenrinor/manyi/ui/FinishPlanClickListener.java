@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class FinishPlanClickListener implements View.OnClickListener {
     final PlanDetailAcitivity activity;
-    FinishPlanClickListener(PlanDetailAcitivity acitivity) {
+    FinishPlanClickListener(PlanDetailAcitivity activity) {
         super();
-        this.activity = acitivity;
+        this.activity = activity;
     }
     @Override
     public final void onClick(View v) {

@@ -12,8 +12,8 @@ import java.util.List;
  */
 final class GoalListTask extends ActivityTask<GoalActivity, Result<List<Goal>>> {
     
-    public GoalListTask(GoalActivity fragment) {
-        super(fragment);
+    public GoalListTask(GoalActivity activity) {
+        super(activity);
     }
     
     @Override

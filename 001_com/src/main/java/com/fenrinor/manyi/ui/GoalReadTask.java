@@ -13,9 +13,9 @@ final class GoalReadTask extends ActivityTask<GoalDetailActivity, Result<Success
     private int goalId;
     private int sort;
     
-    public GoalReadTask(GoalDetailActivity fragment, int goal_id, int sort) {
-        super(fragment);
-        this.goalId = goal_id;
+    public GoalReadTask(GoalDetailActivity activity, int goalId, int sort) {
+        super(activity);
+        this.goalId = goalId;
         this.sort = sort;
     }
     

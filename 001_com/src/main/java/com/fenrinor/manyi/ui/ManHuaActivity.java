@@ -442,19 +442,19 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 		}
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// This fires when the second-to-last page is selected. For example, with 10 images it
 		// fires on page index 8. It consumes the flag set by markMoreAvailable, so it acts at most
 		// once per mark.
-		if (arg0 == imageList.size() - 2) {
+		if (position == imageList.size() - 2) {
 			if (moreAvailable) {
 				moreAvailable = false;
 			}

@@ -21,35 +21,35 @@ final class ManHuaGestureListener implements GestureDetector.OnGestureListener {
     }
     
     @Override
-    public final boolean onDown(MotionEvent arg0) {
+    public final boolean onDown(MotionEvent e) {
         // Returning true from onDown is needed for the detector to report any later scroll or tap.
         return true;
     }
     
     @Override
-    public final boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
     
     @Override
-    public final void onLongPress(MotionEvent arg0) {
+    public final void onLongPress(MotionEvent e) {
     }
     
     @Override
-    public final boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // A positive value means the finger moved left. A drag of more than 200 pixels counts as a
         // swipe.
-        float distanse = arg0.getX() - arg1.getX();
+        float distance = e1.getX() - e2.getX();
         Log.v("getInfo", "onScroll..................");
         // A rightward drag past 200 pixels on the first page closes the reader.
-        if (activity.viewPager.getCurrentItem() == 0 && distanse < -200) {
+        if (activity.viewPager.getCurrentItem() == 0 && distance < -200) {
             activity.finish();
         }
         // Loading more is triggered only while moreAvailable is false, and only from the last page
         // on a leftward drag.
         if (!activity.moreAvailable) {
             if (activity.viewPager.getCurrentItem() == (activity.imageList.size() - 1))
-                if (distanse > 200) {
+                if (distance > 200) {
                     ToastManager.getInstance().showToast(activity.getApplicationContext(), activity.getString(R.string.viewpager_load_more));
                     ManHuaActivity.markMoreAvailable(activity);
                 }
@@ -58,11 +58,11 @@ final class ManHuaGestureListener implements GestureDetector.OnGestureListener {
     }
     
     @Override
-    public final void onShowPress(MotionEvent arg0) {
+    public final void onShowPress(MotionEvent e) {
     }
     
     @Override
-    public final boolean onSingleTapUp(MotionEvent arg0) {
+    public final boolean onSingleTapUp(MotionEvent e) {
         // Taps toggle the bars only in landscape. The visibility of infoBar decides the state of
         // all three bars.
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -14,7 +14,7 @@ final class PageItemClickListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View v, int position, long position1) {
+    public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         if (v != activity.commentFooter) {
             // The looked-up page is not used.
             activity.imageList.get(position);

@@ -13,9 +13,9 @@ final class PlayPauseClickListener implements View.OnClickListener {
     private final ImageView cover;
     final PlanDetailAcitivity activity;
     private PlanVideoItemView itemView;
-    public PlayPauseClickListener(PlanDetailAcitivity acitivity, VideoView vv, ImageView cover, PlanVideoItemView planItemView) {
-        this.activity = acitivity;
-        videoView = vv;
+    public PlayPauseClickListener(PlanDetailAcitivity activity, VideoView videoView, ImageView cover, PlanVideoItemView planItemView) {
+        this.activity = activity;
+        this.videoView = videoView;
         this.cover = cover;
         this.itemView= planItemView;
     }

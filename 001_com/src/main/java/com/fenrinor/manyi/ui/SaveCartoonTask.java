@@ -12,8 +12,8 @@ import com.fenrinor.manyi.server.common.utils.ActivityTask;
 final class SaveCartoonTask extends ActivityTask<ManHuaActivity, Result<Cartoon>> {
     private final long cartoonId;
 
-    public SaveCartoonTask(ManHuaActivity fragment, long cartoonId) {
-        super(fragment);
+    public SaveCartoonTask(ManHuaActivity activity, long cartoonId) {
+        super(activity);
 
         this.cartoonId = cartoonId;
     }

@@ -16,8 +16,8 @@ import com.fenrinor.manyi.utils.Utils;
 final class SetMessageReadTask extends ActivityTask<DialogMsgActivity, Result<Success>> {
     private final Message message;
     
-    public SetMessageReadTask(DialogMsgActivity fragment, final Message message) {
-        super(fragment);
+    public SetMessageReadTask(DialogMsgActivity activity, final Message message) {
+        super(activity);
         this.message = message;
     }
     

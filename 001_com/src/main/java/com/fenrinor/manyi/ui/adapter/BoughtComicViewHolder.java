@@ -11,7 +11,7 @@ final class BoughtComicViewHolder {
 	TextView nameView;
 	TextView priceView;
 
-	BoughtComicViewHolder(DialogBoughtComicAdapter dialogboughtcomicadapter) {
-		owner = dialogboughtcomicadapter;
+	BoughtComicViewHolder(DialogBoughtComicAdapter adapter) {
+		owner = adapter;
 	}
 }

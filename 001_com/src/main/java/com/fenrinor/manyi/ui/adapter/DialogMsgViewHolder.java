@@ -11,7 +11,7 @@ final class DialogMsgViewHolder {
 	TextView subtitleView;
 	public View iconView;
 
-	DialogMsgViewHolder(DialogMsgAdapter dialogmsgadapter) {
-		owner = dialogmsgadapter;
+	DialogMsgViewHolder(DialogMsgAdapter adapter) {
+		owner = adapter;
 	}
 }

@@ -50,9 +50,9 @@ public class DialogRechargeAdapter extends BaseAdapter {
 
 		final DialogRechargeAdapter owner;
 
-		public GetListInfo(DialogRechargeAdapter dialogrechargeadapter) {
+		public GetListInfo(DialogRechargeAdapter adapter) {
 			super();
-			owner = dialogrechargeadapter;
+			owner = adapter;
 		}
 
 		@Override

@@ -15,8 +15,8 @@ final class PlanBuyClickListener implements View.OnClickListener {
 
 	final DialogPlanAdapter owner;
 
-	PlanBuyClickListener(DialogPlanAdapter dialogplanadapter) {
-		owner = dialogplanadapter;
+	PlanBuyClickListener(DialogPlanAdapter adapter) {
+		owner = adapter;
 	}
 
 	public final void onClick(View view) {

@@ -17,8 +17,8 @@ final class PlanItemClickListener implements View.OnClickListener {
 
 	final DialogPlanAdapter owner;
 
-	PlanItemClickListener(DialogPlanAdapter dialogplanadapter) {
-		owner = dialogplanadapter;
+	PlanItemClickListener(DialogPlanAdapter adapter) {
+		owner = adapter;
 	}
 
 	public final void onClick(View view) {

@@ -13,7 +13,7 @@ final class PlanViewHolder {
 	public TextView statusView;
 	View dividerView;
 
-	PlanViewHolder(DialogPlanAdapter dialogplanadapter) {
-		owner = dialogplanadapter;
+	PlanViewHolder(DialogPlanAdapter adapter) {
+		owner = adapter;
 	}
 }

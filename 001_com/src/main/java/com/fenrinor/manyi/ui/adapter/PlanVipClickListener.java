@@ -13,8 +13,8 @@ final class PlanVipClickListener implements View.OnClickListener {
 
 	final DialogPlanAdapter owner;
 
-	PlanVipClickListener(DialogPlanAdapter dialogplanadapter) {
-		owner = dialogplanadapter;
+	PlanVipClickListener(DialogPlanAdapter adapter) {
+		owner = adapter;
 	}
 
 	public final void onClick(View view) {

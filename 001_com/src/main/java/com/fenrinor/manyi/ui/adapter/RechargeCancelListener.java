@@ -6,13 +6,13 @@ final class RechargeCancelListener implements DialogInterface.OnClickListener {
 
 	final DialogRechargeAdapter owner;
 
-	RechargeCancelListener(DialogRechargeAdapter dialogrechargeadapter) {
-		owner = dialogrechargeadapter;
+	RechargeCancelListener(DialogRechargeAdapter adapter) {
+		owner = adapter;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		/* User clicked cancle */
-		dialoginterface.dismiss();
+		dialog.dismiss();
 		owner.confirmDialog = null;
 	}
 }

@@ -9,13 +9,13 @@ final class RechargeDialogListener implements DialogInterface.OnClickListener {
 
 	final DialogRechargeAdapter owner;
 
-	RechargeDialogListener(DialogRechargeAdapter dialogrechargeadapter) {
-		owner = dialogrechargeadapter;
+	RechargeDialogListener(DialogRechargeAdapter adapter) {
+		owner = adapter;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Log.v("getInfo", "getInfo:dialog----coin--------------");
-		dialoginterface.dismiss();
+		dialog.dismiss();
 		ToastManager.getInstance().showToast(owner.hostContext,
 				"尊敬的用户该商品已下架，暂时无法购买");
 		owner.confirmDialog = null;

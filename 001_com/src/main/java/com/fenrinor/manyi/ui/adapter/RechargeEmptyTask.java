@@ -4,8 +4,8 @@ final class RechargeEmptyTask implements Runnable {
 
 	final DialogRechargeAdapter owner;
 
-	RechargeEmptyTask(DialogRechargeAdapter dialogrechargeadapter) {
-		owner = dialogrechargeadapter;
+	RechargeEmptyTask(DialogRechargeAdapter adapter) {
+		owner = adapter;
 	}
 
 	public final void run() {

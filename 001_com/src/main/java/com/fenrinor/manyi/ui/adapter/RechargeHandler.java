@@ -7,9 +7,9 @@ final class RechargeHandler extends Handler {
 
 	final DialogRechargeAdapter owner;
 
-	RechargeHandler(DialogRechargeAdapter dialogrechargeadapter) {
+	RechargeHandler(DialogRechargeAdapter adapter) {
 		super();
-		owner = dialogrechargeadapter;
+		owner = adapter;
 	}
 
 	public final void handleMessage(Message message) {

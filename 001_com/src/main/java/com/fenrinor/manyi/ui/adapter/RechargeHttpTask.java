@@ -10,8 +10,8 @@ final class RechargeHttpTask implements Runnable {
 
 	final DialogRechargeAdapter owner;
 
-	RechargeHttpTask(DialogRechargeAdapter dialogrechargeadapter) {
-		owner = dialogrechargeadapter;
+	RechargeHttpTask(DialogRechargeAdapter adapter) {
+		owner = adapter;
 	}
 
 	public final void run() {

@@ -9,8 +9,8 @@ final class RechargeItemClickListener implements View.OnClickListener {
 
 	final DialogRechargeAdapter owner;
 
-	RechargeItemClickListener(DialogRechargeAdapter dialogrechargeadapter) {
-		owner = dialogrechargeadapter;
+	RechargeItemClickListener(DialogRechargeAdapter adapter) {
+		owner = adapter;
 	}
 
 	public final void onClick(View view) {

@@ -9,8 +9,8 @@ final class RechargePayCallback implements PayCallBack.IPayCallback {
 
 	final DialogRechargeAdapter owner;
 
-	RechargePayCallback(DialogRechargeAdapter dialogrechargeadapter) {
-		owner = dialogrechargeadapter;
+	RechargePayCallback(DialogRechargeAdapter adapter) {
+		owner = adapter;
 	}
 
 	public final void onResult(int payResult, String statusCode,

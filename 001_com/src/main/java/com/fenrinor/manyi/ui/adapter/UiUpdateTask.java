@@ -11,8 +11,8 @@ final class UiUpdateTask implements Runnable {
 	final DialogRechargeAdapter adapter;
 	private final Message msg;
 
-	UiUpdateTask(DialogRechargeAdapter adapter2, Message msg) {
-		this.adapter = adapter2;
+	UiUpdateTask(DialogRechargeAdapter adapter, Message msg) {
+		this.adapter = adapter;
 		this.msg = msg;
 	}
 

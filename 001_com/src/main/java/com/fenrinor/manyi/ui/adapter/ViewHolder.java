@@ -12,7 +12,7 @@ final class ViewHolder {
 	ManEImageView imageView;
 	TextView textView;
 
-	ViewHolder(DialogRechargeAdapter adapter2) {
-		this.adapter = adapter2;
+	ViewHolder(DialogRechargeAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -10,8 +10,8 @@ final class VipBuyTask implements Runnable {
 
 	final DialogBuyVipAdapter owner;
 
-	VipBuyTask(DialogBuyVipAdapter dialogbuyvipadapter) {
-		owner = dialogbuyvipadapter;
+	VipBuyTask(DialogBuyVipAdapter adapter) {
+		owner = adapter;
 	}
 
 	public final void run() {

@@ -6,12 +6,12 @@ final class VipCancelListener implements DialogInterface.OnClickListener {
 
 	final DialogBuyVipAdapter owner;
 
-	VipCancelListener(DialogBuyVipAdapter dialogbuyvipadapter) {
-		owner = dialogbuyvipadapter;
+	VipCancelListener(DialogBuyVipAdapter adapter) {
+		owner = adapter;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		owner.confirmDialog = null;
 	}
 }

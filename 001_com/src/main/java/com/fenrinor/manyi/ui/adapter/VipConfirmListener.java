@@ -11,12 +11,12 @@ final class VipConfirmListener implements DialogInterface.OnClickListener {
 
 	final DialogBuyVipAdapter owner;
 
-	VipConfirmListener(DialogBuyVipAdapter dialogbuyvipadapter) {
-		owner = dialogbuyvipadapter;
+	VipConfirmListener(DialogBuyVipAdapter adapter) {
+		owner = adapter;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		if (MyApplication.getInstance().getUserInfo().getIsVip()) {
 			Toast.makeText(owner.context, "您已经是会员了，请勿重复购买",
 					Toast.LENGTH_SHORT).show();

@@ -10,9 +10,9 @@ final class VipItemClickListener implements View.OnClickListener {
 
 	final DialogBuyVipAdapter owner;
 
-	VipItemClickListener(DialogBuyVipAdapter dialogbuyvipadapter, int i) {
-		owner = dialogbuyvipadapter;
-		position = i;
+	VipItemClickListener(DialogBuyVipAdapter adapter, int position) {
+		owner = adapter;
+		this.position = position;
 	}
 
 	public final void onClick(View view) {

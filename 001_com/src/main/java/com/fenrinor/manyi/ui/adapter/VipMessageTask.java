@@ -7,16 +7,16 @@ final class VipMessageTask implements Runnable {
 	private final Message message;
 	final DialogBuyVipAdapter owner;
 
-	VipMessageTask(DialogBuyVipAdapter dialogbuyvipadapter, Message message) {
-		owner = dialogbuyvipadapter;
+	VipMessageTask(DialogBuyVipAdapter adapter, Message message) {
+		owner = adapter;
 		this.message = message;
 	}
 
 	public final void run() {
 		try {
 			Thread.sleep(1L);
-		} catch (InterruptedException interruptedexception) {
-			interruptedexception.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		owner.updateUI(message);
 	}

@@ -11,8 +11,8 @@ final class VipOrderTask implements Runnable {
 
 	final DialogBuyVipAdapter owner;
 
-	VipOrderTask(DialogBuyVipAdapter dialogbuyvipadapter) {
-		owner = dialogbuyvipadapter;
+	VipOrderTask(DialogBuyVipAdapter adapter) {
+		owner = adapter;
 	}
 
 	public final void run() {

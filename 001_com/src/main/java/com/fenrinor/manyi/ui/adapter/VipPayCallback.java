@@ -9,8 +9,8 @@ final class VipPayCallback implements PayCallBack.IPayCallback {
 
 	final DialogBuyVipAdapter owner;
 
-	VipPayCallback(DialogBuyVipAdapter dialogbuyvipadapter) {
-		owner = dialogbuyvipadapter;
+	VipPayCallback(DialogBuyVipAdapter adapter) {
+		owner = adapter;
 	}
 
 	public final void onResult(int payReason, String statusCode,

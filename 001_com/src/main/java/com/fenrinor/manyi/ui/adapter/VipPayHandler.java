@@ -10,9 +10,9 @@ final class VipPayHandler extends Handler {
 
 	final DialogBuyVipAdapter owner;
 
-	VipPayHandler(DialogBuyVipAdapter dialogbuyvipadapter) {
+	VipPayHandler(DialogBuyVipAdapter adapter) {
 		super();
-		owner = dialogbuyvipadapter;
+		owner = adapter;
 	}
 
 	public final void handleMessage(Message message) {

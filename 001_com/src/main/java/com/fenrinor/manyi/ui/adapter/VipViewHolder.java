@@ -10,7 +10,7 @@ final class VipViewHolder {
 	TextView titleView;
 	Button buyButton;
 
-	VipViewHolder(DialogBuyVipAdapter dialogbuyvipadapter) {
-		owner = dialogbuyvipadapter;
+	VipViewHolder(DialogBuyVipAdapter adapter) {
+		owner = adapter;
 	}
 }

@@ -9,8 +9,8 @@ final class CloseClickListener implements View.OnClickListener {
 
 	final BaseDialogActivity activity;
 
-	CloseClickListener(BaseDialogActivity activity2) {
-		this.activity = activity2;
+	CloseClickListener(BaseDialogActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
