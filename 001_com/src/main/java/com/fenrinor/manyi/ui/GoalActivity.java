@@ -139,13 +139,13 @@ public void showProgress() {
 	}
 
 	// Replaces the shown goals with the loaded ones, or shows the server's error.
-	static void onGoalListLoaded(GoalActivity activity, Result result) {
+	static void onGoalListLoaded(GoalActivity activity, Result<List<Goal>> result) {
 		activity.dismissProgress();
 		if (result != null) {
 			Integer error = result.getError();
 			// Unboxing throws NullPointerException if the result carries no error code.
 			if (error == 0) {
-				List<Goal> data = (List<Goal>) result.getData();
+				List<Goal> data = result.getData();
 				// A null list leaves the current goals shown; a non-null list, even an empty one,
 				// replaces them.
 				if (data != null) {

@@ -38,11 +38,10 @@ public class GoalDetailActivity extends Activity implements View.OnClickListener
 		backButton = (Button) findViewById(R.id.main_back);
 		backButton.setOnClickListener(this);
 		goalImage = (ImageView) findViewById(R.id.goal_detail_image);
-		Bitmap bitmap = null;
 		Resources resources = getResources();
 		// The drawable name is image_sort_big. If no drawable has that name, getIdentifier returns
 		// 0 and the decode fails, leaving the image empty.
-		bitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(goal.getImage()+"_"+goal.getSort()+"_big", "drawable", getPackageName()));
+		Bitmap bitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(goal.getImage()+"_"+goal.getSort()+"_big", "drawable", getPackageName()));
 		goalImage.setImageBitmap(bitmap);
 		titleView = (TextView) findViewById(R.id.goal_detail_title);
 		titleView.setText(goal.getTitle());

@@ -104,9 +104,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	// Called by LoginTask with the server's answer
-	static void onLoginResult(LoginActivity activity, Result result) {
+	static void onLoginResult(LoginActivity activity, Result<UserInfo> result) {
 		if (result != null) {
-			UserInfo data = (UserInfo) result.getData();
+			UserInfo data = result.getData();
 			// Error code 0 means success; any other code is mapped to a message and the user stays
 			// on this screen.
 			if (result.getError().intValue() == 0) {

@@ -577,7 +577,7 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 		String toastMsg = "加载失败";
 
 		if (e instanceof RetrofitError) {
-			RetrofitError err = ((RetrofitError) e);
+			RetrofitError err = (RetrofitError) e;
 			switch (err.getKind()) {
 			case NETWORK:
 				toastMsg = "网络异常";
@@ -587,7 +587,7 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 				err.printStackTrace();
 				break;
 			case HTTP:
-				Response response = ((RetrofitError) e).getResponse();
+				Response response = err.getResponse();
 				if (response != null && response.getStatus() == 403) {
 					err.printStackTrace();
 				} else {
@@ -603,14 +603,14 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 	}
 
 	// 填充详情数据：计数、标题、列表及翻页适配器
-	static void onDetailComplete(ManHuaActivity activity, Result result) {
+	static void onDetailComplete(ManHuaActivity activity, Result<SubjectDetail> result) {
 		if (result != null) {
 			Integer error = result.getError();
 			// Error 0 means success. Any other code is turned into a toast through
 			// Utils.getErrorMessage.
 			switch (error) {
 			case 0:
-				SubjectDetail data = (SubjectDetail) result.getData();
+				SubjectDetail data = result.getData();
 				activity.subjectDetail = data;
 				if (data != null) {
 					Log.v("getInfo", "detail::::::::::::::::::" + data.getId());
@@ -707,7 +707,7 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 		// Timeline shares go to the public feed. Otherwise the page is sent to a chat session.
 		req.scene = isSendToTimeLine ? SendMessageToWX.Req.WXSceneTimeline
 				: SendMessageToWX.Req.WXSceneSession;
-		Boolean ret = wxApi.sendReq(req);
+		wxApi.sendReq(req);
 	}
 
 	/**

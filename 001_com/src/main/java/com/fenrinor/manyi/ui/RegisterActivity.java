@@ -151,10 +151,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 注册成功后保存用户并进入个人设置
-	static void onRegisterResult(RegisterActivity activity, Result result) {
+	static void onRegisterResult(RegisterActivity activity, Result<UserInfo> result) {
 		// On a null result nothing is shown, but the dialog is still dismissed below.
 		if (result != null) {
-			UserInfo data = (UserInfo) result.getData();
+			UserInfo data = result.getData();
 			if (result.getError() == 0) {
 				MyApplication.getInstance().setUser(data);
 				Intent intent = new Intent(activity, PersonalSetActivity.class);

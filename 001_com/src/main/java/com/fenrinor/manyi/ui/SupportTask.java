@@ -67,7 +67,7 @@ final class SupportTask extends ActivityTask<ManHuaActivity, Result<Success>> {
                 mCartoon.setSupport_count(count);
                 mCartoon.setId(activity.cartoonId);
                 DataBus.notify(mCartoon);
-                activity.supportView.setText(new StringBuilder().append(count).toString());
+                activity.supportView.setText(String.valueOf(count));
             }
         }
         // The support button is re-enabled on every path: success, failure, error and cancel.

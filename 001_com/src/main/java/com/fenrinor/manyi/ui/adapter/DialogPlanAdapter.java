@@ -65,7 +65,7 @@ public class DialogPlanAdapter extends BaseAdapter {
 					.findViewById(R.id.plan_list_update_date);
 			holder.statusView = (TextView) view
 					.findViewById(R.id.plan_list_status);
-			holder.dividerView = (View) view
+			holder.dividerView = view
 					.findViewById(R.id.plan_list_price_divider);
 
 			view.setTag(holder);

@@ -29,7 +29,7 @@ final class PlanBuyClickListener implements View.OnClickListener {
 				}
 				owner.planListener = new PlanBuyTask(
 						(DialogPlanActivity) owner.context, project.getId());
-				owner.planListener.execute(new Void[0]);
+				owner.planListener.execute();
 			} else {
 				MyToast.show(
 						owner.context,
