@@ -33,7 +33,8 @@ public class BaseDialogActivity extends Activity {
 	 */
 	public void setAnchorView(View anchor) {
 		this.anchorView = anchor;
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		this.container.removeAllViews();
 		this.container.addView(this.anchorView, layoutParams);
 	}
@@ -44,7 +45,8 @@ public class BaseDialogActivity extends Activity {
 	 */
 	public void setAnchorView(int resId) {
 		this.anchorView = LayoutInflater.from(this).inflate(resId, null);
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		this.container.removeAllViews();
 		this.container.addView(this.anchorView, layoutParams);
 	}

@@ -1,9 +1,10 @@
 package com.fenrinor.manyi.ui.base;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Closing reports result code 0 to the caller before finishing the activity.
+ * Closing reports RESULT_CANCELED to the caller before finishing the activity.
  */
 final class CloseClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ final class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.setResult(0);
+		this.activity.setResult(Activity.RESULT_CANCELED);
 		this.activity.finish();
 	}
 }
