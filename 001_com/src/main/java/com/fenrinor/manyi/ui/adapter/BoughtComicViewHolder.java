@@ -9,7 +9,7 @@ final class BoughtComicViewHolder {
 
 	public ImageView iconView;
 	TextView nameView;
-	TextView priceView;
+	TextView countView;
 
 	BoughtComicViewHolder(DialogBoughtComicAdapter adapter) {
 		owner = adapter;

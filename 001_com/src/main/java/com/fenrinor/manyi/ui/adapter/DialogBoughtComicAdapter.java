@@ -57,7 +57,7 @@ public class DialogBoughtComicAdapter extends BaseAdapter {
 			holder = new BoughtComicViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
 					R.layout.list_item_bought_comic, null);
-			holder.priceView = (TextView) view
+			holder.countView = (TextView) view
 					.findViewById(R.id.dialog_bought_count);
 			holder.nameView = (TextView) view
 					.findViewById(R.id.dialog_bought_title);
@@ -69,7 +69,7 @@ public class DialogBoughtComicAdapter extends BaseAdapter {
 
 		Cartoon bean = cartoons.get(position);
 		holder.nameView.setText(bean.getTitle());
-		holder.priceView.setText(bean.getSupportCount() + "");
+		holder.countView.setText(bean.getSupportCount() + "");
 		ImageLoader.getInstance().displayImage(bean.getThumbPath(),
 				holder.iconView, displayOptions);
 

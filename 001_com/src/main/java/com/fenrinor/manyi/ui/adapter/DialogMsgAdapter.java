@@ -49,7 +49,7 @@ public class DialogMsgAdapter extends BaseAdapter {
 			holder.subtitleView = (TextView) view
 					.findViewById(R.id.dialog_msg_subtitle);
 			holder.iconView = view.findViewById(R.id.dialog_msg_flag_icon);
-			holder.countView = (TextView) view
+			holder.contentView = (TextView) view
 					.findViewById(R.id.dialog_msg_content);
 
 			view.setTag(holder);
@@ -63,15 +63,15 @@ public class DialogMsgAdapter extends BaseAdapter {
 
 			holder.subtitleView.setText("没有更多了");
 			holder.iconView.setVisibility(View.GONE);
-			holder.countView.setVisibility(View.GONE);
+			holder.contentView.setVisibility(View.GONE);
 		} else {
 			holder.subtitleView.setVisibility(View.GONE);
-			holder.countView.setVisibility(View.VISIBLE);
+			holder.contentView.setVisibility(View.VISIBLE);
 			holder.titleView.setVisibility(View.VISIBLE);
 
 			Message bean = messages.get(position);
 			holder.titleView.setText(bean.getTitle());
-			holder.countView.setText(bean.getContext());
+			holder.contentView.setText(bean.getContext());
 			holder.iconView
 					.setVisibility(bean.getIs_read().equals("1") ? View.INVISIBLE
 							: View.VISIBLE);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 final class DialogMsgViewHolder {
 
 	final DialogMsgAdapter owner;
-	public TextView countView;
+	public TextView contentView;
 	TextView titleView;
 	TextView subtitleView;
 	public View iconView;

@@ -17,7 +17,7 @@ import java.util.List;
 public class DialogPlanAdapter extends BaseAdapter {
 	Context context;
 	private List<Project> projects;
-	PlanBuyTask planListener;
+	PlanBuyTask buyTask;
 	boolean isHigh;
 
 	public DialogPlanAdapter(Context context, List<Project> projects,

@@ -24,12 +24,12 @@ final class PlanBuyClickListener implements View.OnClickListener {
 			UserInfo userInfo = MyApplication.getInstance().getUserInfo();
 			Project project = (Project) view.getTag();
 			if (userInfo.getMoney() >= project.getMoney()) {
-				if (owner.planListener != null) {
-					owner.planListener.cancel(true);
+				if (owner.buyTask != null) {
+					owner.buyTask.cancel(true);
 				}
-				owner.planListener = new PlanBuyTask(
+				owner.buyTask = new PlanBuyTask(
 						(DialogPlanActivity) owner.context, project.getId());
-				owner.planListener.execute();
+				owner.buyTask.execute();
 			} else {
 				MyToast.show(
 						owner.context,
