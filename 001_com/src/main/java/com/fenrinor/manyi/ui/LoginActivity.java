@@ -50,10 +50,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v == loginButton) {
 			// Input is trimmed first, so whitespace-only fields count as empty.
-			String mUsername = usernameInput.getText().toString().trim();
-			String mPassword = passwordInput.getText().toString().trim();
+			String username = usernameInput.getText().toString().trim();
+			String password = passwordInput.getText().toString().trim();
 			String code = captchaInput.getText().toString().trim();
-			if (!TextUtils.isEmpty(mUsername) && !TextUtils.isEmpty(mPassword)
+			if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)
 					&& !TextUtils.isEmpty(code)) {
 				// The captcha check ignores case, so letters may be typed in either case.
 				if (!code.equalsIgnoreCase(Code.getInstance().getCode())){
@@ -63,7 +63,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					captchaImage.setImageBitmap(Code.getInstance().getBitmap());
 				} else {
 					// 调用登录
-					login(mUsername, mPassword);
+					login(username, password);
 				}
 			} else {
 				Toast.makeText(this, "用户名、密码或验证码不能为空哦！", Toast.LENGTH_SHORT)

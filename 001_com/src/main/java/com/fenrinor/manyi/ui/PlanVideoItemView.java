@@ -37,10 +37,10 @@ final class PlanVideoItemView extends RelativeLayout {
     private boolean inflated = true;
     private boolean hasLoaded = false;
 
-    public PlanVideoItemView(PlanDetailAcitivity planDetailAcitivity, Context context, int position, VideoInfo videoInfo) {
+    public PlanVideoItemView(PlanDetailAcitivity activity, Context context, int position, VideoInfo videoInfo) {
         super(context);
 
-        this.owner = planDetailAcitivity;
+        this.owner = activity;
         this.videoInfo = videoInfo;
         // Layout must be inflated before init, since init looks up the child views by id.
         inflate();

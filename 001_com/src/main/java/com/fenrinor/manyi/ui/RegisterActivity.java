@@ -65,7 +65,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			// All three inputs are trimmed, so whitespace-only input counts as empty.
 			String nickName = nicknameInput.getText().toString().trim();
 			String password = passwordInput.getText().toString().trim();
-			String mPhoneNum = phoneInput.getText().toString().trim();
+			String phoneNum = phoneInput.getText().toString().trim();
 			if (TextUtils.isEmpty(nickName)) {
 				Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
 				return;
@@ -88,7 +88,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "密码不能大于16位", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			register(nickName, mPhoneNum, password);
+			register(nickName, phoneNum, password);
 		} else if (v == loginLink) {
 			// Finishing after the start keeps register and login from stacking on the back stack.
 			Intent intent = new Intent(this, LoginActivity.class);

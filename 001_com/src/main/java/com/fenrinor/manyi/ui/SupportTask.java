@@ -26,8 +26,8 @@ final class SupportTask extends ActivityTask<ManHuaActivity, Result<Success>> {
     @Override
     protected final Result<Success> doInBackground(ManHuaActivity activity) {
         // subjectDetail must already be loaded, or this call throws a NullPointerException.
-        SubjectDetail mData = activity.subjectDetail;
-        return ManyiServiceFactory.getService().cartoonSupport(mData.getCartoonType(), mData.getId());
+        SubjectDetail detail = activity.subjectDetail;
+        return ManyiServiceFactory.getService().cartoonSupport(detail.getCartoonType(), detail.getId());
     }
     
     @Override
@@ -44,29 +44,29 @@ final class SupportTask extends ActivityTask<ManHuaActivity, Result<Success>> {
                 Toast.makeText(activity, Utils.getErrorMessage(result.getError()), Toast.LENGTH_SHORT).show();
             }
         } else {
-            SubjectDetail mData = activity.subjectDetail;
+            SubjectDetail detail = activity.subjectDetail;
             
-            if (mData != null) {
-                int count = mData.getSupportCount();
+            if (detail != null) {
+                int count = detail.getSupportCount();
                 // The server call is a toggle. If isSupport is 0, the count goes up by one and the
                 // state becomes supported; otherwise the count goes down. For example, 5 becomes 6
                 // when the subject was not yet supported.
-                if (mData.isSupport() == 0) {
+                if (detail.isSupport() == 0) {
                     count++;
-                    mData.setIsSupport(1);
+                    detail.setIsSupport(1);
                     activity.setSupportedIcon(true);
                 } else {
                     count--;
-                    mData.setIsSupport(0);
+                    detail.setIsSupport(0);
                     activity.setSupportedIcon(false);
                 }
-                mData.setSupportCount(count);
+                detail.setSupportCount(count);
                 // A Cartoon carrying only the id and the new count is published, so other screens
                 // can update their copy.
-                Cartoon mCartoon = new Cartoon();
-                mCartoon.setSupport_count(count);
-                mCartoon.setId(activity.cartoonId);
-                DataBus.notify(mCartoon);
+                Cartoon cartoon = new Cartoon();
+                cartoon.setSupport_count(count);
+                cartoon.setId(activity.cartoonId);
+                DataBus.notify(cartoon);
                 activity.supportView.setText(String.valueOf(count));
             }
         }
