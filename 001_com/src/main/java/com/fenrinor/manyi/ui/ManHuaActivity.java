@@ -39,6 +39,7 @@ import com.fenrinor.manyi.server.Bean.Comment;
 import com.fenrinor.manyi.server.Bean.Result;
 import com.fenrinor.manyi.server.Bean.SubjectDetail;
 import com.fenrinor.manyi.utils.CartoonPicHelper;
+import com.fenrinor.manyi.utils.Constant;
 import com.fenrinor.manyi.utils.MiniPlayer;
 import com.fenrinor.manyi.utils.ToastManager;
 import com.fenrinor.manyi.utils.Utils;
@@ -140,8 +141,8 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 		cartoon = intent.getParcelableExtra(CARTOON_ENTITY);
 		assert (cartoonId > 0);
 		assert (cartoon != null);
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-		wxApi.registerApp("YOUR_WX_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, Constant.WX_APP_ID, false);
+		wxApi.registerApp(Constant.WX_APP_ID);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setOnPageChangeListener(this);
