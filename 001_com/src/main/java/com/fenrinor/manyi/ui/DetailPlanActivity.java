@@ -119,7 +119,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
     View commentFooter;
     Dialog shareDialog;
 
-    Runnable sensorOrientationTask = new SetLandscapeOrientationRunnable(this);
+    Runnable sensorOrientationTask = new DetailPlanOrientationRunnable(this);
     
     /**
      * Left empty on purpose so nothing is saved; the detail is always reloaded in onCreate because
@@ -225,7 +225,7 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
 
         imageAdapter = new ManHuaAdapter(this, imageUrls, new ArrayList<String>());
         imageList.setAdapter(imageAdapter);
-        imageList.setOnItemClickListener(new PlanItemClickListener2(this));
+        imageList.setOnItemClickListener(new DetailPlanPageItemClickListener(this));
 
         commentAdapter = new CommentAdapter(this, comments);
         commentList.setAdapter(commentAdapter);
@@ -328,9 +328,9 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
                         .findViewById(R.id.qzone_button);
                 TextView sinaViews = (TextView) contentView
                         .findViewById(R.id.sina_button);
-                cancelView.setOnClickListener(new EmptyClickListenerX(this));
+                cancelView.setOnClickListener(new DetailPlanShareCancelNoopClickListener(this));
                 weiXin.setOnClickListener(new SendWeChatClickListener(this));
-                sinaViews.setOnClickListener(new EmptyClickListenerZ(this));
+                sinaViews.setOnClickListener(new DetailPlanWeiboNoopClickListener(this));
                 pengyouquan
                         .setOnClickListener(new DetailPlanTimelineShareClickListener(this));
                 qzViews.setOnClickListener(new DetailPlanNoopClickListener(this));

@@ -50,10 +50,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v == loginButton) {
 			// Input is trimmed first, so whitespace-only fields count as empty.
-			String mUsername = usernameInput.getText().toString().trim();
-			String mPassword = passwordInput.getText().toString().trim();
+			String username = usernameInput.getText().toString().trim();
+			String password = passwordInput.getText().toString().trim();
 			String code = captchaInput.getText().toString().trim();
-			if (!TextUtils.isEmpty(mUsername) && !TextUtils.isEmpty(mPassword)
+			if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)
 					&& !TextUtils.isEmpty(code)) {
 				// The captcha check ignores case, so letters may be typed in either case.
 				if (!code.equalsIgnoreCase(Code.getInstance().getCode())){
@@ -63,7 +63,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					captchaImage.setImageBitmap(Code.getInstance().getBitmap());
 				} else {
 					// 调用登录
-					Login(mUsername, mPassword);
+					login(username, password);
 				}
 			} else {
 				Toast.makeText(this, "用户名、密码或验证码不能为空哦！", Toast.LENGTH_SHORT)
@@ -82,7 +82,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public void Login(String username, String password) {
+	public void login(String username, String password) {
 		// Cancels any earlier request so only one login task runs at a time and its callbacks act
 		// on the latest dialog.
 		if (loginTask != null) {
@@ -104,9 +104,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	// Called by LoginTask with the server's answer
-	static void onLoginResult(LoginActivity activity, Result result) {
+	static void onLoginResult(LoginActivity activity, Result<UserInfo> result) {
 		if (result != null) {
-			UserInfo data = (UserInfo) result.getData();
+			UserInfo data = result.getData();
 			// Error code 0 means success; any other code is mapped to a message and the user stays
 			// on this screen.
 			if (result.getError().intValue() == 0) {

@@ -39,6 +39,7 @@ import com.fenrinor.manyi.server.Bean.Comment;
 import com.fenrinor.manyi.server.Bean.Result;
 import com.fenrinor.manyi.server.Bean.SubjectDetail;
 import com.fenrinor.manyi.utils.CartoonPicHelper;
+import com.fenrinor.manyi.utils.Constant;
 import com.fenrinor.manyi.utils.MiniPlayer;
 import com.fenrinor.manyi.utils.ToastManager;
 import com.fenrinor.manyi.utils.Utils;
@@ -140,8 +141,8 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 		cartoon = intent.getParcelableExtra(CARTOON_ENTITY);
 		assert (cartoonId > 0);
 		assert (cartoon != null);
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-		wxApi.registerApp("YOUR_WX_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, Constant.WX_APP_ID, false);
+		wxApi.registerApp(Constant.WX_APP_ID);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setOnPageChangeListener(this);
@@ -308,11 +309,11 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 				TextView callbackBtn = (TextView) v
 						.findViewById(R.id.callback_btn);
 
-				button1.setOnClickListener(new ManHuaNoOpClickListener(this));
+				button1.setOnClickListener(new ShareQqNoOpClickListener(this));
 				button2.setOnClickListener(new ShareSessionClickListener(this));
-				callbackBtn.setOnClickListener(new ManHuaNoOpClickListenerB(this));
+				callbackBtn.setOnClickListener(new ShareWeiboNoOpClickListener(this));
 				button3.setOnClickListener(new ShareTimelineClickListener(this));
-				cancelBtn.setOnClickListener(new ManHuaNoOpClickListenerC(this));
+				cancelBtn.setOnClickListener(new ShareCancelNoOpClickListener(this));
 
 				shareDialog = new Dialog(this, R.style.dialog_share_page);
 				shareDialog.setContentView(v);
@@ -442,19 +443,19 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 		}
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// This fires when the second-to-last page is selected. For example, with 10 images it
 		// fires on page index 8. It consumes the flag set by markMoreAvailable, so it acts at most
 		// once per mark.
-		if (arg0 == imageList.size() - 2) {
+		if (position == imageList.size() - 2) {
 			if (moreAvailable) {
 				moreAvailable = false;
 			}
@@ -577,7 +578,7 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 		String toastMsg = "加载失败";
 
 		if (e instanceof RetrofitError) {
-			RetrofitError err = ((RetrofitError) e);
+			RetrofitError err = (RetrofitError) e;
 			switch (err.getKind()) {
 			case NETWORK:
 				toastMsg = "网络异常";
@@ -587,7 +588,7 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 				err.printStackTrace();
 				break;
 			case HTTP:
-				Response response = ((RetrofitError) e).getResponse();
+				Response response = err.getResponse();
 				if (response != null && response.getStatus() == 403) {
 					err.printStackTrace();
 				} else {
@@ -603,14 +604,14 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 	}
 
 	// 填充详情数据：计数、标题、列表及翻页适配器
-	static void onDetailComplete(ManHuaActivity activity, Result result) {
+	static void onDetailComplete(ManHuaActivity activity, Result<SubjectDetail> result) {
 		if (result != null) {
 			Integer error = result.getError();
 			// Error 0 means success. Any other code is turned into a toast through
 			// Utils.getErrorMessage.
 			switch (error) {
 			case 0:
-				SubjectDetail data = (SubjectDetail) result.getData();
+				SubjectDetail data = result.getData();
 				activity.subjectDetail = data;
 				if (data != null) {
 					Log.v("getInfo", "detail::::::::::::::::::" + data.getId());
@@ -707,7 +708,7 @@ public class ManHuaActivity extends Activity implements OnPageChangeListener,
 		// Timeline shares go to the public feed. Otherwise the page is sent to a chat session.
 		req.scene = isSendToTimeLine ? SendMessageToWX.Req.WXSceneTimeline
 				: SendMessageToWX.Req.WXSceneSession;
-		Boolean ret = wxApi.sendReq(req);
+		wxApi.sendReq(req);
 	}
 
 	/**

@@ -38,15 +38,15 @@ public class PersonalSetActivity extends Activity {
     /**
      * Request code for a child screen; onActivityResult reacts only to this code.
      */
-    private final int requestCode = 9999;
+    final int requestCode = 9999;
     /**
      * Current page of the flow, 1 to 3; each setup method sets it before building its page.
      */
     int step = 1;
     TextView targetWeightText;
     NumberPicker targetWeightPicker;
-    ImageView increaseButton;
-    ImageView decreaseButton;
+    ImageView femaleButton;
+    ImageView maleButton;
     /**
      * Three seconds, in milliseconds.
      */
@@ -60,14 +60,14 @@ public class PersonalSetActivity extends Activity {
 
     View.OnClickListener optionClickListener = new SpeedOptionClickListener(this);
 
-    NumberPicker.OnNumberChanged targetWeightListener = new WeightAgeChangeListener(this);
+    NumberPicker.OnNumberChanged weightAgeListener = new WeightAgeChangeListener(this);
 
     NumberPicker.OnNumberChanged heightListener = new HeightChangeListener(this);
 
     NumberPicker.OnNumberChanged nowWeightListener = new CurrentWeightChangeListener(this);
-    ImageView speedIconThree;
-    ImageView speedIconTwo;
-    ImageView speedIconOne;
+    ImageView lowSpeedIcon;
+    ImageView rapidSpeedIcon;
+    ImageView fixedSpeedIcon;
     FitnessUpdater fitnessUpdater;
 
     @Override
@@ -95,23 +95,21 @@ public class PersonalSetActivity extends Activity {
         // The picker range is 1 to 50 kg, starting at 5.
         targetWeightPicker = (NumberPicker) findViewById(R.id.weightnumberpicker1);
 
-        targetWeightPicker.setOnNumberChangeListener(targetWeightListener);
+        targetWeightPicker.setOnNumberChangeListener(weightAgeListener);
         targetWeightPicker.setMinAndMax(1, 50);
         targetWeightPicker.setDefaultNumber(5);
 
         // Only the "KG" label gets a click listener here; the step change is reached through it.
-        targetWeightText.setOnClickListener(new ReloadClickListener2(this));
+        targetWeightText.setOnClickListener(new TargetWeightNextClickListener(this));
 
         findViewById(R.id.close_icon).setOnClickListener(
                 new LeaveDialogClickListener(this));
 
-        // The male option gets the decreaseButton field and the female option gets increaseButton;
-        // the names do not match the options.
-        decreaseButton = (ImageView) findViewById(R.id.male_option);
-        decreaseButton.setOnClickListener(new MaleClickListener(this));
-        increaseButton = (ImageView) findViewById(R.id.female_option);
-        increaseButton.setOnClickListener(new FemaleClickListener(this));
-        increaseButton.setImageDrawable(getResources().getDrawable(
+        maleButton = (ImageView) findViewById(R.id.male_option);
+        maleButton.setOnClickListener(new MaleClickListener(this));
+        femaleButton = (ImageView) findViewById(R.id.female_option);
+        femaleButton.setOnClickListener(new FemaleClickListener(this));
+        femaleButton.setImageDrawable(getResources().getDrawable(
                 R.drawable.backgroup_checked_button));
 
     }
@@ -143,19 +141,19 @@ public class PersonalSetActivity extends Activity {
         fitnessInfo.setAge(25);
         fitnessInfo.setSpeed(0);
         setContentView(2130903058);
-        speedIconThree = (ImageView) findViewById(2131427468);
-        speedIconOne = (ImageView) findViewById(2131427469);
-        speedIconTwo = (ImageView) findViewById(2131427470);
-        speedIconThree.setOnClickListener(optionClickListener);
-        speedIconTwo.setOnClickListener(optionClickListener);
-        speedIconOne.setOnClickListener(optionClickListener);
+        lowSpeedIcon = (ImageView) findViewById(2131427468);
+        fixedSpeedIcon = (ImageView) findViewById(2131427469);
+        rapidSpeedIcon = (ImageView) findViewById(2131427470);
+        lowSpeedIcon.setOnClickListener(optionClickListener);
+        rapidSpeedIcon.setOnClickListener(optionClickListener);
+        fixedSpeedIcon.setOnClickListener(optionClickListener);
         NumberPicker agePicker = (NumberPicker) findViewById(2131427471);
-        agePicker.setOnNumberChangeListener(targetWeightListener);
+        agePicker.setOnNumberChangeListener(weightAgeListener);
         // Ages are limited to 16 to 60.
         agePicker.setMinAndMax(16, 60);
         agePicker.setDefaultNumber(25);
-        findViewById(2131427473).setOnClickListener(new ReloadClickListener(this));
-        findViewById(2131427472).setOnClickListener(new RefreshClickListener(this));
+        findViewById(2131427473).setOnClickListener(new SetupNextClickListener(this));
+        findViewById(2131427472).setOnClickListener(new AgePageBackClickListener(this));
     }
 
     // Third step: height and current weight
@@ -174,8 +172,8 @@ public class PersonalSetActivity extends Activity {
         nowWeightPicker.setOnNumberChangeListener(nowWeightListener);
         nowWeightPicker.setMinAndMax(40, 100);
         nowWeightPicker.setDefaultNumber(55);
-        findViewById(2131427467).setOnClickListener(new ReloadClickListener(this));
-        findViewById(2131427466).setOnClickListener(new ReloadClickListener3(this));
+        findViewById(2131427467).setOnClickListener(new SetupNextClickListener(this));
+        findViewById(2131427466).setOnClickListener(new BodyPageBackClickListener(this));
     }
 
     /**

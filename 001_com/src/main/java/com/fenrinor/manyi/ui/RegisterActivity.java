@@ -65,15 +65,15 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			// All three inputs are trimmed, so whitespace-only input counts as empty.
 			String nickName = nicknameInput.getText().toString().trim();
 			String password = passwordInput.getText().toString().trim();
-			String mPhoneNum = phoneInput.getText().toString().trim();
+			String phoneNum = phoneInput.getText().toString().trim();
 			if (TextUtils.isEmpty(nickName)) {
 				Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				// The length counts each multi-byte character twice. For example, "ab中" gives 3 +
 				// 1 = 4, so twelve such characters reach the upper limit of 24.
-				int lenght = nickName.length() + testMethod1(nickName);
-				if (lenght < 2 || lenght > 24) {
+				int length = nickName.length() + countMultiByteChars(nickName);
+				if (length < 2 || length > 24) {
 					Toast.makeText(this, "昵称为2-24个字母或小于12个汉字", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -88,7 +88,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "密码不能大于16位", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			register(nickName, mPhoneNum, password);
+			register(nickName, phoneNum, password);
 		} else if (v == loginLink) {
 			// Finishing after the start keeps register and login from stacking on the back stack.
 			Intent intent = new Intent(this, LoginActivity.class);
@@ -102,14 +102,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	 * char. A three-byte character adds 2, which becomes 1. A four-byte supplementary character
 	 * (two chars) adds 2, which also becomes 1. Pure ASCII returns 0.
 	 */
-	public int testMethod1(String strParameter) {
-		int bytelen = strParameter.getBytes().length;
-		int len = strParameter.length();
+	public int countMultiByteChars(String text) {
+		int bytelen = text.getBytes().length;
+		int len = text.length();
 
 		int counts = bytelen - len;
 		if (counts != 0 && counts > 0) {
 
-			return (int) counts / 2;
+			return counts / 2;
 		}
 
 		return counts;
@@ -140,21 +140,21 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 取消时关闭进度框
-	static void access$3800(RegisterActivity activity) {
+	static void dismissProgressDialog(RegisterActivity activity) {
 		activity.progressDialog.dismiss();
 	}
 
 	// 出错时关闭进度框并提示
-	static void access$3900(RegisterActivity activity) {
+	static void onRegisterNetworkError(RegisterActivity activity) {
 		activity.progressDialog.dismiss();
 		Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
 	}
 
 	// 注册成功后保存用户并进入个人设置
-	static void access$4000(RegisterActivity activity, Result result) {
+	static void onRegisterResult(RegisterActivity activity, Result<UserInfo> result) {
 		// On a null result nothing is shown, but the dialog is still dismissed below.
 		if (result != null) {
-			UserInfo data = (UserInfo) result.getData();
+			UserInfo data = result.getData();
 			if (result.getError() == 0) {
 				MyApplication.getInstance().setUser(data);
 				Intent intent = new Intent(activity, PersonalSetActivity.class);
@@ -171,7 +171,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 显示进度框
-	static void access$4100(RegisterActivity activity) {
+	static void showProgressDialog(RegisterActivity activity) {
 		// A new dialog is created on every run, and the callbacks above dismiss whichever one is
 		// current.
 		activity.progressDialog = Utils.createProgressDialog(activity);

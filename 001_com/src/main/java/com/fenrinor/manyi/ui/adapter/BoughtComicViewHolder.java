@@ -9,9 +9,9 @@ final class BoughtComicViewHolder {
 
 	public ImageView iconView;
 	TextView nameView;
-	TextView priceView;
+	TextView countView;
 
-	BoughtComicViewHolder(DialogBoughtComicAdapter dialogboughtcomicadapter) {
-		owner = dialogboughtcomicadapter;
+	BoughtComicViewHolder(DialogBoughtComicAdapter adapter) {
+		owner = adapter;
 	}
 }

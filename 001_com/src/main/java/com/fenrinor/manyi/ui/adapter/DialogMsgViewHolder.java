@@ -6,12 +6,12 @@ import android.widget.TextView;
 final class DialogMsgViewHolder {
 
 	final DialogMsgAdapter owner;
-	public TextView countView;
+	public TextView contentView;
 	TextView titleView;
 	TextView subtitleView;
 	public View iconView;
 
-	DialogMsgViewHolder(DialogMsgAdapter dialogmsgadapter) {
-		owner = dialogmsgadapter;
+	DialogMsgViewHolder(DialogMsgAdapter adapter) {
+		owner = adapter;
 	}
 }
