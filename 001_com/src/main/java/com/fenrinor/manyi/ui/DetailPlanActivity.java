@@ -37,6 +37,7 @@ import com.fenrinor.manyi.server.Bean.Comment;
 import com.fenrinor.manyi.server.Bean.Project;
 import com.fenrinor.manyi.server.Bean.ProjectDetail;
 import com.fenrinor.manyi.server.Bean.Result;
+import com.fenrinor.manyi.utils.Constant;
 import com.fenrinor.manyi.utils.MConstant;
 import com.fenrinor.manyi.utils.MiniPlayer;
 import com.fenrinor.manyi.utils.ProjectHelper;
@@ -146,8 +147,8 @@ public class DetailPlanActivity extends Activity implements ViewPager.OnPageChan
         // Java asserts are normally off on Android, so a missing id is not stopped here; the load
         // request goes out with 0.
         assert(projectId > 0);
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, Constant.WX_APP_ID, false);
+        wxApi.registerApp(Constant.WX_APP_ID);
         pager = (ViewPager) findViewById(R.id.view_pager);
         pager.setOnPageChangeListener(this);
         lockButton = (TextView) findViewById(R.id.lock_button);
